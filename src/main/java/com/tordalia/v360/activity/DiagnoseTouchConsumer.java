@@ -1,0 +1,19 @@
+package com.tordalia.v360.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class DiagnoseTouchConsumer implements View.OnTouchListener {
+
+    private final VehicleDiagnoseActivity activity;
+
+    DiagnoseTouchConsumer(VehicleDiagnoseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.tordalia.v360.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches a fault row's code and detail views in the row tag.
+ */
+class FaultViewHolder {
+    TextView codeView;
+    TextView detailView;
+}

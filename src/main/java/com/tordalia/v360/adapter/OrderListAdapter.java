@@ -1,0 +1,120 @@
+package com.tordalia.v360.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tordalia.v360.bean.HistoryOrderListBean.OrderItem;
+import com.tordalia.v360.bean.HistoryOrderListBean.ProductItem;
+import com.tordalia.v360.utils.AppUtils;
+import com.tordalia.v360c.lushang.R;
+import com.e.a.b.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// 继承 基本数据的 --> Adapter
+public class OrderListAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+
+	/**
+	 * The backing list for the adapter. getOrders hands out this same object.
+	 */
+	private ArrayList<OrderItem> orders = new ArrayList<OrderItem>();
+
+	private com.e.a.b.g imageLoader = com.e.a.b.g.a();
+	/**
+	 * RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, so a 400x400 picture takes 320,000
+	 * bytes instead of 640,000.
+	 */
+	private d_2 imageOptions = new com.e.a.b.f().c().a(Bitmap.Config.RGB_565).a(com.e.a.b.a.e.IN_SAMPLE_INT).d();
+
+	public OrderListAdapter(Context context) {
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	/**
+	 * Does not notify; call notifyDataSetChanged after clearing.
+	 */
+	public void clear() {
+		orders.clear();
+	}
+
+	/**
+	 * Only the first product of each order is shown. An order with an empty orderItemList leaves
+	 * the row's views as they were.
+	 */
+	public void bindView(ProductViewHolderA holder, int position) {
+		if (orders != null && orders.size() > 0) {
+			OrderItem orderItem = orders.get(position);
+			if(orderItem.orderItemList.size()>0){
+				ProductItem productItem 	 = orderItem.orderItemList.get(0);
+				
+				holder.nameView.setText(productItem.itemName);								// 商品名
+				holder.shortDescView.setText("属性: "+AppUtils.getSubstringAfterColon(productItem.attrVal));					// 商品属性值
+				holder.salesView.setText("数量: " + productItem.quantity+"件");				// 购买数量
+				// Shows the whole order's integral, not the product's, so orderIntegral 120 gives
+				// "合计: 120积分".
+				holder.integralView.setText("合计: " + String.valueOf(orderItem.orderIntegral)+"积分");		// 购买的积分值
+			
+				String imgUrl = productItem.imgUrl;
+				// With no URL no load starts, and the image view keeps its current picture.
+				if(!TextUtils.isEmpty(imgUrl)){
+					imageLoader.a(imgUrl, holder.imageView, imageOptions);				// 只放了第一张图. 这些地方有点不规范
+				}
+			}
+			
+		}
+	}
+	// 可以得到内部的list
+	public List<OrderItem> getOrders() {
+		return orders;
+	}
+
+	@Override
+	public int getCount() {
+		return orders != null ? orders.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int paramInt) {
+		return orders.get(paramInt);
+		
+	}
+
+	@Override
+	public long getItemId(int paramInt) {
+		// Position doubles as id, so ids shift when orders change.
+		return paramInt;
+	}
+
+	 @Override
+	 public View getView(int position, View convertView, ViewGroup parent) {
+		 ProductViewHolderA holder = null;
+		 if (convertView == null) {
+			 holder = new ProductViewHolderA(this);
+			 convertView = inflater.inflate(R.layout.order_list_item, parent, false);
+			 holder.imageView = (ImageView) convertView.findViewById(R.id.product_img);
+			 holder.nameView = (TextView) convertView.findViewById(R.id.product_name);
+			 holder.shortDescView = (TextView) convertView.findViewById(R.id.product_attr);
+			 holder.salesView = (TextView) convertView.findViewById(R.id.product_num);
+			 holder.integralView = (TextView) convertView.findViewById(R.id.product_totalIntegral);
+
+			 convertView.setTag(holder);
+		 } else {
+			 holder = (ProductViewHolderA) convertView.getTag();
+		 }
+		 
+		 this.bindView(holder, position);
+		 return convertView;
+		 
+	 }
+
+}

@@ -1,0 +1,50 @@
+package com.tordalia.v360.fragment;
+
+import android.os.AsyncTask;
+
+import com.tordalia.oxygen.log.JsonParser;
+import com.tordalia.oxygen.log.Logger;
+import com.tordalia.v360.bean.EDaiJiaCouponBean;
+
+class CouponLoadTask extends AsyncTask<String, Void, String> {
+    final EDaijiaMyDiscountFragment fragment;
+
+    CouponLoadTask(EDaijiaMyDiscountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Runs on a background thread. arg0[0] is logged and passed on, and the resulting string goes
+     * to onPostExecute.
+     */
+    @Override
+    protected String doInBackground(String... arg0) {
+        Logger.log("NetloadTask", arg0[0]);
+        return com.b.a.a.a.a((CharSequence) arg0[0]).d();
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        Logger.log("NetloadTask", "result:" + result);
+        // The refresh indicator stops on every outcome, before parsing.
+        fragment.pullContainer.stopRefreshing();
+        EDaiJiaCouponBean bean = JsonParser.parse(result, EDaiJiaCouponBean.class);
+        // Code "0" means success. The adapter is cleared first, so a reload replaces the list and
+        // does not append.
+        if ("0".equals(bean.code)) {
+            fragment.adapter.clear();
+            if (!bean.data.isEmpty()) {
+                for (EDaiJiaCouponBean.Coupon coupon : bean.data) {
+                    fragment.adapter.getItems().add(coupon);
+                }
+                // One notify after the bulk add rather than one per coupon.
+                fragment.adapter.notifyDataSetChanged();
+            } else {
+                fragment.pullContainer.showMessage("您还没有优惠券哦");
+            }
+        } else {
+            fragment.pullContainer.showMessage(bean.message);
+        }
+    }
+}

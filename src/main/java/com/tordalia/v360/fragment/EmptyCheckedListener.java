@@ -1,0 +1,20 @@
+package com.tordalia.v360.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * Accepts check changes and does nothing with them.
+ */
+class EmptyCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final RegisterFirstStep step;
+
+    EmptyCheckedListener(RegisterFirstStep registerfirststep) {
+        step = registerfirststep;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.tordalia.v360.kaolafm.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.tordalia.v360.kaolafm.bean.CategoryListInfo.CategoryInfo;
+import com.tordalia.v360.kaolafm.view.CircleImageView;
+import com.tordalia.v360c.lushang.R;
+import com.e.a.b.d_2;
+
+import java.util.ArrayList;
+
+public class CategoryGridAdapter extends BaseAdapter {
+
+	private com.e.a.b.g imageLoader = com.e.a.b.g.a();
+	private d_2 displayOptions = new com.e.a.b.f().c().b().a(Bitmap.Config.RGB_565)
+			.a(com.e.a.b.a.e.IN_SAMPLE_INT).d();
+
+	private LayoutInflater inflater;
+	private ArrayList<CategoryInfo> categories = new ArrayList<CategoryInfo>();
+
+	/**
+	 * count is an exclusive end index, not a length: (list, 8, 16) holds items 8 to 15.
+	 */
+	public CategoryGridAdapter(Context context, ArrayList<CategoryInfo> categories, int start, int count) {
+		inflater = LayoutInflater.from(context);
+		fillRange(categories, start, count);
+	}
+
+	/**
+	 * Copies the slice into this adapter's own list, so later changes to the source are not seen.
+	 * A count past the source size throws IndexOutOfBoundsException.
+	 */
+	public void fillRange(ArrayList<CategoryInfo> categories, int start, int count) {
+		this.categories.clear();
+		for (int i = start; i < count; i++) {
+			this.categories.add(categories.get(i));
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return categories == null ? 0 : categories.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return categories.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CategoryViewHolder holder;
+		// Inflates once and caches the child views in a holder; recycled cells reuse it.
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.album_item, parent, false);
+			holder = new CategoryViewHolder(this);
+			holder.logo = (CircleImageView) convertView.findViewById(R.id.album_logo);
+			holder.name = (TextView) convertView.findViewById(R.id.album_name);
+			convertView.setTag(holder);
+		} else {
+			holder = (CategoryViewHolder) convertView.getTag();
+		}
+
+		CategoryInfo category = categories.get(position);
+		// With a null logo, the image view keeps whatever a recycled cell last showed.
+		if (category.logo != null) {
+			imageLoader.a(category.logo, holder.logo, displayOptions);
+		}
+		holder.name.setText(category.name);
+
+		return convertView;
+	}
+}

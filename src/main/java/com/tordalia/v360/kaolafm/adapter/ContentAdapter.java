@@ -1,0 +1,91 @@
+package com.tordalia.v360.kaolafm.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tordalia.v360.kaolafm.bean.ContentListInfo.Content;
+import com.tordalia.v360c.lushang.R;
+import com.e.a.b.d_2;
+
+import java.util.ArrayList;
+
+public class ContentAdapter extends BaseAdapter {
+
+	private com.e.a.b.g imageLoader = com.e.a.b.g.a();
+
+	/**
+	 * Same options as the category grid, plus kaola_default passed to three drawable setters.
+	 */
+	private d_2 displayOptions = new com.e.a.b.f().c().b().a(Bitmap.Config.RGB_565)
+			.a(com.e.a.b.a.e.IN_SAMPLE_INT)
+			.a(R.drawable.kaola_default).b(R.drawable.kaola_default).c(R.drawable.kaola_default)
+			.d();
+
+	private LayoutInflater inflater;
+	private ArrayList<Content> contents = new ArrayList<Content>();
+
+	/**
+	 * Keeps its own copy of the list, so callers must use setContents for changes to appear.
+	 */
+	public ContentAdapter(Context context, ArrayList<Content> contents) {
+		inflater = LayoutInflater.from(context);
+		this.contents.clear();
+		this.contents.addAll(contents);
+	}
+
+	/**
+	 * Replaces the whole content rather than appending. The caller passes its full accumulated
+	 * list each time.
+	 */
+	public void setContents(ArrayList<Content> contents) {
+		this.contents.clear();
+		this.contents.addAll(contents);
+		this.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return contents == null ? 0 : contents.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return contents.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ContentViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.album_list_item, parent, false);
+			holder = new ContentViewHolder(this);
+			holder.image = (ImageView) convertView.findViewById(R.id.album_img);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.description = (TextView) convertView.findViewById(R.id.description);
+			convertView.setTag(holder);
+		} else {
+			holder = (ContentViewHolder) convertView.getTag();
+		}
+
+		Content content = contents.get(position);
+		// A null img leaves the image from the recycled row in place.
+		if (content.img != null) {
+			imageLoader.a(content.img, holder.image, displayOptions);
+		}
+		holder.name.setText(content.name);
+		holder.description.setText(content.description);
+
+		return convertView;
+	}
+}

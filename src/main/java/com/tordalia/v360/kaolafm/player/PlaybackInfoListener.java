@@ -1,0 +1,41 @@
+package com.tordalia.v360.kaolafm.player;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.tordalia.v360.MyApplication;
+
+final class PlaybackInfoListener implements MediaPlayer.OnInfoListener
+{
+	PlaybackInfoListener(player aOwner)
+	{
+		owner = aOwner;
+	}
+	
+	public boolean onInfo(MediaPlayer aMediaPlayer, int aInt, int aSecondInt) 
+	{
+		Log.w(owner.tag,"onInfo,int=" + aInt + "\"");
+		// 701: buffering started, 702: buffering ended
+		switch (aInt) {
+		case 701:
+			MyApplication.debugMode=false;
+			break;
+		case 702:
+			MyApplication.debugMode=true;
+			break;
+		// Any code other than 702 clears debugMode.
+		default:
+			MyApplication.debugMode=false;
+			break;
+		}
+        if(owner.listener != null)
+		{
+			owner.listener.onInfo(aInt);
+		}
+		
+        // Returning false reports the info as not handled.
+        return false ;
+	}
+	
+	final private player owner;
+}

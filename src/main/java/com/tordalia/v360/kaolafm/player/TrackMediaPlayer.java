@@ -1,0 +1,25 @@
+package com.tordalia.v360.kaolafm.player;
+
+import android.media.MediaPlayer;
+
+import com.tordalia.v360.kaolafm.api.Track;
+
+/**
+ * A MediaPlayer that carries its track and start flags, which PreparedListener reads.
+ */
+final class TrackMediaPlayer extends MediaPlayer
+{
+	TrackMediaPlayer(player aOwner)
+	{
+		super();
+		owner = aOwner; 
+		prepared = false;
+		pendingStart = false;
+	}
+
+	public Track track;
+	public boolean prepared;
+	public boolean pendingStart;
+	
+	final private player owner;
+}

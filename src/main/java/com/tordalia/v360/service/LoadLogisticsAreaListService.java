@@ -1,0 +1,33 @@
+package com.tordalia.v360.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.tordalia.oxygen.log.Logger;
+
+/**
+ * Starts a background fetch of the logistics area list on each start unless a fetch is already
+ * running.
+ */
+public class LoadLogisticsAreaListService extends Service{
+
+	boolean running = false;
+	private final IBinder binder = new LoadLogisticsAreaBinder(this);
+	private Runnable fetchRunnable = new LoadLogisticsAreaRunnable(this);
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return this.binder;
+	}
+	
+	 @Override
+	public void onStart(Intent intent, int startId) {
+		Logger.log(LoadLogisticsAreaListService.class.getSimpleName(), "----start------");
+		// LoadLogisticsAreaRunnable sets and clears this flag on its own thread.
+		if (!this.running) {
+	            new Thread(fetchRunnable).start();
+	        }
+		super.onStart(intent, startId);
+	}
+}

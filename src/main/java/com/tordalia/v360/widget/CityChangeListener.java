@@ -1,0 +1,35 @@
+package com.tordalia.v360.widget;
+
+import xthird.wheel.widget.views.WheelView;
+
+class CityChangeListener implements xthird.wheel.widget.views.b {
+	final AddressPickerDialog owner;
+
+	CityChangeListener(AddressPickerDialog dialog) {
+
+		owner = dialog;
+	}
+
+	@Override
+	public void a(WheelView wheelview, int i, int j) {
+
+		String strCity = (String) owner.cityAdapter.a(wheelview.d());
+		owner.selectedCity = strCity;
+		owner.highlightWheelItems(strCity, owner.cityAdapter);
+		// The index must match the order of cities, which also filled cityAdapter.
+		owner.districts = owner.areaMap.get(owner.cities.get(wheelview.d()).areaId);
+		owner.districtAdapter = new AreaWheelAdapter(owner, owner.context, owner.districts, 0, owner.selectedTextSize, owner.normalTextSize);
+		owner.districtWheel.a(5);
+		owner.districtWheel.a(owner.districtAdapter);
+
+		owner.districtWheel.c(0);
+		// With no districts the fields are cleared, so onClick falls back to the city id.
+		if (owner.districts != null && owner.districts.size() > 0) {
+			owner.selectedDistrictId = owner.districts.get(0).areaId;
+			owner.selectedDistrict = owner.districts.get(0).areaName;
+		} else {
+			owner.selectedDistrictId = null;
+			owner.selectedDistrict = null;
+		}
+	}
+}

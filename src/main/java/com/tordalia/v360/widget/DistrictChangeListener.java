@@ -1,0 +1,28 @@
+package com.tordalia.v360.widget;
+
+import com.tordalia.oxygen.log.Logger;
+
+import xthird.wheel.widget.views.WheelView;
+
+class DistrictChangeListener implements xthird.wheel.widget.views.b {
+
+	final AddressPickerDialog owner;
+
+	DistrictChangeListener(AddressPickerDialog dialog) {
+
+		owner = dialog;
+	}
+
+	@Override
+	public void a(WheelView wheelview, int i, int j) {
+
+		// Logs the previous district, before it is replaced.
+		Logger.debug("data", "strDistrict = " + owner.selectedDistrict);
+
+		String strDistrict = (String) owner.districtAdapter.a(wheelview.d());
+		owner.selectedDistrict = strDistrict;
+		// The index must match the order of districts, which also filled districtAdapter.
+		owner.selectedDistrictId = owner.districts.get(wheelview.d()).areaId;
+		owner.highlightWheelItems(strDistrict, owner.districtAdapter);
+	}
+}
