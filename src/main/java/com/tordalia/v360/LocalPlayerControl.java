@@ -116,4 +116,32 @@ class LocalPlayerControl implements PlayerControl {
 		}
 	}
 
+	@Override
+	public void forwardBy(int ms) {
+		if (application.player != null) {
+			application.player.forwardBy(ms);
+		}
+	}
+
+	@Override
+	public void rewindBy(int ms) {
+		if (application.player != null) {
+			application.player.rewindBy(ms);
+		}
+	}
+
+	@Override
+	public void resetSeek() {
+		if (application.player != null) {
+			application.player.resetSeek();
+		}
+	}
+
+	@Override
+	public void endSeek() {
+		if (application.player != null) {
+			application.player.endSeek();
+		}
+	}
+
 }

@@ -13,6 +13,9 @@ import java.util.List;
  */
 public class WeatherQueryUtil {
 
+    /** The weather service; the start and the tests set it to the local stand-in. */
+    public static String serviceUrl = "http://203.0.113.10:8660/service";
+
     private Context mContext = null;
 
     public WeatherQueryUtil(Context context) {
@@ -25,7 +28,7 @@ public class WeatherQueryUtil {
 		MyRequestBody body = new MyRequestBody();
 		body.setParameter(cityId.replace("L", ""));
 		AQueryUtil aQueryUtil = new AQueryUtil(mContext);
-		request.excuteJson("http://203.0.113.10:8660/service", body, aQueryUtil, new WeatherCallback(this, listener));
+		request.excuteJson(serviceUrl, body, aQueryUtil, new WeatherCallback(this, listener));
 	}
 	
 	public interface OnUpdateWeatherListener {

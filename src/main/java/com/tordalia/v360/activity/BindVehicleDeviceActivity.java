@@ -138,19 +138,19 @@ public class BindVehicleDeviceActivity extends BaseActivity {
 		setTitleText(getString(R.string.bind_vehicle));
 		progressImage = (ImageView) findViewById(R.id.bind_progress);
 		// Paired with the b(this) call in onDestroy; keep the two together.
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		showStep(1);
 	}
 
 	@Override
 	protected void onDestroy() {
-		de.greenrobot.event.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
 	//更新车辆保存vehicleId，进入下一步
 	public void onEvent(SecondStepEvent event) {
-		de.greenrobot.event.c.a().c(new UpdateVehicleEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new UpdateVehicleEvent());
 		setVehicleId(event.vehicleId);
 		// The progress image is swapped before step 2 is shown. Step 3 follows the same order in
 		// uiSuccess.
@@ -183,7 +183,7 @@ public class BindVehicleDeviceActivity extends BaseActivity {
 		// Only the bind request moves the flow on. saveDeviceId runs before step 3 is shown. Every
 		// result still reaches BaseActivity afterwards.
 		if ("bindUserDeviceVehicle".equals(netMessageInfo.threadName)) {
-			de.greenrobot.event.c.a().c(new DeviceStatusChangeEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new DeviceStatusChangeEvent());
 			saveDeviceId(deviceId);
 			progressImage.setImageResource(R.drawable.bind_third_step_icon);
 			showStep(3);

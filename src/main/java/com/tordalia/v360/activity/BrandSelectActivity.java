@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.tordalia.oxygen.utils.JsonParser;
+import com.tordalia.oxygen.log.JsonParser;
 import com.tordalia.oxygen.utils.LetterUtils;
 import com.tordalia.v360.MyApplication;
 import com.tordalia.v360.adapter.ContactListAdapter;
@@ -76,7 +76,7 @@ public class BrandSelectActivity extends BaseActivity {
 							// Runs from handleMessage on the main thread after onCreate has
 							// returned, so loading starts only once the screen is set up.
 							loadBrands();
-							adapter.updateData(dataList);
+							adapter.swapData(dataList);
 						}
 					};
 
@@ -124,7 +124,7 @@ public class BrandSelectActivity extends BaseActivity {
 						}
 					}
 				}
-				adapter.updateData(filtered);
+				adapter.swapData(filtered);
 			}
 
 			@Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Ignores the message content and pushes activity.brandList into the adapter on this handler's
+ * Ignores the message content and pushes activity.dataList into the adapter on this handler's
  * looper thread.
  */
 class BrandSelectHandler extends Handler {
@@ -17,6 +17,6 @@ class BrandSelectHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    activity.adapter.setList(activity.brandList);
+    activity.adapter.swapData(activity.dataList);
   }
 }

@@ -23,7 +23,7 @@ class BrandSelectItemClickListener implements AdapterView.OnItemClickListener {
         if (obj instanceof BrandDate) {
             BrandDate brand = (BrandDate) obj;
             // Posted before finish, so the selection is sent before this screen closes.
-            de.greenrobot.event.c.a().c(brand);
+            de.greenrobot.event.EventBus.getDefault().post(brand);
 
             activity.finish();
         }

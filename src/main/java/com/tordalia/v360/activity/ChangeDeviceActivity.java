@@ -27,7 +27,6 @@ import com.tordalia.v360.net.PackagePostData;
 import com.tordalia.v360.prefs.AppPreferences;
 import com.tordalia.v360.utils.ToastUtils;
 import com.tordalia.v360.widget.ConfirmDialog;
-import com.tordalia.v360.widget.ConfirmListener;
 import com.tordalia.v360c.lushang.R;
 import com.google.zxing.client.android.CaptureActivity;
 
@@ -91,7 +90,7 @@ public class ChangeDeviceActivity extends BaseActivity {
 		// and uiError.
 		showProgress("bindDeviceUser");
 		String bindDeviceString = PackagePostData.getBindDeviceString(MyApplication.getDataStore().token, MyApplication.getDataStore().userId, deviceId);
-		ResendHandler.netPost("bindDeviceUser", MyApplication.baseUrl, bindDeviceString, BindDeviceUserBean.class);
+		netHelper.netPost("bindDeviceUser", MyApplication.baseUrl, bindDeviceString, BindDeviceUserBean.class);
 	}
 
 	/**
@@ -103,7 +102,7 @@ public class ChangeDeviceActivity extends BaseActivity {
 		showProgress("bindDeviceVehicle");
 		String bindDeviceVehicleString = PackagePostData.getBindDeviceVehicleString(MyApplication.getDataStore().token, MyApplication.getDataStore().vehicleId, deviceId);
 		// Uses the data store's vehicleId, so the device goes to the user's current vehicle.
-		ResendHandler.netPost("bindDeviceVehicle", MyApplication.baseUrl, bindDeviceVehicleString, BaseBean.class);
+		netHelper.netPost("bindDeviceVehicle", MyApplication.baseUrl, bindDeviceVehicleString, BaseBean.class);
 	}
 
 
@@ -145,15 +144,8 @@ public class ChangeDeviceActivity extends BaseActivity {
 					return;
 				}
 				final ConfirmDialog confirmDialog = new ConfirmDialog(ChangeDeviceActivity.this, "确定要更换设备？");
-				confirmDialog.setConfirmListener(new ConfirmListener() {
-					
-					@Override
-					public void onClick() {
-						confirmDialog.cancel();
-						// The request starts only from the dialog's confirm button.
-						bindDeviceUser(deviceId);
-					}
-				});
+				// The request starts only from the dialog's confirm button.
+				confirmDialog.setConfirmListener(new DeviceChangeConfirmListener(ChangeDeviceActivity.this, confirmDialog));
 				confirmDialog.show();
 				break;
 			default:
@@ -224,7 +216,7 @@ public class ChangeDeviceActivity extends BaseActivity {
 			}
 		} else if ("bindDeviceVehicle".equals(netMessageInfo.threadName)) {
 			// 设备绑定成功
-			de.greenrobot.event.c.a().c(new DeviceStatusChangeEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new DeviceStatusChangeEvent());
 			// Reached only after both requests succeed; the screen then closes.
 			ToastUtils.showToast(this, "更换成功！", 1);
 			finish();

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.tordalia.oxygen.net.BaseBean;
 import com.tordalia.oxygen.net.NetMessageInfo;
-import com.tordalia.oxygen.utils.Encryption;
-import com.tordalia.oxygen.utils.Logger;
+import com.tordalia.oxygen.log.Encryptor;
+import com.tordalia.oxygen.log.Logger;
 import com.tordalia.v360.ActivityStack;
 import com.tordalia.v360.MyApplication;
 import com.tordalia.v360.base.BaseActivity;
@@ -45,9 +45,9 @@ public class ChangePasswordActivity extends BaseActivity {
 
 	private void changePassword(String oldPassword, String newPassword) {
 		showProgress("changePwd");
-		// Both passwords pass through Encryption.encrypt before they are sent.
-		postRequest("changePwd", PackagePostData.changePwd(MyApplication.getDataStore().token, MyApplication.getDataStore().userId, Encryption.encrypt(oldPassword),
-				Encryption.encrypt(newPassword)), BaseBean.class);
+		// Both passwords pass through Encryptor.encrypt before they are sent.
+		postRequest("changePwd", PackagePostData.changePwd(MyApplication.getDataStore().token, MyApplication.getDataStore().userId, Encryptor.encrypt(oldPassword),
+				Encryptor.encrypt(newPassword)), BaseBean.class);
 	}
 	private void setListeners() {
 		showPasswordCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -118,7 +118,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		dismissProgress();
 		SharedPreferences preference = AppPreferences.getDefaultPreferences(this);
 		SharedPreferences.Editor editor = preference.edit();
-		editor.putString("passWord", Encryption.encrypt(newPassword));
+		editor.putString("passWord", Encryptor.encrypt(newPassword));
 		editor.commit();
 		Toast.makeText(ChangePasswordActivity.this, R.string.change_password_succ, Toast.LENGTH_SHORT).show();
 		ActivityStack.logoutToLogin(this);

@@ -28,7 +28,9 @@ import com.tordalia.v360.utils.AppUtils;
 import com.tordalia.v360.utils.ToastUtils;
 import com.tordalia.v360.view.XCFlowLayout;
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import de.greenrobot.event.EventBus;
 
@@ -48,9 +50,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     private TextView peoplePhoneText;
     private TextView peopleAddressText;
 
-    private com.e.a.b.g imageLoader = com.e.a.b.g.a();
-    private d_2 displayOptions = new com.e.a.b.f().c().a(Bitmap.Config.RGB_565).a(
-            com.e.a.b.a.e.IN_SAMPLE_INT).d();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(
+            ImageScaleType.IN_SAMPLE_INT).build();
 
     ProductDetailBean.ProductInfo productInfo;
     ProductDetailBean.ItemSku productSku;
@@ -106,7 +108,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         editAddressText.setVisibility(View.GONE);
         showAddressLayout.setVisibility(View.VISIBLE);
         // orderSource is only filled once an address is set, and isOrderIncomplete requires it.
-        orderSource = MyApplication.getUserInfo().orderSource;
+        orderSource = MyApplication.getDataStore().phoneNum;
 
         peopleNameText.setText(consigneeName);
         peoplePhoneText.setText(consigneeMobile);
@@ -164,7 +166,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             }
             if (tempImage != null && !TextUtils.isEmpty(tempImage.url)) {
                 Logger.info("imagsP", "url = " + tempImage.url);
-                imageLoader.a(tempImage.url, productImage, displayOptions);
+                imageLoader.displayImage(tempImage.url, productImage, displayOptions);
 
             }
         }
@@ -317,8 +319,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         // matched in uiSuccess.
         cancelRequest("userDetail");
         showProgress(null);
-        String param = PackagePostData.userDetail(MyApplication.getUserInfo().userId,
-                MyApplication.getUserInfo().token);
+        String param = PackagePostData.userDetail(MyApplication.getDataStore().token,
+                MyApplication.getDataStore().userId);
         netHelper.netPost("userDetail", MyApplication.baseUrl, param, UserDetailBean.class);
     }
 
@@ -326,8 +328,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         // Same single-request rule as requestUserDetail, under the "confirmOrder" tag.
         cancelRequest("confirmOrder");
         showProgress(null);
-        String param = PackagePostData.confirmOrder(MyApplication.getUserInfo().userId,
-                MyApplication.getUserInfo().token, skuItems, orderSource, consigneeName, addrAreaId,
+        String param = PackagePostData.confirmOrder(MyApplication.getDataStore().token,
+                MyApplication.getDataStore().userId, skuItems, orderSource, consigneeName, addrAreaId,
                 addressShortDes + " " + addressDetail, consigneeMobile);
         netHelper.netPost("confirmOrder", MyApplication.baseUrl, param, ConfirmOrderBean.class);
     }
@@ -351,7 +353,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 needSaveAddress = false;
                 editAddressText.setVisibility(View.GONE);
                 showAddressLayout.setVisibility(View.VISIBLE);
-                orderSource = MyApplication.getUserInfo().orderSource;
+                orderSource = MyApplication.getDataStore().phoneNum;
                 // Text fields pass through AddressTextUtils.sanitize before display and submit;
                 // addrAreaId is kept as received.
                 consigneeName = AddressTextUtils.sanitize(bean.consigneeName);

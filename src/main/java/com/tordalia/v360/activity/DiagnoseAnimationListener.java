@@ -63,7 +63,7 @@ class DiagnoseAnimationListener implements ProgressCallback {
     @Override
     public void onFinish() {
         activity.scanCycleView.stopScan();
-        activity.checkProgressView.finishProgress();
+        activity.checkProgressView.reset();
 
         activity.scanCycleLayout.setVisibility(View.GONE);
         activity.startCheckButton.setVisibility(View.VISIBLE);

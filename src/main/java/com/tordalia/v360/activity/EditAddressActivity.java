@@ -176,8 +176,8 @@ public class EditAddressActivity extends BaseActivity {
     private void submitUserInfo() {
         showProgress("updateUserInfo");
         // Only the consignee fields are filled here; the remaining slots are passed null.
-        String param = PackagePostData.updateUserInfo(3, MyApplication.getUserInfo().userId,
-                MyApplication.getUserInfo().token,
+        String param = PackagePostData.updateUserInfo(3, MyApplication.getDataStore().token,
+                MyApplication.getDataStore().userId,
                 "2", null, null,
                 receiverName, mobile, areaId, areaName, addressDetail,
                 null);
@@ -212,7 +212,7 @@ public class EditAddressActivity extends BaseActivity {
         } else if ("logisticsAreaList".equals(msg.threadName)) {
             LogisticsAreaListBean bean = (LogisticsAreaListBean) msg.responsebean;
             if (bean != null && bean.data != null) {
-                PreferenceUtils.saveLogisticsAreaList(getBaseContext(), "LogisticsArea", "LogisticsAreaList", bean);
+                PreferenceUtils.savePreference(getBaseContext(), "LogisticsArea", "LogisticsAreaList", bean);
                 // The list's md5 is stored under "logisticsAreaListMd5" in the default
                 // preferences, beside the cached list.
                 SharedPreferences pref = AppPreferences.getDefaultPreferences(getBaseContext());
@@ -236,7 +236,7 @@ public class EditAddressActivity extends BaseActivity {
      */
     public void showAreaPicker(String strList) {
         AddressPickerDialog dialog = new AddressPickerDialog(this, strList);
-        dialog.setOnAddressSelectListener(new MyOnAddressSelectListener(this));
+        dialog.setOnAddressSelectListener(new AddressSelectListener(this));
         dialog.show();
 
         Display d = getWindowManager().getDefaultDisplay();
@@ -252,7 +252,7 @@ public class EditAddressActivity extends BaseActivity {
     public void requestLogisticsAreaList() {
         showProgress("logisticsAreaList");
         // Sends the area-list md5 held in the user info.
-        String param = PackagePostData.logisticsAreaList(MyApplication.getUserInfo().logisticsAreaMd5);
+        String param = PackagePostData.logisticsAreaList(MyApplication.getDataStore().logisticsAreaListMd5);
         netHelper.netPost("logisticsAreaList", MyApplication.baseUrl, param, LogisticsAreaListBean.class);
     }
 

@@ -16,7 +16,7 @@ public class EquipmentPurchaseActivity extends BaseWebActivity {
         WebView webview = initWebView(R.id.weblayout);
         // The purchase page address comes from the app config, and navigation callbacks go to
         // PurchaseWebViewClient.
-        webview.loadUrl(MyApplication.getAppConfig().equipmentPurchaseUrl);
+        webview.loadUrl(MyApplication.getDatabaseHelper().purchaseUrl);
         webview.setWebViewClient(new PurchaseWebViewClient(EquipmentPurchaseActivity.this));
     }
 

@@ -33,7 +33,7 @@ public class HardWareInfoActivity extends BaseActivity {
 	 * shown.
 	 */
 	public void requestHardwareInfo(String deviceNum) {
-		String param = PackagePostData.hardwareInfo(MyApplication.getInstance().userId, deviceNum);
+		String param = PackagePostData.hardwareInfo(MyApplication.getDataStore().token, deviceNum);
 		netHelper.netPost("hardwareInfo", MyApplication.baseUrl, param,
 				HardwareInfoBean.class);
 	}

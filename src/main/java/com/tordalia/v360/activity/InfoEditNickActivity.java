@@ -73,8 +73,8 @@ public class InfoEditNickActivity extends BaseActivity {
 		showProgress("updateUserInfo");
 		// Only the nickname slot is filled; the remaining profile arguments are null.
 		String param = PackagePostData.updateUserInfo(
-				2, MyApplication.getInstance().userId,
-				MyApplication.getInstance().userToken, "1", nickname, null, null, null, null,
+				2, MyApplication.getDataStore().token,
+				MyApplication.getDataStore().userId, "1", nickname, null, null, null, null,
 				null, null, null);
 		netHelper.netPost("updateUserInfo", MyApplication.baseUrl,
 				param, BaseBean.class);

@@ -23,7 +23,7 @@ import com.tordalia.v360.utils.ToastUtils;
 import com.tordalia.v360c.lushang.R;
 
 /**
- * Phone and password sign-in. The phone box is prefilled from MyApplication.loginPhone when that
+ * Phone and password sign-in. The phone box is prefilled from the stored phone number when that
  * is non-empty.
  */
 public class LoginActivity extends BaseActivity {
@@ -39,8 +39,8 @@ public class LoginActivity extends BaseActivity {
 
 	private void signin(String phone, String encryptedPassword) {
 		showProgress("signin");
-		String param = PackagePostData.signin(phone, encryptedPassword, MyApplication.getInstance().clientType,
-				MyApplication.getInstance().clientVersion+"");
+		String param = PackagePostData.signin(phone, encryptedPassword, MyApplication.getDataStore().pushId,
+				MyApplication.getDataStore().firstOpen+"");
 		postRequest("signin", param, SigninBean.class);
 	}
 
@@ -137,8 +137,8 @@ public class LoginActivity extends BaseActivity {
 		loginButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
 
-		if (!TextUtils.isEmpty(MyApplication.getInstance().loginPhone)) {
-			phoneEdit.setText(MyApplication.getInstance().loginPhone);
+		if (!TextUtils.isEmpty(MyApplication.getDataStore().phoneNum)) {
+			phoneEdit.setText(MyApplication.getDataStore().phoneNum);
 		}
 	}
 

@@ -60,9 +60,9 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
 
 	public void setupListView() {
 		listView.setPullRefreshEnable(true);
-		listView.initState();
+		listView.hideHeader();
 		listView.setPullLoadEnable(false);
-		listView.setFooterLoading(false);
+		listView.setLoadingMore(false);
 		listView.setXListViewListener(this);
 
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
@@ -92,7 +92,7 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
 			} else {
 				if (!refreshing) {
 					refreshing = true;
-					listView.setFooterLoading(true);
+					listView.setLoadingMore(true);
 					requestPage(currentPage + 1);
 				}
 			}
@@ -107,7 +107,7 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
 			} else {
 				listView.setPullLoadEnable(false);
 			}
-			listView.setFooterLoading(false);
+			listView.setLoadingMore(false);
 			refreshing = false;
 		}
 	}
@@ -142,7 +142,7 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
 		setupListView();
 		// The first load counts as a next-page request, so pulls and load-more are ignored until
 		// it finishes.
-		listView.startLoading();
+		listView.showLoading();
 		refreshing = true;
 		requestPage(0);
 	}

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.tordalia.oxygen.dialog.LoadingDialog;
+import com.tordalia.oxygen.widget.DateSelectDialog;
 import com.tordalia.oxygen.net.BaseBean;
 import com.tordalia.oxygen.net.NetMessageInfo;
 import com.tordalia.v360.MyApplication;
@@ -40,7 +40,7 @@ public class MessageSettingActivity extends BaseActivity implements TypeClickLis
 
 	AlertDialog confirmDialog;
 	AlertDialog errorDialog;
-	private LoadingDialog loadingDialog;
+	private DateSelectDialog loadingDialog;
 
 	{
 		// Enum constants are shared, so statuses set through this array stay set across instances
@@ -88,7 +88,7 @@ public class MessageSettingActivity extends BaseActivity implements TypeClickLis
 			adapter.setTypeClickListener(this);
 			adapter.setMaintenanceListener(this);
 			listView.setAdapter(adapter);
-			loadingDialog = new LoadingDialog(this, 0);
+			loadingDialog = new DateSelectDialog(this, DateSelectDialog.MODE_DATE);
 			requestSettings();
 		}
 	}
@@ -252,7 +252,7 @@ public class MessageSettingActivity extends BaseActivity implements TypeClickLis
 	 * Returns true when the input is rejected, after showing a toast, and false when it is
 	 * accepted. The numeric range check is left to AppUtils.
 	 */
-	private boolean validateInput(String mileage) {
+	boolean validateInput(String mileage) {
 		if (AppUtils.isEmptyOrDash(mileage)) {
 			Toast.makeText(getBaseContext(), R.string.no_data_maintain, Toast.LENGTH_LONG).show();
 			return true;

@@ -23,10 +23,10 @@ class MileageConfirmListener implements DialogInterface.OnClickListener{
         // Stored on the activity before validating, so the request below sends the trimmed value.
         owner.activity.mileage = editText.getText().toString().trim();
         // A true result reopens the mileage dialog through handler4 instead of posting.
-        if (MessageSettingActivity.validateInput(owner.activity,owner.activity.mileage)) {
+        if (owner.activity.validateInput(owner.activity.mileage)) {
             owner.activity.handler4.sendEmptyMessage(0);
         } else {
-            // With the device bound, only a toast is shown and nothing is posted.
+            // On the demo device only a toast is shown and nothing is posted.
             if(AppPreferences.isDeviceBound(owner.activity)){
                 Toast.makeText(owner.activity, R.string.no_modify_demo, Toast.LENGTH_LONG).show();
             } else{

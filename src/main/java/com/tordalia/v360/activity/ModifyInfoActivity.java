@@ -124,7 +124,7 @@ public class ModifyInfoActivity extends BaseActivity {
 				request.content = contentEdit.getText().toString().trim();
 				// The event carries the type and the trimmed text to the default EventBus before
 				// the screen closes.
-				EventBus.getDefault().c(request);
+				EventBus.getDefault().post(request);
 				finish();
 			} else {
 				// Invalid input keeps the screen open and skips super.onClick.

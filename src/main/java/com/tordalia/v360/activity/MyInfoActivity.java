@@ -54,10 +54,10 @@ public class MyInfoActivity extends BaseActivity {
 	 * RGB_565 stores 2 bytes per pixel instead of 4, so a 100x100 avatar bitmap takes 20,000 bytes
 	 * rather than 40,000.
 	 */
-	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().c()
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc()
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-			.d();
+			.build();
 	private CircleImageView headImage;
 	private TextView nickText;
 	/**
@@ -143,7 +143,7 @@ public class MyInfoActivity extends BaseActivity {
 	 * Starts the camera, which writes its photo to a file in the external storage root. The file
 	 * is named from the current millisecond time plus ".jpg".
 	 */
-	private void applyTranslucentFlag(boolean isTranslucentStauts) {
+	void applyTranslucentFlag(boolean isTranslucentStauts) {
 
 		Intent intent = new Intent(
 				android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -172,7 +172,7 @@ public class MyInfoActivity extends BaseActivity {
 	 * Gallery pick. The chosen image comes back as the result Intent's data Uri under request code
 	 * 2.
 	 */
-	private void pickImage(boolean isTranslucentStauts) {
+	void pickImage(boolean isTranslucentStauts) {
 
 		Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT);
 		innerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -296,7 +296,7 @@ public class MyInfoActivity extends BaseActivity {
 			// Anchored to the root view R.id.myinfo at bottom centre; -1, -1 are the x and y
 			// offsets.
 			popupWindow
-					.showAtLocation(findViewById(R.id.myinfo),
+					.showAtLocation((View) findViewById(R.id.myinfo),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 							-1, -1);
 			break;
@@ -318,7 +318,7 @@ public class MyInfoActivity extends BaseActivity {
 		setContentView(R.layout.myinfo);
 		setTitleText("我的资料");
 		// Kept paired with the EventBus call in onDestroy.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		initViews();
 		// Must follow initViews: the reply writes into the views found there.
 		loadUserDetail();
@@ -326,7 +326,7 @@ public class MyInfoActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 		Logger.info(className, "onDestroy");
 	}
@@ -350,7 +350,7 @@ public class MyInfoActivity extends BaseActivity {
 			RefreshUserInfoEvent event = new RefreshUserInfoEvent();
 			event.type = 1;
 			event.imgurl = avatarUrl;
-			EventBus.getDefault().c(event);
+			EventBus.getDefault().post(event);
 			if (!TextUtils.isEmpty(avatarUrl)) {
 				imageLoader.displayImage(avatarUrl, headImage, displayOptions);
 			}

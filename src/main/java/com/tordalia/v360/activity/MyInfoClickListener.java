@@ -18,10 +18,10 @@ class MyInfoClickListener implements View.OnClickListener{
         activity.popupWindow.dismiss();
         switch (v.getId()) {
         case R.id.btn_take_photo:
-            MyInfoActivity.takePhoto(activity,true);
+            activity.applyTranslucentFlag(true);
             break;
         case R.id.btn_pick_photo:// 从相册选择
-            MyInfoActivity.pickImage(activity,true);
+            activity.pickImage(true);
             break;
         default:
             break;

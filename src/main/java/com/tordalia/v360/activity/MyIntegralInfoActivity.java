@@ -108,7 +108,7 @@ public class MyIntegralInfoActivity extends BaseActivity implements
 
 	public void setupListView() {
 		listView.setPullRefreshEnable(true);
-		listView.resetState();
+		listView.hideHeader();
 		listView.setPullLoadEnable(false);
 		listView.setLoadingMore(false);
 		listView.setXListViewListener(this);

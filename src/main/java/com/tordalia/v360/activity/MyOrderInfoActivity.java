@@ -62,7 +62,7 @@ public class MyOrderInfoActivity extends BaseActivity implements
 
 	public void setupListView() {
 		listView.setPullRefreshEnable(true);
-		listView.resetState();
+		listView.hideHeader();
 		listView.setPullLoadEnable(false);
 		listView.setLoadingMore(false);
 		listView.setXListViewListener(this);

@@ -49,7 +49,7 @@ public class MyTicketActivity extends BaseActivity implements View.OnClickListen
         pageNo = data.pageNo;
         pageCount = data.pages;
         if (pageNo == 0) {
-            adapter.clear();
+            adapter.clearItems();
             Logger.info("TrafficTickets", "size =" + data.dataList.size());
             if (data.dataList.size() != 0) {
                 listView.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class MyTicketActivity extends BaseActivity implements View.OnClickListen
      */
     public void setupListView() {
         listView.setPullRefreshEnable(true);
-        listView.resetState();
+        listView.hideHeader();
         listView.setPullLoadEnable(false);
         listView.setLoadingMore(false);
         listView.setXListViewListener(this);

@@ -15,10 +15,9 @@ import com.tordalia.v360.util.base64.AddressTextUtils;
 import com.tordalia.v360.utils.AppUtils;
 import com.tordalia.v360.utils.DateUtils;
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.d_2;
-import com.e.a.b.f;
-import com.e.a.b.g;
-import com.e.a.b.a.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * Shows one past order passed in the "orderInfo" extra. Only the first product of the order is
@@ -40,10 +39,10 @@ public class OrderDetailActivty extends BaseActivity {
 	private TextView productNumView;
 	private RelativeLayout logisticsInfoLayout;
 
-	private g imageLoader = g.a();
-	private d_2 displayOptions = new f().c().a(Bitmap.Config.RGB_565)
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565)
 	// 设置图片的解码类型
-			.a(e.IN_SAMPLE_INT).d();// 构建完成
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();// 构建完成
 
 	private void bindViews() {
 		logisticsInfoLayout = (RelativeLayout) findViewById(R.id.Logistics_info);
@@ -111,7 +110,7 @@ public class OrderDetailActivty extends BaseActivity {
 				String imgUrl = productItem.imgUrl;
 				// No load is started for an empty URL, so the view keeps its layout image.
 				if (!TextUtils.isEmpty(imgUrl)) {
-					imageLoader.a(imgUrl, productImageView, displayOptions);
+					imageLoader.displayImage(imgUrl, productImageView, displayOptions);
 				}
 			}
 		}

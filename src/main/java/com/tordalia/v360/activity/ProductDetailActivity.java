@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * stays disabled unless a detail response lists at least one SKU.
  */
 public class ProductDetailActivity extends BaseActivity implements
-		cc, android.view.View.OnClickListener {
+		OnPageChangeListener, android.view.View.OnClickListener {
 	private ViewPager advPager;
 	private LinearLayout dotLayout;
 	private TextView productNameView;
@@ -73,21 +73,21 @@ public class ProductDetailActivity extends BaseActivity implements
 		layout.height = imageHeight;
 		productImageLayout.setLayoutParams(layout);
 		// 绑定事件
-		advPager.a(this);
+		advPager.setOnPageChangeListener(this);
 		productIntroduceView.setOnClickListener(this);
 		orderButton.setOnClickListener(this);
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int index, float arg1, int arg2) {
+	public void onPageScrolled(int index, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// Stores the index and redraws the dots only when there are two or more images; a single
 		// image gets no dots.
 		currentPage = index;
@@ -119,8 +119,8 @@ public class ProductDetailActivity extends BaseActivity implements
 		cancelRequest("productDetail");
 		showProgress(null);
 		String productDetail = PackagePostData.productDetail(
-				MyApplication.getDataStore().userId,
-				MyApplication.getDataStore().vehicleId, product_id);
+				MyApplication.getDataStore().token,
+				MyApplication.getDataStore().userId, product_id);
 		netHelper.netPost("productDetail", MyApplication.baseUrl,
 				productDetail, ProductDetailBean.class);
 	}
@@ -138,7 +138,7 @@ public class ProductDetailActivity extends BaseActivity implements
 
 			ProductDetailPagerAdapter adapter = new ProductDetailPagerAdapter(
 					this, imageList, imageWidth, imageHeight);
-			advPager.a(adapter);
+			advPager.setAdapter(adapter);
 			// currentPage is kept from any earlier page change, so the highlighted dot matches the
 			// pager.
 			if (imageList != null && imageList.size() > 1) {

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.tordalia.oxygen.log.PlateNumberValidator;
+import com.tordalia.oxygen.log.Encryptor;
 import com.tordalia.oxygen.net.NetMessageInfo;
 import com.tordalia.v360.ActivityStack;
 import com.tordalia.v360.MyApplication;
@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity {
 		// 登录命令
 		String url = "signin";
 		postRequest(url, PackagePostData.signin(username, encryptedPassword,
-				MyApplication.getDataStore().clientType, MyApplication.getDataStore().clientVersion
+				MyApplication.getDataStore().pushId, MyApplication.getDataStore().firstOpen
 						+ ""), SigninBean.class);
 	}
 
@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	public void encryptPassword(String password) {
-		encryptedPassword = PlateNumberValidator.encode(password);
+		encryptedPassword = Encryptor.encrypt(password);
 	}
 
 	public void setAccount(String phone, String verCode) {
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
 		setTitleText(getString(R.string.register));
 		// Registered here and unregistered in onDestroy; the onEvent methods receive the step
 		// events.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		switchStep(1);
 	}
 
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

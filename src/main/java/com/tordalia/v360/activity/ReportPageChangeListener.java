@@ -1,11 +1,11 @@
 package com.tordalia.v360.activity;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
 import com.tordalia.v360c.lushang.R;
 
-class ReportPageChangeListener implements cc {
+class ReportPageChangeListener implements OnPageChangeListener {
 
     private final VehicleReportActivity activity;
 
@@ -18,29 +18,29 @@ class ReportPageChangeListener implements cc {
      * average fuel consumption. The text is rebuilt on each selection.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
             activity.statisticsText.setVisibility(View.VISIBLE);
-            activity.statisticsText.setText(activity.getString(R.string.month_all_fuel) + activity.getStatistics(activity.totalFuelCost)
+            activity.statisticsText.setText(activity.getString(R.string.month_all_fuel) + activity.roundOneDecimal(activity.totalFuelCost)
                     + activity.getString(R.string.yuan_unit));
         } else if (position == 1) {
             activity.statisticsText.setVisibility(View.VISIBLE);
             activity.statisticsText
-            .setText(activity.getString(R.string.month_all_mileage) + activity.getStatistics(activity.totalMileage) + activity.getString(R.string.kilometre_no));
+            .setText(activity.getString(R.string.month_all_mileage) + activity.roundOneDecimal(activity.totalMileage) + activity.getString(R.string.kilometre_no));
         } else {
             activity.statisticsText.setVisibility(View.VISIBLE);
             activity.statisticsText
-            .setText(activity.getString(R.string.month_avg_fuel) + activity.getStatistics(activity.averageFuel) + activity.getString(R.string.avg_fuel_mile));
+            .setText(activity.getString(R.string.month_avg_fuel) + activity.roundOneDecimal(activity.averageFuel) + activity.getString(R.string.avg_fuel_mile));
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -60,7 +60,7 @@ public class SelectActivity extends BaseActivity {
 				seriesList = (List<SeriesDate>) getIntent().getSerializableExtra("serieslist");
 				SeriesDateAdapter adapter = new SeriesDateAdapter(this, seriesList);
 				listView.setAdapter(adapter);
-				listView.setOnItemClickListener(new SeriesItemClickListener(this));
+				listView.setOnItemClickListener(new SeriesDateClickListener(this));
 			}
 			break;
 		case TYPE_DISPLACEMENT:
@@ -68,7 +68,7 @@ public class SelectActivity extends BaseActivity {
 				displacementList = (List<String>) getIntent().getSerializableExtra("displacementList");
 				StringListAdapter adapter = new StringListAdapter(this, displacementList);
 				listView.setAdapter(adapter);
-				listView.setOnItemClickListener(new DisplacementItemClickListener(this));
+				listView.setOnItemClickListener(new VehicleModifyClickListener(this));
 			}
 			break;
 		case TYPE_SPECIAL:
@@ -76,14 +76,14 @@ public class SelectActivity extends BaseActivity {
 				// Types 8 and 9 use fixed label arrays from CarDictionary, not intent data.
 				StringArrayAdapter adapter = new StringArrayAdapter(this, CarDictionary.transmissionLabels);
 				listView.setAdapter(adapter);
-				listView.setOnItemClickListener(new SpecialItemClickListener(this));
+				listView.setOnItemClickListener(new VehicleModifyIndexClickListener(this));
 			}
 			break;
 		case TYPE_OPTION:
 			if (getIntent() != null) {
 				StringArrayAdapter adapter = new StringArrayAdapter(this, CarDictionary.fuelGradeLabels);
 				listView.setAdapter(adapter);
-				listView.setOnItemClickListener(new OptionItemClickListener(this));
+				listView.setOnItemClickListener(new SelectItemClickListener(this));
 			}
 			break;
 		}

@@ -31,7 +31,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 
             // The event is posted before finish, carrying the activity's type, the clicked text
             // and its row position.
-            de.greenrobot.event.c.a().c(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
 
             activity.finish();
         }

@@ -7,7 +7,7 @@ import com.tordalia.oxygen.log.Logger;
 import com.tordalia.v360.bean.GetVehicleDictionaryBean.SeriesDate;
 
 /**
- * Passes the tapped SeriesDate to de.greenrobot.event.c.a().c and closes the screen. Rows of other
+ * Passes the tapped SeriesDate to de.greenrobot.event.EventBus.getDefault().post and closes the screen. Rows of other
  * types do nothing and leave it open.
  */
 class SeriesDateClickListener implements AdapterView.OnItemClickListener {
@@ -23,7 +23,7 @@ class SeriesDateClickListener implements AdapterView.OnItemClickListener {
     Object object = arg0.getItemAtPosition(position);
     if (object instanceof SeriesDate) {
       SeriesDate date = (SeriesDate) object;
-      de.greenrobot.event.c.a().c(date);
+      de.greenrobot.event.EventBus.getDefault().post(date);
       activity.finish();
     }
   }

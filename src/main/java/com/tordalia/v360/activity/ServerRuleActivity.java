@@ -12,8 +12,8 @@ public class ServerRuleActivity extends BaseWebActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText(getString(R.string.menu_service_apps));
-		// The page is whatever serviceRuleUrl holds when the screen is created.
+		// The page is whatever termsUrl holds when the screen is created.
 		findWebView(R.id.weblayout).loadUrl(
-				MyApplication.getDatabaseHelper().serviceRuleUrl);
+				MyApplication.getDatabaseHelper().termsUrl);
 	}
 }

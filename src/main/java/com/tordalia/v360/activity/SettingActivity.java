@@ -35,7 +35,7 @@ public class SettingActivity extends BaseActivity {
 	 * request is sent.
 	 */
 	final void signOut() {
-		String signout = PackagePostData.signout(MyApplication.getDataStore().userId);
+		String signout = PackagePostData.signout(MyApplication.getDataStore().token);
 		showProgress("signout");
 		postRequest("signout", signout, BaseBean.class);
 	}
@@ -74,10 +74,10 @@ public class SettingActivity extends BaseActivity {
 			startActivity(new Intent(this, ServerRuleActivity.class));
 			break;
 		case R.id.menu_share:
-			String baseUrl = MyApplication.getDatabaseHelper().shareUrl;
+			String baseUrl = MyApplication.getDatabaseHelper().appShare;
 			String shareTitle = getString(R.string.share);
 
-			// The share uses the shareUrl value and the "share" string as its title.
+			// The share uses the appShare value and the "share" string as its title.
 			AppUtils.shareContent(this, shareTitle, null, baseUrl);
 			break;
 		case R.id.exit:

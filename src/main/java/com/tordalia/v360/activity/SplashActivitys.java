@@ -9,9 +9,10 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
 import com.tordalia.oxygen.download.ApkDownloadTask;
-import com.tordalia.oxygen.util.JsonParser;
-import com.tordalia.oxygen.widget.CustomDialog;
+import com.tordalia.oxygen.log.JsonParser;
+import com.tordalia.oxygen.dialog.CustomDialog;
 import com.tordalia.oxygen.net.NetMessageInfo;
 import com.tordalia.v360.MyApplication;
 import com.tordalia.v360.base.BaseActivity;
@@ -54,18 +55,18 @@ public class SplashActivitys extends BaseActivity {
 	String password;
 
 	private void requestVehicleDictionary() {
-		String postData = PackagePostData.getVehicleDictionary(MyApplication.getDataStore().dictionaryMd5);
+		String postData = PackagePostData.getVehicleDictionary(MyApplication.getDataStore().md5);
 		netHelper.netPost("getVehicleDictionary", MyApplication.baseUrl, postData, GetVehicleDictionaryBean.class);
 	}
 	
 	public void postActivation(){
-		String postStr = HttpDataFactory.initDevice(this);
-		KaoLaNetHelp.post("http://open.kaolafm.com/v1/app/active", postStr, new TestResponseHandler(SplashActivitys.this));
+		RequestParams postStr = HttpDataFactory.initDevice(this);
+		KaoLaNetHelp.post("http://open.kaolafm.com/v1/app/active", postStr, new SplashTestResponseHandler(SplashActivitys.this));
 	}
 	
 	public void postKaolaInit(){
-		String postStr = HttpDataFactory.initApplication(this);
-		KaoLaNetHelp.post("http://open.kaolafm.com/v1/app/init", postStr, new InitResponseHandler(SplashActivitys.this));
+		RequestParams postStr = HttpDataFactory.initApplication(this);
+		KaoLaNetHelp.post("http://open.kaolafm.com/v1/app/init", postStr, new SplashInitResponseHandler(SplashActivitys.this));
 		
 	}
 
@@ -189,7 +190,7 @@ public class SplashActivitys extends BaseActivity {
 	/*
 	 * 下载最新Apk.
 	 */
-	private void downloadUpdate(InitBean initBean) {
+	void downloadUpdate(InitBean initBean) {
 		String downloadUrl = initBean.filePath;
 		Log.e(className, "update filepath=" + downloadUrl);
 		ApkDownloadTask task = new ApkDownloadTask(this);
@@ -235,7 +236,7 @@ public class SplashActivitys extends BaseActivity {
 		}
 
 		preferences.commit();
-		MyApplication.getDatabaseHelper().refresh();
+		MyApplication.getDatabaseHelper().loadConfig();
 		if(isRefreshNationalIllegalWFCity){
 			getMyApplication().startLogisticsAreaService();
 		}
@@ -243,12 +244,12 @@ public class SplashActivitys extends BaseActivity {
 		if (isVersionChanged()) {
 			openMainHelp();
 		} else {
-			startSignin(MyApplication.getDataStore().account, MyApplication.getDataStore().password);
+			startSignin(MyApplication.getDataStore().phoneNum, MyApplication.getDataStore().password);
 		}
 	}
 
 	private boolean isVersionChanged() {
-		int curVersionCode = MyApplication.getDataStore().versionCode;
+		int curVersionCode = MyApplication.getDataStore().lastVersionCode;
 		int latestVersionCode = AppUtils.getVersionCode(getBaseContext());
 		if (latestVersionCode != curVersionCode) {
 			return true;
@@ -274,7 +275,7 @@ public class SplashActivitys extends BaseActivity {
 	}
 
 	private void postSigninRequest(String username, String password, String deviceToken) {
-		String postData = PackagePostData.signin(username, password, MyApplication.getDataStore().clientType, "" + MyApplication.getDataStore().clientVersion, deviceToken);
+		String postData = PackagePostData.signin(username, password, MyApplication.getDataStore().pushId, "" + MyApplication.getDataStore().firstOpen, deviceToken);
 		postRequest("signin", postData, SigninBean.class);
 	}
 

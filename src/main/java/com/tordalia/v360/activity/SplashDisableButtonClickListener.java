@@ -22,7 +22,7 @@ class SplashDisableButtonClickListener implements View.OnClickListener {
         // A disabled button delivers no further clicks, so repeated taps cannot open the main
         // screen again; the dialog stays shown.
         dialog.getButton().setEnabled(false);
-        activity.gotoMain(bean);
+        activity.downloadUpdate(bean);
     }
 
 }

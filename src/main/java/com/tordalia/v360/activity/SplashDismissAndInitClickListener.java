@@ -22,7 +22,7 @@ class SplashDismissAndInitClickListener implements View.OnClickListener {
         // Dismisses first, then opens the main screen, and only afterwards saves the init data
         // from the same bean.
         dialog.dismiss();
-        activity.gotoMain(bean);
+        activity.downloadUpdate(bean);
         activity.saveInitData(bean);
     }
 

@@ -22,7 +22,7 @@ public class TrackActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.actionbar_right_btn:
-			trackFragment.setRouteListener(new TrackScreenShotListener(this));
+			trackFragment.getMap().getMapScreenShot(new TrackScreenShotListener(this));
 			break;
 		default:
 			super.onClick(v);

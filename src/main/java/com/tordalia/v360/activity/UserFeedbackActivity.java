@@ -31,9 +31,9 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
 				showProgress("addFeedback");
 				String deviceNo = "";
 				if (!AppPreferences.isDeviceBound(getBaseContext())) {
-					deviceNo = MyApplication.getDataStore().deviceNo;
+					deviceNo = MyApplication.getDataStore().lpno;
 				}
-				String addFeedback = PackagePostData.addFeedback(MyApplication.getDataStore().userId, MyApplication.getDataStore().account, feedbackEdit.getText().toString(), deviceNo);
+				String addFeedback = PackagePostData.addFeedback(MyApplication.getDataStore().token, MyApplication.getDataStore().phoneNum, feedbackEdit.getText().toString(), deviceNo);
 				netHelper.netPost("addFeedback", MyApplication.baseUrl, addFeedback, BaseBean.class);
 			}
 			break;

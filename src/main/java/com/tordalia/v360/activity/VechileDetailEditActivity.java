@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.tordalia.oxygen.util.PlateNumberValidator;
+import com.tordalia.oxygen.log.PlateNumberValidator;
 import com.tordalia.oxygen.net.BaseBean;
 import com.tordalia.oxygen.net.NetMessageInfo;
 import com.tordalia.v360.MyApplication;
@@ -68,12 +68,12 @@ public class VechileDetailEditActivity extends BaseActivity {
 		if (!validateInput()) {
 			String postData;
 			if (isNew) {
-				postData = PackagePostData.addPeccVehicle(MyApplication.getDataStore().userId, MyApplication.getDataStore().token, lpnoEdit.getText().toString().trim(), vinEdit.getText().toString()
+				postData = PackagePostData.addPeccVehicle(MyApplication.getDataStore().token, MyApplication.getDataStore().userId, lpnoEdit.getText().toString().trim(), vinEdit.getText().toString()
 						.trim(), engineNumberEdit.getText().toString().trim());
 				netHelper.netPost("addPeccVehicle", MyApplication.baseUrl, postData, BaseBean.class);
 			} else {
 				if (vehicle != null) {
-					postData = PackagePostData.updatePeccVehicle(MyApplication.getDataStore().userId, MyApplication.getDataStore().token, vehicle.recdId, lpnoEdit.getText().toString().trim(), vinEdit.getText()
+					postData = PackagePostData.updatePeccVehicle(MyApplication.getDataStore().token, MyApplication.getDataStore().userId, vehicle.recdId, lpnoEdit.getText().toString().trim(), vinEdit.getText()
 							.toString().trim(), engineNumberEdit.getText().toString().trim());
 					netHelper.netPost("updatePeccVehicle", MyApplication.baseUrl, postData, BaseBean.class);
 				}

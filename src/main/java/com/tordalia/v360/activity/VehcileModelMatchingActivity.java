@@ -12,9 +12,9 @@ public class VehcileModelMatchingActivity extends BaseWebActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText(getString(R.string.query_myvehicle_isornot_matching));
-		// The page address comes from the database helper's matchingUrl. This screen only sets the
+		// The page address comes from the database helper's modAdaptUrl. This screen only sets the
 		// title and loads it.
-		findWebView(R.id.weblayout).loadUrl(MyApplication.getDatabaseHelper().matchingUrl);
+		findWebView(R.id.weblayout).loadUrl(MyApplication.getDatabaseHelper().modAdaptUrl);
 	}
 	
 }

@@ -37,7 +37,7 @@ public class VehicleDiagnoseActivity extends BaseActivity {
   private TextView othersCountView;
   TextView rightButton;
 
-  private ProgressCallback progressListener = new DiagnoseProgressListener(this);
+  private ProgressCallback progressListener = new DiagnoseAnimationListener(this);
 
   View resInfoLayout;
   View scanCycleLayout;
@@ -74,7 +74,7 @@ public class VehicleDiagnoseActivity extends BaseActivity {
 
   private void requestDetection() {
     int timeout = 1;
-    String request = PackagePostData.getDetectionResultString(MyApplication.getDataStore().userId, MyApplication.getDataStore().vehicleId, timeout);
+    String request = PackagePostData.getDetectionResultString(MyApplication.getDataStore().token, MyApplication.getDataStore().vehicleId, timeout);
     postRequest("getDetectionResult", request, GetDetectionResultBean.class);
   }
 
@@ -255,7 +255,7 @@ public class VehicleDiagnoseActivity extends BaseActivity {
     checkProgressView.stop();
     if (result != null) {
       // Only reached when a response arrived; before that result is null.
-      de.greenrobot.event.c.a().c(result);
+      de.greenrobot.event.EventBus.getDefault().post(result);
     }
     super.onDestroy();
   }

@@ -32,7 +32,7 @@ public class VehicleListActivity extends BaseActivity {
   public final int requestCode = 1;
 
   public void requestVehicleList() {
-    String request = PackagePostData.getuserPeccVehicleList(MyApplication.getDataStore().userId, MyApplication.getDataStore().accountId);
+    String request = PackagePostData.getuserPeccVehicleList(MyApplication.getDataStore().token, MyApplication.getDataStore().userId);
     // uiSuccess matches on the thread name "getuserPeccVehicleList", so the two strings must stay
     // identical.
     netHelper.netPost("getuserPeccVehicleList", MyApplication.baseUrl, request, UserPeccVehicleListBean.class);

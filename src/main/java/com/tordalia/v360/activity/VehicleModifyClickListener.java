@@ -26,7 +26,7 @@ class VehicleModifyClickListener implements AdapterView.OnItemClickListener {
       VehicleModifyEvent modifyEvent = new VehicleModifyEvent();
       modifyEvent.type = activity.type;
       modifyEvent.content = str;
-      de.greenrobot.event.c.a().c(modifyEvent);
+      de.greenrobot.event.EventBus.getDefault().post(modifyEvent);
       activity.finish();
     }
   }

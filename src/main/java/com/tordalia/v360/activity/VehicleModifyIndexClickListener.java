@@ -26,7 +26,7 @@ class VehicleModifyIndexClickListener implements AdapterView.OnItemClickListener
       modifyEvent.type = activity.type;
       modifyEvent.content = str;
       modifyEvent.index = position;
-      de.greenrobot.event.c.a().c(modifyEvent);
+      de.greenrobot.event.EventBus.getDefault().post(modifyEvent);
       activity.finish();
     }
   }

@@ -52,9 +52,9 @@ public class VehicleReportActivity extends BaseActivity {
   String selectedMonth;
   static String[] tabTitles;
 
-  org.achartengine.b.b mileSeries;
-  org.achartengine.b.b fuelSeries;
-  org.achartengine.b.b fuelPerKmSeries;
+  org.achartengine.model.XYMultipleSeriesDataset mileSeries;
+  org.achartengine.model.XYMultipleSeriesDataset fuelSeries;
+  org.achartengine.model.XYMultipleSeriesDataset fuelPerKmSeries;
 
   /**
    * These totals only grow in buildCharts and are reset in requestStatistics, so each response
@@ -72,7 +72,7 @@ public class VehicleReportActivity extends BaseActivity {
    * Rounds half-up from the exact binary value of the double. 2.25 gives 2.3, but 0.15, stored
    * slightly below, gives 0.1.
    */
-  private double roundOneDecimal(double value) {
+  double roundOneDecimal(double value) {
     BigDecimal num = new BigDecimal(value);
     return num.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
   }
@@ -103,7 +103,7 @@ public class VehicleReportActivity extends BaseActivity {
 
     TabPageIndicator indicator = (TabPageIndicator) this.findViewById(R.id.indicator);
     indicator.setViewPager(viewPager);
-    indicator.a(new ReportPageChangeListener(this));
+    indicator.setOnPageChangeListener(new ReportPageChangeListener(this));
 
   }
 
@@ -125,22 +125,22 @@ public class VehicleReportActivity extends BaseActivity {
     ArrayList<Double> list3 = new ArrayList<Double>();
 
     if (len != 0) {
-      mileSeries = new org.achartengine.b.b();
-      fuelSeries = new org.achartengine.b.b();
-      fuelPerKmSeries = new org.achartengine.b.b();
-      org.achartengine.b.c mileLine = new org.achartengine.b.c("");
-      org.achartengine.b.c fuelLine = new org.achartengine.b.c("");
-      org.achartengine.b.c fuelPerKmLine = new org.achartengine.b.c("");
-      mileSeries.a(mileLine);
-      fuelSeries.a(fuelLine);
-      fuelPerKmSeries.a(fuelPerKmLine);
+      mileSeries = new org.achartengine.model.XYMultipleSeriesDataset();
+      fuelSeries = new org.achartengine.model.XYMultipleSeriesDataset();
+      fuelPerKmSeries = new org.achartengine.model.XYMultipleSeriesDataset();
+      org.achartengine.model.XYSeries mileLine = new org.achartengine.model.XYSeries("");
+      org.achartengine.model.XYSeries fuelLine = new org.achartengine.model.XYSeries("");
+      org.achartengine.model.XYSeries fuelPerKmLine = new org.achartengine.model.XYSeries("");
+      mileSeries.addSeries(mileLine);
+      fuelSeries.addSeries(fuelLine);
+      fuelPerKmSeries.addSeries(fuelPerKmLine);
 
       for (int i = 0; i < len; i++) {
         Report report = reports.get(i);
         int date = dayOfMonth(report.time);
-        mileLine.a(date, report.mile);
-        fuelLine.a(date, report.fuelCost);
-        fuelPerKmLine.a(date, report.fuelPHKM);
+        mileLine.add(date, report.mile);
+        fuelLine.add(date, report.fuelCost);
+        fuelPerKmLine.add(date, report.fuelPHKM);
         list1.add(report.mile);
         list2.add(report.fuelCost);
         list3.add(report.fuelPHKM);
@@ -222,7 +222,7 @@ public class VehicleReportActivity extends BaseActivity {
     showProgress("vehicleStatisticalData");
     String beginDate = DateUtils.getMonthStartDate(selectedMonth);
     String endDate = DateUtils.getMonthEndDate(selectedMonth);
-    String requestContent = PackagePostData.getVehicleStatisticalDataString(MyApplication.getDataStore().userId, MyApplication.getDataStore().vehicleId, 0, beginDate, endDate);
+    String requestContent = PackagePostData.getVehicleStatisticalDataString(MyApplication.getDataStore().token, MyApplication.getDataStore().vehicleId, 0, beginDate, endDate);
     postRequest("vehicleStatisticalData", requestContent, VehicleStatisticalDataBean.class);
   }
 
@@ -340,7 +340,7 @@ public class VehicleReportActivity extends BaseActivity {
    * Any title other than "Mile" or "FuelCost" maps to the fuel-per-km series. The result is null
    * when the month had no data.
    */
-  public org.achartengine.b.b seriesFor(String title) {
+  public org.achartengine.model.XYMultipleSeriesDataset seriesFor(String title) {
     if ("Mile".equals(title)) {
       return mileSeries;
     } else if ("FuelCost".equals(title)) {

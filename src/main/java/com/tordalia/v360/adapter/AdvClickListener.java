@@ -3,7 +3,7 @@ package com.tordalia.v360.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.tordalia.oxygen.utils.Logger;
+import com.tordalia.oxygen.log.Logger;
 import com.tordalia.v360.base.WebContainerActivity;
 import com.tordalia.v360.bean.FirstPageAdvertisingListBean.Advertising;
 

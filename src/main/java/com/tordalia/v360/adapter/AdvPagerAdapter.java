@@ -10,10 +10,9 @@ import android.widget.ImageView;
 
 import com.tordalia.v360.bean.FirstPageAdvertisingListBean.Advertising;
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.a.e;
-import com.e.a.b.d_2;
-import com.e.a.b.f;
-import com.e.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +26,8 @@ public class AdvPagerAdapter extends PagerAdapter {
 	Context context;
 	private ArrayList<Advertising> advertisings;
 	private LayoutInflater inflater;
-	private g imageLoader = g.a();
-	private d_2 displayOptions = new f().b().a(Bitmap.Config.RGB_565).a(e.IN_SAMPLE_INT).d();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	private List<View> pageViews = new ArrayList<View>();
 
 	public AdvPagerAdapter(Context context, ArrayList<Advertising> advertisings) {
@@ -51,7 +50,7 @@ public class AdvPagerAdapter extends PagerAdapter {
 				ImageView img = (ImageView) view.findViewById(R.id.adv_img);
 				// Pages with no image URL still get the click listener below.
 				if (advertising.pushImgUrl != null) {
-					imageLoader.a(advertising.pushImgUrl, img, displayOptions);
+					imageLoader.displayImage(advertising.pushImgUrl, img, displayOptions);
 				}
 
 				img.setOnClickListener(new AdvClickListener(this, advertising));

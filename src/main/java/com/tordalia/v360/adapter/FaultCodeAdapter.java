@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.tordalia.oxygen.utils.JsonParser;
+import com.tordalia.oxygen.log.JsonParser;
 import com.tordalia.v360.bean.ScanningItemBean;
 import com.tordalia.v360.bean.ScanningItemBean.ScanningItem;
 import com.tordalia.v360c.lushang.R;

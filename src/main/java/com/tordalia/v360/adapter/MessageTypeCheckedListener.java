@@ -26,7 +26,7 @@ class MessageTypeCheckedListener implements CompoundButton.OnCheckedChangeListen
 
 		if (type == AlarmType.BAOYANG) {
 			// An unset mileage is detected by the exact string "0.0".
-			if (MyApplication.getDataStore().maintenanceMileage.equals("0.0")) {
+			if (MyApplication.getDataStore().totalMile.equals("0.0")) {
 				// maintenance mileage not set yet: notify the listener
 				if (isChecked && adapter.maintenanceListener != null) {
 					adapter.maintenanceListener.onMaintenanceRequired();

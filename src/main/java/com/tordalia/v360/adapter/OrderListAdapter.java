@@ -14,7 +14,9 @@ import com.tordalia.v360.bean.HistoryOrderListBean.OrderItem;
 import com.tordalia.v360.bean.HistoryOrderListBean.ProductItem;
 import com.tordalia.v360.utils.AppUtils;
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,12 +31,12 @@ public class OrderListAdapter extends BaseAdapter {
 	 */
 	private ArrayList<OrderItem> orders = new ArrayList<OrderItem>();
 
-	private com.e.a.b.g imageLoader = com.e.a.b.g.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, so a 400x400 picture takes 320,000
 	 * bytes instead of 640,000.
 	 */
-	private d_2 imageOptions = new com.e.a.b.f().c().a(Bitmap.Config.RGB_565).a(com.e.a.b.a.e.IN_SAMPLE_INT).d();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 	public OrderListAdapter(Context context) {
 		this.inflater = LayoutInflater.from(context);
@@ -51,7 +53,7 @@ public class OrderListAdapter extends BaseAdapter {
 	 * Only the first product of each order is shown. An order with an empty orderItemList leaves
 	 * the row's views as they were.
 	 */
-	public void bindView(ProductViewHolderA holder, int position) {
+	public void bindView(OrderItemViewHolder holder, int position) {
 		if (orders != null && orders.size() > 0) {
 			OrderItem orderItem = orders.get(position);
 			if(orderItem.orderItemList.size()>0){
@@ -67,7 +69,7 @@ public class OrderListAdapter extends BaseAdapter {
 				String imgUrl = productItem.imgUrl;
 				// With no URL no load starts, and the image view keeps its current picture.
 				if(!TextUtils.isEmpty(imgUrl)){
-					imageLoader.a(imgUrl, holder.imageView, imageOptions);				// 只放了第一张图. 这些地方有点不规范
+					imageLoader.displayImage(imgUrl, holder.imageView, imageOptions);				// 只放了第一张图. 这些地方有点不规范
 				}
 			}
 			
@@ -97,9 +99,9 @@ public class OrderListAdapter extends BaseAdapter {
 
 	 @Override
 	 public View getView(int position, View convertView, ViewGroup parent) {
-		 ProductViewHolderA holder = null;
+		 OrderItemViewHolder holder = null;
 		 if (convertView == null) {
-			 holder = new ProductViewHolderA(this);
+			 holder = new OrderItemViewHolder(this);
 			 convertView = inflater.inflate(R.layout.order_list_item, parent, false);
 			 holder.imageView = (ImageView) convertView.findViewById(R.id.product_img);
 			 holder.nameView = (TextView) convertView.findViewById(R.id.product_name);
@@ -109,7 +111,7 @@ public class OrderListAdapter extends BaseAdapter {
 
 			 convertView.setTag(holder);
 		 } else {
-			 holder = (ProductViewHolderA) convertView.getTag();
+			 holder = (OrderItemViewHolder) convertView.getTag();
 		 }
 		 
 		 this.bindView(holder, position);

@@ -10,15 +10,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tordalia.oxygen.utils.Logger;
+import com.tordalia.oxygen.log.Logger;
 import com.tordalia.v360.bean.ProductListBean;
 import com.tordalia.v360.bean.ProductListBean.Image;
 import com.tordalia.v360.bean.ProductListBean.Product;
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.a.e;
-import com.e.a.b.d_2;
-import com.e.a.b.f;
-import com.e.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
@@ -27,16 +26,16 @@ import java.util.ArrayList;
  */
 public class ProductAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private g imageLoader = g.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private ArrayList<Product> products = new ArrayList<ProductListBean.Product>();
 
 	public ProductAdapter(Context context) {
 		this.inflater = LayoutInflater.from(context);
 	}
 
-	private d_2 displayOptions = new f().c().a(Bitmap.Config.RGB_565).a(e.IN_SAMPLE_INT)
-			.a(R.drawable.default_image_mall).b(R.drawable.default_image_mall).c(R.drawable.default_image_mall)
-			.d();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+			.showImageOnLoading(R.drawable.default_image_mall).showImageForEmptyUri(R.drawable.default_image_mall).showImageOnFail(R.drawable.default_image_mall)
+			.build();
 
 	
 	/**
@@ -98,7 +97,7 @@ public class ProductAdapter extends BaseAdapter {
 			// An empty imgs list leaves image null, and a blank URL also skips the load.
 			if (image != null && !TextUtils.isEmpty(image.imgUrl)) {
 				Logger.debug("imagsP", "url = " + image.imgUrl);
-				imageLoader.a(image.imgUrl, holder.imageView, this.displayOptions);
+				imageLoader.displayImage(image.imgUrl, holder.imageView, this.displayOptions);
 			}
 		}
 		holder.nameView.setText(product.singleName);

@@ -10,10 +10,9 @@ import android.widget.ImageView;
 
 import com.tordalia.v360.bean.ProductDetailBean.Image;
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.a.e;
-import com.e.a.b.d_2;
-import com.e.a.b.f;
-import com.e.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +23,8 @@ import java.util.List;
  */
 public class ProductDetailPagerAdapter extends PagerAdapter {
 	private String tag = "AdvAdapter";
-	private g imageLoader = g.a();
-	private d_2 displayOptions = new f().c().a(Bitmap.Config.RGB_565).a(e.IN_SAMPLE_INT).d();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	private List<View> pageViews = new ArrayList<View>();
 	private LayoutInflater inflater;
 	private ArrayList<Image> images;
@@ -52,7 +51,7 @@ public class ProductDetailPagerAdapter extends PagerAdapter {
 				ImageView img = (ImageView) view.findViewById(R.id.adv_img);
 				// Images with a null url still get a page, left without a loaded bitmap.
 				if (image.url != null) {
-					imageLoader.a(image.url, img, this.displayOptions, new ProductImageLoadListener(this));
+					imageLoader.displayImage(image.url, img, this.displayOptions, new ProductImageLoadListener(this));
 				}
 
 				pageViews.add(view);

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.tordalia.v360.utils.BitmapUtils;
-import com.e.a.b.a.j;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Reads width and height from its owning adapter when the callback runs.
  */
-class ProductImageLoadListener extends j {
+class ProductImageLoadListener extends SimpleImageLoadingListener {
     final ProductDetailPagerAdapter owner;
 
     ProductImageLoadListener(ProductDetailPagerAdapter productDetailPagerAdapter) {
@@ -19,7 +19,7 @@ class ProductImageLoadListener extends j {
 
     // Scales the loaded bitmap to the adapter's width and height
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Only ImageView targets are scaled and set; any other view is left untouched.
         if(view instanceof ImageView) {
             ImageView img = (ImageView) view;

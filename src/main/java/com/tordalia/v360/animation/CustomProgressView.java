@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.d.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Image view whose drawable level follows the animator value; the callback may stay null and
@@ -12,18 +12,18 @@ import com.d.a.am;
  */
 public class CustomProgressView extends ImageView{
     
-    am animator = am.b(new int[]{0,10000});
+    ValueAnimator animator = ValueAnimator.ofInt(new int[]{0,10000});
     ProgressCallback callback;
     
     public CustomProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        animator.a(new ProgressUpdateListener(this));
-        animator.b(10*1000);
-        animator.a(new ProgressAnimatorListener(this));
+        animator.addUpdateListener(new ProgressUpdateListener(this));
+        animator.setDuration(10*1000);
+        animator.addListener(new ProgressAnimatorListener(this));
     }
     
     public void start(){
-        animator.a();
+        animator.start();
     }
     
     public void setCallback(ProgressCallback callback){ 
@@ -31,7 +31,7 @@ public class CustomProgressView extends ImageView{
     }
     
     public void stop(){
-        animator.b();
+        animator.cancel();
     }
     
     /**

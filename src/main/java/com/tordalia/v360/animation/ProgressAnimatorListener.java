@@ -1,9 +1,10 @@
 package com.tordalia.v360.animation;
 
 /**
- * Relays a to onStart and c to onFinish; b and d do nothing, and a null callback is skipped.
+ * Relays start to onStart and end (also reached after a cancel) to onFinish; cancel and repeat do
+ * nothing, and a null callback is skipped.
  */
-class ProgressAnimatorListener implements com.d.a.b{
+class ProgressAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener{
 
     final CustomProgressView view;
     
@@ -12,26 +13,26 @@ class ProgressAnimatorListener implements com.d.a.b{
     }
     
     @Override
-    public void a(com.d.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         if(view.callback != null){
             view.callback.onStart();
         }
     }
 
     @Override
-    public void b(com.d.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
         
     }
 
     @Override
-    public void c(com.d.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         if(view.callback != null){
             view.callback.onFinish();
         }
     }
 
     @Override
-    public void d(com.d.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
         
     }
 

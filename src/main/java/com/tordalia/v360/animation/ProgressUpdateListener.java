@@ -1,9 +1,9 @@
 package com.tordalia.v360.animation;
 
-import com.d.a.am;
-import com.d.a.at;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class ProgressUpdateListener implements at{
+class ProgressUpdateListener implements AnimatorUpdateListener{
 
     final CustomProgressView view;
     
@@ -12,9 +12,9 @@ class ProgressUpdateListener implements at{
     }
     
     @Override
-    public void a(am animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // Cast to Integer and used as the drawable level, which spans 0 to 10000.
-        Integer value = (Integer) view.animator.k();
+        Integer value = (Integer) view.animator.getAnimatedValue();
         view.setImageLevel(value);
         if(view.callback != null){
             view.callback.onProgress(value);

@@ -1,9 +1,9 @@
 package com.tordalia.v360.animation;
 
-import com.d.a.am;
-import com.d.a.at;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class ScanAnimatorListener implements at {
+class ScanAnimatorListener implements AnimatorUpdateListener {
     
     final ScanCycleView view;
     
@@ -11,7 +11,7 @@ class ScanAnimatorListener implements at {
         this.view = view;
     }
 
-    public void a(am animator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
         if (view.movingDown) {
             view.cropTop = view.cropTop + view.step;
             view.cropBottom = view.cropBottom + view.step;

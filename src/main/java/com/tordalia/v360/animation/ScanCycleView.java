@@ -13,14 +13,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tordalia.v360c.lushang.R;
-import com.d.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
 
 @SuppressLint("NewApi")
 public class ScanCycleView extends RelativeLayout {
 
 	Bitmap backgroundBitmap;
 	Bitmap scanBitmap;
-	am animator = am.b(0.0F, 1.0F);
+	ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
 	
 	int cropLeft;
 	int cropTop;
@@ -47,20 +47,20 @@ public class ScanCycleView extends RelativeLayout {
 		// The scan window is one fifth of the foreground height and starts at the top; a 500 px
 		// image gives a 100 px window.
 		cropBottom = scanBitmap.getHeight()/5;
-		animator.a(new ScanAnimatorListener(this));
-		animator.a(-1);
-		animator.b(1*1000);
+		animator.addUpdateListener(new ScanAnimatorListener(this));
+		animator.setRepeatCount(-1);
+		animator.setDuration(1*1000);
 	}
 	
 	public void stopScan(){
 		scanning = false;
-		animator.b();
+		animator.cancel();
 		invalidate();
 	}
 	
 	public void startScan(){
 		scanning = true;
-		animator.a();
+		animator.start();
 	}
 
 	@SuppressLint("DrawAllocation")

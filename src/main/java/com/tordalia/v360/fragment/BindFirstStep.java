@@ -166,7 +166,7 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 		engineNumView.setText(info.engineNum);
 		displacementView.setText(info.displacement);
 
-		int index = this.indexOf(info.transmissionType, CarDictionary.transmissionTypeCodes);
+		int index = this.indexOf(info.transmissionType, CarDictionary.fuelTypeCodes);
 		if (index >= 0) {
 			transmissionTypeView.setText(CarDictionary.transmissionLabels[index]);
 		}
@@ -192,7 +192,7 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 	}
 
 	private void loadDictionary() {
-		vehicleDictionary = JsonParser.parse(MyApplication.getDataStore().vehicleDictionaryJson, GetVehicleDictionaryBean.class);
+		vehicleDictionary = JsonParser.parse(MyApplication.getDataStore().dictionaryData, GetVehicleDictionaryBean.class);
 		brandList = vehicleDictionary.dataList;
 	}
 
@@ -220,7 +220,7 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 	 */
 	private void registerVehicle() {
 		String strReqPostData = null;
-		strReqPostData = PackagePostData.registerVehicle(MyApplication.getDataStore().userId, MyApplication.getDataStore().ownerId, lpno,
+		strReqPostData = PackagePostData.registerVehicle(MyApplication.getDataStore().token, MyApplication.getDataStore().userId, lpno,
 				brandId,
 				seriesId, totalMile, vin, engineNum, displacement, transmissionType, fuelType,
 				foursServiceTel, insuranceTel, auditTime);
@@ -233,7 +233,7 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 	 * The tag "modifyVehicleInfo" must match the threadName that uiSuccess checks.
 	 */
 	private void modifyVehicle() {
-		String strReqPostData = PackagePostData.modifyVehicleInfo(MyApplication.getDataStore().userId, MyApplication.getDataStore().vehicleId, lpno,
+		String strReqPostData = PackagePostData.modifyVehicleInfo(MyApplication.getDataStore().token, MyApplication.getDataStore().vehicleId, lpno,
 				vin, engineNum, brandId, brandName, seriesId, seriesName, displacement, transmissionType, fuelType, totalMile, foursServiceTel, insuranceTel, auditTime);
 
 		showProgress(null);
@@ -496,7 +496,7 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 				break;
 			case typeTransmission:
 				transmissionTypeView.setText(event.content);
-				transmissionType = CarDictionary.transmissionTypeCodes[event.index];
+				transmissionType = CarDictionary.fuelTypeCodes[event.index];
 				break;
 
 			case typeFuel:
@@ -561,7 +561,7 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 	public void fetchVehicleInfo() {
 		cancelRequest("getVehicleInfo");
 		showProgress(null);
-		String strReqPostData = PackagePostData.getVehicleInfoString(MyApplication.getDataStore().userId, null, MyApplication.getDataStore().vehicleId, null);
+		String strReqPostData = PackagePostData.getVehicleInfoString(MyApplication.getDataStore().token, null, MyApplication.getDataStore().vehicleId, null);
 		netHelper.netPost("getVehicleInfo", MyApplication.baseUrl, strReqPostData, GetVehicleInfoBean.class);
 	}
 }

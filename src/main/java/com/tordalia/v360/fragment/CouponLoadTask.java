@@ -20,7 +20,7 @@ class CouponLoadTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... arg0) {
         Logger.log("NetloadTask", arg0[0]);
-        return com.b.a.a.a.a((CharSequence) arg0[0]).d();
+        return com.github.kevinsawicki.http.HttpRequest.get((CharSequence) arg0[0]).body();
     }
 
     @Override
@@ -28,7 +28,7 @@ class CouponLoadTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         Logger.log("NetloadTask", "result:" + result);
         // The refresh indicator stops on every outcome, before parsing.
-        fragment.pullContainer.stopRefreshing();
+        fragment.pullContainer.onLoadComplete();
         EDaiJiaCouponBean bean = JsonParser.parse(result, EDaiJiaCouponBean.class);
         // Code "0" means success. The adapter is cleared first, so a reload replaces the list and
         // does not append.
@@ -36,15 +36,15 @@ class CouponLoadTask extends AsyncTask<String, Void, String> {
             fragment.adapter.clear();
             if (!bean.data.isEmpty()) {
                 for (EDaiJiaCouponBean.Coupon coupon : bean.data) {
-                    fragment.adapter.getItems().add(coupon);
+                    fragment.adapter.getCoupons().add(coupon);
                 }
                 // One notify after the bulk add rather than one per coupon.
                 fragment.adapter.notifyDataSetChanged();
             } else {
-                fragment.pullContainer.showMessage("您还没有优惠券哦");
+                fragment.pullContainer.setEmptyText("您还没有优惠券哦");
             }
         } else {
-            fragment.pullContainer.showMessage(bean.message);
+            fragment.pullContainer.setEmptyText(bean.message);
         }
     }
 }

@@ -34,7 +34,7 @@ public class EDaijiaMyDiscountFragment extends BaseFragment{
 		}
 		
 		String params = "appkey=" + ServerConfig.partnerCode + "&from=" + ServerConfig.clientCode + "&pageNumber=" + pageNo +
-				"&pageSize=99&phone=" + MyApplication.getDataStore().phone + "&status=1&timestamp=" + timestamp + "&ver=3.2";
+				"&pageSize=99&phone=" + MyApplication.getDataStore().phoneNum + "&status=1&timestamp=" + timestamp + "&ver=3.2";
 		String key = ServerConfig.appKey;
 		// The signature input drops every & and =, then appends appKey. For example "a=1&b=2"
 		// becomes "a1b2" plus the key. The string is signed exactly as written, so the parameter

@@ -388,13 +388,13 @@ public class FuelConsumptionFragMent extends BaseFragment implements OnClickList
         // The same name tags the progress and the request. uiSuccess compares result.threadName
         // with it to tell the two responses apart.
         showProgress("vehRecentDaySum");
-        postRequest("vehRecentDaySum", PackagePostData.vehRecentDaySum(MyApplication.getDataStore().instance, MyApplication.getDataStore().debugMode, 2),
+        postRequest("vehRecentDaySum", PackagePostData.vehRecentDaySum(MyApplication.getDataStore().token, MyApplication.getDataStore().vehicleId, 2),
                 VehRecentDaySumBean.class);
     }
 
     private void requestCompareDaySum() {
         showProgress("vehCompareDaySum");
-        postRequest("vehCompareDaySum", PackagePostData.vehCompareDaySum(MyApplication.getDataStore().instance, MyApplication.getDataStore().debugMode),
+        postRequest("vehCompareDaySum", PackagePostData.vehCompareDaySum(MyApplication.getDataStore().token, MyApplication.getDataStore().vehicleId),
                 VehRecentDaySumBean.class);
     }
 
@@ -425,14 +425,14 @@ public class FuelConsumptionFragMent extends BaseFragment implements OnClickList
             // Only the vehRecentDaySum response, that is comparison mode, passes today's entry to
             // EventBus.
             if (result.threadName.equals("vehRecentDaySum")) {
-                EventBus.getDefault().c(dataToday);
+                EventBus.getDefault().post(dataToday);
             }
         } else {
 
             showTableData();
             FuelData dataToday = dataList.get(0);
             if (result.threadName.equals("vehRecentDaySum")) {
-                EventBus.getDefault().c(dataToday);
+                EventBus.getDefault().post(dataToday);
             }
             FuelData dataYesterday = dataList.get(1);
             showToday(dataToday);

@@ -167,7 +167,7 @@ public class HomeMeterFragment extends BaseFragment {
 
     public void requestRealTimeData() {
         showProgress("");
-        String vehicleRealDataString = PackagePostData.getVehicleRealDataString(MyApplication.getDataStore().instance, MyApplication.getDataStore().debugMode);
+        String vehicleRealDataString = PackagePostData.getVehicleRealDataString(MyApplication.getDataStore().token, MyApplication.getDataStore().vehicleId);
         netHelper.netPost("realTimeDetect", MyApplication.baseUrl, vehicleRealDataString, RealTimeDetectHtmlBean.class);
 
     }

@@ -17,7 +17,7 @@ class HomeMeterHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 1) // 实时检测
         {
-            fragment.requestDetect("realTimeDetect");
+            fragment.requestRealTimeData();
         }
         super.handleMessage(msg);
     }

@@ -39,7 +39,6 @@ import com.tordalia.v360.bean.UserCheckInBean;
 import com.tordalia.v360.bean.UserIntegralBean;
 import com.tordalia.v360.bean.UserIntegralByDayBean;
 import com.tordalia.v360.bean.VehicleStatusDataBean;
-import com.tordalia.v360.crypto.des.DesUtils;
 import com.tordalia.v360.event.DeviceStatusChangeEvent;
 import com.tordalia.v360.event.MyCarPageEvent;
 import com.tordalia.v360.event.RefreshEvent;
@@ -156,7 +155,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 		// comes back as threadName in uiSuccess/uiError, so both strings must stay identical or
 		// the response is not handled.
 		netHelper.cancelwhichNet("userHasCheckIn");
-		String postString = PackagePostData.userHasCheckIn(MyApplication.getDataStore().userId, MyApplication.getDataStore().token);
+		String postString = PackagePostData.userHasCheckIn(MyApplication.getDataStore().token, MyApplication.getDataStore().userId);
 		netHelper.netPost("userHasCheckIn", MyApplication.baseUrl, postString, HasCheckedInBean.class);
 	}
 
@@ -177,35 +176,35 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 	/** 网络请求 byDay 积分信息 */
 	private void requestUserIntegralByDay() {
 		netHelper.cancelwhichNet("userIntegralByDay");
-		String postString = PackagePostData.userIntegralByDay(MyApplication.getDataStore().userId, MyApplication.getDataStore().token, AppUtils.getYesterdayDate());
+		String postString = PackagePostData.userIntegralByDay(MyApplication.getDataStore().token, MyApplication.getDataStore().userId, AppUtils.getYestoday());
 		netHelper.netPost("userIntegralByDay", MyApplication.baseUrl, postString, UserIntegralByDayBean.class);
 	}
 
 	/** 请求车辆检测信息 */
 	private void requestDetectionResult() {
 		netHelper.cancelwhichNet("getDetectionResult");
-		String postString = PackagePostData.getDetectionResultString(MyApplication.getDataStore().userId, MyApplication.getDataStore().vehicleId, 0);
+		String postString = PackagePostData.getDetectionResultString(MyApplication.getDataStore().token, MyApplication.getDataStore().vehicleId, 0);
 		netHelper.netPost("getDetectionResult", MyApplication.baseUrl, postString, GetDetectionResultBean.class);
 	}
 
 	/** 请求用户积分信息 */
 	private void requestUserIntegral() {
 		netHelper.cancelwhichNet("userIntegral");
-		String postString = PackagePostData.userIntegral(MyApplication.getDataStore().userId, MyApplication.getDataStore().token);
+		String postString = PackagePostData.userIntegral(MyApplication.getDataStore().token, MyApplication.getDataStore().userId);
 		netHelper.netPost("userIntegral", MyApplication.baseUrl, postString, UserIntegralBean.class);
 	}
 
 	/** 请求广告页信息 */
 	private void requestAdvertisingList() {
 		netHelper.cancelwhichNet("firstPageAdvertisingList");
-		String postString = PackagePostData.firstPageAdvertisingList(MyApplication.getDataStore().userId, MyApplication.getDataStore().token, "1");
+		String postString = PackagePostData.firstPageAdvertisingList(MyApplication.getDataStore().token, MyApplication.getDataStore().userId, "1");
 		netHelper.netPost("firstPageAdvertisingList", MyApplication.baseUrl, postString, FirstPageAdvertisingListBean.class);
 	}
 
 	/** 用户签到请求 */
 	private void requestUserCheckIn() {
 		netHelper.cancelwhichNet("userCheckIn");
-		String postString = PackagePostData.userCheckIn(MyApplication.getDataStore().userId, MyApplication.getDataStore().token);
+		String postString = PackagePostData.userCheckIn(MyApplication.getDataStore().token, MyApplication.getDataStore().userId);
 		netHelper.netPost("userCheckIn", MyApplication.baseUrl, postString, UserCheckInBean.class);
 	}
 
@@ -439,7 +438,6 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 				break;
 			case R.id.car_location:
 				EventBus.getDefault().post(new MyCarPageEvent());
-				Logger.info("des", "des =" + DesUtils.decrypt("MEM3NUVCOTVDRTMyNTQ0RUM1NUU1RkIyRDc1N0M5NUQ=\n"));
 				break;
 			case R.id.bindbtn:
 				intent = new Intent(getActivity(), BindVehicleDeviceActivity.class);
@@ -500,7 +498,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 			rightBtn.setText("已签到");
 			rightBtn.setCompoundDrawables(null, null, null, null);
 			integralScore.setText(responseBean.userTotalIntegral);
-			ToastUtils.showToast(getActivity(), responseBean.earnIntegral, "连续签到3天以上，可获得10个积分", 1);
+			ToastUtils.showScoreToast(getActivity(), responseBean.earnIntegral, "连续签到3天以上，可获得10个积分", 1);
 		} else if (result.threadName.equals("userHasCheckIn")) { // 签到检查
 			HasCheckedInBean responseBean = (HasCheckedInBean) result.responsebean;
 			if (getActivity() == null) {

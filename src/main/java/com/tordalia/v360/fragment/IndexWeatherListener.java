@@ -28,7 +28,7 @@ class IndexWeatherListener implements WeatherQueryUtil.OnUpdateWeatherListener {
         // A null list counts as a failure. An empty list is still passed to the weather layout.
         if (entity != null) {
             fragment.showLocationState(true);
-            fragment.whetherLayout.updateWeather(entity);
+            fragment.whetherLayout.setWeatherData(entity);
         } else {
             fragment.showLocationState(false);
         }

@@ -205,7 +205,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 
 	public void loadCategories() {
 		showLoading();
-		String accountId = MyApplication.getDataStore().userId;
+		String accountId = MyApplication.getDataStore().token;
 		postRequest("productCategoryList",
 				PackagePostData.productCategoryList(accountId),
 				ProductCategoryListBean.class);

@@ -48,7 +48,7 @@ public class MyCarFragment extends BaseFragment {
 			tabIndicator.setViewPager(viewPager);
 			
 
-			tabIndicator.c(0);
+			tabIndicator.setCurrentItem(0);
 			
 		}
 

@@ -42,7 +42,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 	 * than 160,000. IN_SAMPLE_INT downsamples by whole-number factors while decoding.
 	 */
 	private	DisplayImageOptions displayOptions = new	DisplayImageOptions.Builder()
-																.c()
+																.cacheOnDisc()
 																.bitmapConfig(Bitmap.Config.RGB_565)
 																.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 																.build();
@@ -68,8 +68,8 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 	}
 	
 	private void loadUserInfo(View container) {
-		String phone = MyApplication.getDataStore().phone;
-		String avatar =	MyApplication.getDataStore().avatarUrl;
+		String phone = MyApplication.getDataStore().phoneNum;
+		String avatar =	MyApplication.getDataStore().smallAvatarUrl;
 		
 		phoneView =	(TextView) findView(container, R.id.setting_phone);
 		avatarView =	(CircleImageView) findView(container, R.id.user_head_img);
@@ -129,7 +129,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 		titleView = (TextView) v.findViewById(R.id.actionbar_title);
 		titleView.setText("我");
 		
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		
 		bindClickListeners(v);
 		loadUserInfo(v);
@@ -139,7 +139,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 	
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	

@@ -60,7 +60,7 @@ public class PasswordNextStep extends BaseFragment implements View.OnClickListen
 			}else {
 				CompletedEvent event = new CompletedEvent();
 				event.password = password;
-				EventBus.getDefault().c(event);
+				EventBus.getDefault().post(event);
 			}
 			break;
 

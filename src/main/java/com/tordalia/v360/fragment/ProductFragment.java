@@ -128,7 +128,7 @@ public class ProductFragment extends BaseFragment implements XListViewListener {
 	public void initViews(View v) {
 		listView = (XListView) v.findViewById(R.id.product_list);
 		listView.setPullRefreshEnable(true);
-		listView.initLayout();
+		listView.hideHeader();
 		listView.setPullLoadEnable(false);
 		listView.setLoadingMore(false);
 		listView.setXListViewListener(this);
@@ -141,13 +141,13 @@ public class ProductFragment extends BaseFragment implements XListViewListener {
 			String orderBy, int pageNo, int pageSize) {
 		postRequest(
 				"productList",
-				PackagePostData.productList(accountId, token, categoryId,
+				PackagePostData.productList(token, accountId, categoryId,
 						onlyEnabled, products, orderBy, pageNo, pageSize),
 				ProductListBean.class);
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		// Refresh and load-more never run together. A refresh started during load-more is ended at
 		// once, and the flag blocks repeat requests.
 		if (loadingMore) {
@@ -164,7 +164,7 @@ public class ProductFragment extends BaseFragment implements XListViewListener {
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		// Load-more is ignored on the last page and while refreshing.
 		if (pageNo < totalPages - 1) {
 			if (refreshing) {
@@ -222,7 +222,7 @@ public class ProductFragment extends BaseFragment implements XListViewListener {
 	}
 
 	public void loadCategories() {
-		String accountId = MyApplication.getDataStore().userId;
+		String accountId = MyApplication.getDataStore().token;
 		postRequest("productCategoryList",
 				PackagePostData.productCategoryList(accountId),
 				ProductCategoryListBean.class);
@@ -231,14 +231,14 @@ public class ProductFragment extends BaseFragment implements XListViewListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		// Saved state overrides the type read from arguments in onCreateView, which runs first.
 		if (savedInstanceState != null) {
 			type = savedInstanceState.getString("type");
 		}
 
-		listView.showRefreshing();
+		listView.startRefresh();
 		// Marks the first load as busy, so a pull-to-refresh before it returns is ended
 		// immediately. finishLoading clears it.
 		loadingMore = true;
@@ -266,7 +266,7 @@ public class ProductFragment extends BaseFragment implements XListViewListener {
 
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

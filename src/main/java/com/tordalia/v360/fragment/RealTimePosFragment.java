@@ -173,7 +173,7 @@ public class RealTimePosFragment extends AMapFragment implements
 		super.onMapLoaded();
 		refreshStatus();
 
-		setLocationEnabled(false);
+		setMyLocationEnabled(false);
 		getMap().moveCamera(CameraUpdateFactory.zoomTo(zoomLevel));
 	}
 
@@ -232,7 +232,7 @@ public class RealTimePosFragment extends AMapFragment implements
 		showMapItem((MapItem) statusData);
 		showStatus(statusData);
 
-		moveTo(statusData.position(), zoomLevel);
+		moveCamera(statusData.position(), zoomLevel);
 	}
 
 	/**

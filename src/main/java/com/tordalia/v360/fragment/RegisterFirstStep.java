@@ -220,7 +220,7 @@ public class RegisterFirstStep extends BaseFragment implements View.OnClickListe
 		codeButton.setOnClickListener(this);
 		ruleText.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
-		ruleCheck.setOnCheckedChangeListener(new RuleCheckedListener(this));
+		ruleCheck.setOnCheckedChangeListener(new EmptyCheckedListener(this));
 	}
 
 	private void requestVerCode(String phoneString) {

@@ -70,71 +70,71 @@ public class ReportWebChartFragment extends Fragment {
 	 */
 	private void drawChart(XYMultipleSeriesDataset series, int title, double[] ranges) {
 		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
-		renderer.a(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
-		renderer.a(getResources().getDimension(R.dimen.report_chart_title));
-		renderer.a(getString(R.string.date_unit));
-		renderer.b(getString(title));
-		renderer.b(getResources().getDimension(R.dimen.report_chart_labels));
-		renderer.a(Paint.Align.RIGHT);
+		renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
+		renderer.setChartTitleTextSize(getResources().getDimension(R.dimen.report_chart_title));
+		renderer.setXTitle(getString(R.string.date_unit));
+		renderer.setYTitle(getString(title));
+		renderer.setLabelsTextSize(getResources().getDimension(R.dimen.report_chart_labels));
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
 
-		renderer.e(getResources()
+		renderer.setPointSize(getResources()
 				.getDimension(R.dimen.report_chart_point));
-		renderer.c(Color.DKGRAY);
-		renderer.d(Color.DKGRAY);
-		renderer.w(Color.DKGRAY);
-		renderer.a(0, Color.DKGRAY);
-		renderer.d(getResources()
+		renderer.setAxesColor(Color.DKGRAY);
+		renderer.setLabelsColor(Color.DKGRAY);
+		renderer.setXLabelsColor(Color.DKGRAY);
+		renderer.setYLabelsColor(0, Color.DKGRAY);
+		renderer.setAxisTitleTextSize(getResources()
 				.getDimension(R.dimen.report_chart_axis));
 
-		renderer.a(ranges[0]);
-		renderer.b(ranges[1] + 1);
-		renderer.c(ranges[2]);
-		renderer.d(ranges[3]);
+		renderer.setXAxisMin(ranges[0]);
+		renderer.setXAxisMax(ranges[1] + 1);
+		renderer.setYAxisMin(ranges[2]);
+		renderer.setYAxisMax(ranges[3]);
 
-		renderer.p(0);
-		renderer.r(10);
+		renderer.setXLabels(0);
+		renderer.setYLabels(10);
 		// label at most about ten days on the x axis
 		for (int i = (int) ranges[0], pre = (int) Math.round(ranges[4]), gap = pre > 10 ? pre / 10
 				: 1; i < pre + 1; i++) {
 			// With ranges[4] = 28 the gap is 2, so only even days get a label. Days past 31 never
 			// get one.
 			if (i <= 31) {
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						(i % gap == 0 ? i : "") + "");
 			}
 		}
 
-		renderer.f(true);
-		renderer.d(true);
-		renderer.e(false);
-		renderer.a(true);
-		renderer.b(getResources().getColor(R.color.report_chart_gray));
-		renderer.s(getResources()
+		renderer.setShowGrid(true);
+		renderer.setAntialiasing(true);
+		renderer.setShowLegend(false);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setBackgroundColor(getResources().getColor(R.color.report_chart_gray));
+		renderer.setMarginsColor(getResources()
 				.getColor(R.color.report_chart_gray));
 
-		renderer.a(new int[] { 0, Math.round(getResources()
+		renderer.setMargins(new int[] { 0, Math.round(getResources()
 				.getDimension(R.dimen.report_chart_margin_left)),
 				Math.round(getResources().getDimension(
 						R.dimen.report_chart_margin_bottom)),
 				Math.round(getResources().getDimension(
 						R.dimen.report_chart_margin_right)) });
 
-		renderer.b(false, false);
-		renderer.a(false, false);
+		renderer.setZoomEnabled(false, false);
+		renderer.setPanEnabled(false, false);
 
 		XYSeriesRenderer r = new XYSeriesRenderer();
-		r.a(getResources().getColor(R.color.report_chart_blue));
-		r.a(PointStyle.CIRCLE);
-		r.b(true);
-		r.a(true);
-		r.b(30);
-		r.b(10.0F);
-		r.a(getResources().getDimension(
+		r.setColor(getResources().getColor(R.color.report_chart_blue));
+		r.setPointStyle(PointStyle.CIRCLE);
+		r.setFillPoints(true);
+		r.setDisplayChartValues(true);
+		r.setDisplayChartValuesDistance(30);
+		r.setChartValuesSpacing(10.0F);
+		r.setChartValuesTextSize(getResources().getDimension(
 				R.dimen.report_chart_value));
-		r.c(1.0F);
+		r.setLineWidth(1.0F);
 
-		renderer.a(r);
-		GraphicalView chart = ChartFactory.a(getActivity(),
+		renderer.addSeriesRenderer(r);
+		GraphicalView chart = ChartFactory.getLineChartView(getActivity(),
 				series, renderer);
 		
 		container.addView(chart);

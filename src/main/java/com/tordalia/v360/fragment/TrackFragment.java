@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.PolygonOptions;
 import com.tordalia.oxygen.net.NetMessageInfo;
-import com.tordalia.oxygen.util.LogUtil;
+import com.tordalia.oxygen.log.Logger;
 import com.tordalia.v360.MyApplication;
 import com.tordalia.v360.ServerConfig;
 import com.tordalia.v360.bean.SegTrackDetailDataBean;
@@ -183,7 +183,7 @@ public class TrackFragment extends AMapFragment {
 		}
 
 		double maxDeltaSpeed = maxSpeed - minSpeed;
-		LogUtil.log(
+		Logger.log(
 				"TrackFragment",
 				minSpeed + "," + maxSpeed + "," + maxDeltaSpeed);
 
@@ -194,10 +194,10 @@ public class TrackFragment extends AMapFragment {
 			line.refreshColor(maxDeltaSpeed);
 			if (i == 0) {
 				// With a single segment it gets both the start and end icons.
-				line.polyline.setStartIcon(R.drawable.cxz_location_icon_location_first);
+				line.polyline.setStartIconRes(R.drawable.cxz_location_icon_location_first);
 			}
 			if (i == lines.size() - 1) {
-				line.polyline.setEndIcon(R.drawable.cxz_location_icon_location_end);
+				line.polyline.setEndIconRes(R.drawable.cxz_location_icon_location_end);
 			}
 			addOverlay(line.polyline);
 			points.addAll(line.polyline.getPoints());

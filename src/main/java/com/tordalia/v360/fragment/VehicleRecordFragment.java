@@ -226,7 +226,7 @@ implements View.OnClickListener
         // ListView needs footers added before setAdapter on API levels below 19.
         listView.addFooterView(footView);
         listView.setAdapter(adapter);
-        deviceNo = MyApplication.getDataStore().deviceNo;
+        deviceNo = MyApplication.getDataStore().token;
         initDate();
         // Without a bound vehicle, no request is made and the date bar is hidden.
         if (!TextUtils.isEmpty(MyApplication.getDataStore().vehicleId)) {
@@ -332,7 +332,7 @@ implements View.OnClickListener
             calendar.setTime(dateFormat.parse(dateView.getText().toString()));
             calendar.add(Calendar.DATE, 1);
             String nextDate = dateFormat.format(calendar.getTime());
-            String today = DateUtils.getCurrentTime("yyyy-MM-dd");
+            String today = DateUtils.formatNow("yyyy-MM-dd");
             // no records can exist after today
             if (dateFormat.parse(nextDate).getTime() > dateFormat.parse(today).getTime()) {
                 Toast.makeText(this.getActivity(), R.string.date_out, Toast.LENGTH_LONG).show();

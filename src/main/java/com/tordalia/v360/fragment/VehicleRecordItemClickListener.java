@@ -22,7 +22,7 @@ class VehicleRecordItemClickListener implements AdapterView.OnItemClickListener 
         // Positions past dayGroup, such as the footer, are ignored. Items must implement TimeRange
         // or the cast throws.
         if (position < fragment.dayGroup.size()) {
-            UiUtils.openTimeRange(fragment.getActivity(), (TimeRange) fragment.dayGroup.get(position));
+            UiUtils.openTrack(fragment.getActivity(), (TimeRange) fragment.dayGroup.get(position));
         }
     }
 }

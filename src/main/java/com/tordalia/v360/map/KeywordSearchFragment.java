@@ -68,7 +68,7 @@ class KeywordSearchFragment extends AMapFragment implements TextWatcher, PoiSear
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Read here before the view is built, because it decides which search views are hidden
         // below.
         this.activity.confirmed = this.activity.getIntent().getBooleanExtra("SHOW_TOUR", false);
@@ -88,6 +88,7 @@ class KeywordSearchFragment extends AMapFragment implements TextWatcher, PoiSear
 
         // Same "SHOW_TOUR" key as the intent extra; the point may be null.
         this.activity.position = MapPointCache.takePoint("SHOW_TOUR");
+        this.carPosition = this.activity.position;
 
         // Hiding tagView also stops onCameraChangeFinish from overwriting the shown position.
         if (this.activity.confirmed) {
@@ -114,7 +115,7 @@ class KeywordSearchFragment extends AMapFragment implements TextWatcher, PoiSear
 
         if (this.activity.confirmed) {
             MapItem tag = new TagMarker(this);
-            this.addMapItem(tag);
+            this.showMapItem(tag);
             this.moveCamera(this.activity.position, getZoomLevel());
         } else if (this.activity.position != null) {
             this.moveCamera(this.activity.position, getZoomLevel());
@@ -176,6 +177,13 @@ class KeywordSearchFragment extends AMapFragment implements TextWatcher, PoiSear
     }
 
     String selectedKeyword;
+    /** The point the screen was opened with (where the car was left); null if none. */
+    private LatLng carPosition;
+
+    LatLng getCarPosition() {
+        return carPosition;
+    }
+
     private PoiSearch.Query query;
     private PoiSearch poiSearch;
 

@@ -242,11 +242,19 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
 	}
 
 	/***
-	 * 是否已经绑定了设备
+	 * 是否为体验绑定（演示设备，无自己的设备）
 	 */
 	public static boolean isDeviceBound(Context context) {
-		// True for both trial and commercial binding.
-		return getDeviceBindState(context) != 0;
+		// True only for the trial binding; callers treat it as the demo state.
+		return getDeviceBindState(context) == 1;
+	}
+
+	/***
+	 * 是否未绑定任何设备（既无体验绑定，也无自己的设备）
+	 */
+	public static boolean isDeviceUnbound(Context context) {
+		// A device bound in the app is stored with status "-1" and its id, so the id counts too.
+		return getDeviceBindState(context) == 0 && "".equals(getDefaultPreferences(context).getString("deviceId", ""));
 	}
 
 	@Override

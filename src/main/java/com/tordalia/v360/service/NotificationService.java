@@ -45,7 +45,7 @@ public class NotificationService extends IntentService {
         
         // Because the id is fixed at 0, a later reminder replaces the earlier one instead of
         // stacking.
-        notificationManager.notify(0, mBuilder.build());
+        notificationManager.notify(0, mBuilder.getNotification());
         
         // This runs on the IntentService worker thread, which is the thread EventBus posts from.
         EventBus.getDefault().post(new CountdownTickEvent());

@@ -101,7 +101,7 @@ public class WhetherLayout extends ViewGroup {
 							day.setTextColor(getResources().getColor(R.color.text_seleted_color));
 							day.setText("今天");
 						} else
-							day.setText(AppUtils.getWeekdayName(weathers.get(i + 1).getForcastdate()));
+							day.setText(AppUtils.getWeekInfo(weathers.get(i + 1).getForcastdate()));
 					}
 
 					if (temperature != null) {

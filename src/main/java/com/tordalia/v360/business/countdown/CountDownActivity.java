@@ -26,7 +26,8 @@ import com.tordalia.v360.business.countdownevent.ImageListChangedEvent;
 import com.tordalia.v360.service.CountdownService;
 import com.tordalia.v360.utils.MapPointCache;
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 
@@ -44,7 +45,7 @@ public class CountDownActivity extends BaseActivity implements AMapLocationListe
 	TextView picCountView;
 	PhotoCapture photoCapture;
 	TextView locationView;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	View addressView;
 	/**
 	 * Set on any fix; run() stops locating only while this is still null.
@@ -83,7 +84,7 @@ public class CountDownActivity extends BaseActivity implements AMapLocationListe
 			if (paths.size() > 0)
 				lastPath = paths.get(0);
 		}
-		com.e.a.b.g.a().a(lastPath, picView, imageOptions);
+		ImageLoader.getInstance().displayImage(lastPath, picView, imageOptions);
 	}
 
 	/**
@@ -163,7 +164,7 @@ public class CountDownActivity extends BaseActivity implements AMapLocationListe
 				}
 			}
 		} else if (v.equals(picView)) {
-			if (ImageFileUtils.hasImages(getBaseContext())) {
+			if (ImageFileUtils.hasNoImages(getBaseContext())) {
 				photoCapture = new PhotoCapture(this);
 				photoCapture.startCapture("CD_IMG_");
 			} else {

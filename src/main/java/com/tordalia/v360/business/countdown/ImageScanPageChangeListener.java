@@ -1,11 +1,11 @@
 package com.tordalia.v360.business.countdown;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * Forwards page changes to the viewer activity; the other two callbacks do nothing.
  */
-class ImageScanPageChangeListener implements cc{
+class ImageScanPageChangeListener implements OnPageChangeListener{
 
     final ImageScanPagerActivity activity;
 
@@ -14,16 +14,16 @@ class ImageScanPageChangeListener implements cc{
     }
 
     @Override
-    public void a(int position){
+    public void onPageSelected(int position){
         // Keeps the title in step with the page that has just become current.
         activity.updateTitle(position);
     }
 
     @Override
-    public void b(int state){
+    public void onPageScrollStateChanged(int state){
     }
     
     @Override
-    public void a(int position,float positionOffset,int positionOffsetPixels){
+    public void onPageScrolled(int position,float positionOffset,int positionOffsetPixels){
     }
 }

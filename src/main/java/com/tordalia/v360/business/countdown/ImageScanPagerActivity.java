@@ -28,7 +28,7 @@ public class ImageScanPagerActivity extends BaseActivity {
 	/**
 	 * Shows a 1-based page, e.g. position 2 of 5 gives "3/5"; with no images it shows "0/0".
 	 */
-	private void updateTitle(int position) {
+	void updateTitle(int position) {
 		int page=position;
 		if(imagePaths.size()>0){
 			page++;
@@ -42,7 +42,7 @@ public class ImageScanPagerActivity extends BaseActivity {
 		case R.id.actionbar_right_btn:
 			int len = pagerAdapter.getCount();
 			if (len > 0) {
-				int page = pager.c();
+				int page = pager.getCurrentItem();
 				boolean res = ImageFileUtils.deleteFileUri(imagePaths.get(page));
 				if (res) {
 					// The list is reloaded from storage rather than dropping one entry, so it
@@ -55,7 +55,7 @@ public class ImageScanPagerActivity extends BaseActivity {
 					}else{
 						deleteButton.setEnabled(true);
 					}
-					updateTitle(pager.c());
+					updateTitle(pager.getCurrentItem());
 					// Notifies the grid and the countdown preview.
 					EventBus.getDefault().post(new ImageListChangedEvent());
 				}
@@ -88,13 +88,13 @@ public class ImageScanPagerActivity extends BaseActivity {
 
 		pager = (ViewPager) findView(R.id.viewPager);
 		pagerAdapter = new ImageScanPagerAdapter(this, imagePaths);
-		pager.a(pagerAdapter);
-		pager.a(new ImageScanPageChangeListener(this));
+		pager.setAdapter(pagerAdapter);
+		pager.setOnPageChangeListener(new ImageScanPageChangeListener(this));
 
 		Intent intent = getIntent();
 		// The start page comes from the caller's "position" extra, 0 by default.
 		int position = intent.getIntExtra("position", 0);
-		pager.a(position);
+		pager.setCurrentItem(position);
 		updateTitle(position);
 	}
 }

@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -21,19 +24,19 @@ public class ImageScanPagerAdapter extends PagerAdapter {
 
 	   private ArrayList<String> imageUrls;	              // list of image urls
 	   private LayoutInflater inflater;
-	   d_2 options;                                       // options of image loader
+	   DisplayImageOptions options;                                       // options of image loader
 	   
 	   public ImageScanPagerAdapter(Context context,ArrayList<String> imageUrls) {
 	       this.imageUrls = imageUrls;
 	       inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	       options = new com.e.a.b.f()
-	                .b(R.color.transparent)
-	                .a()
-	                .c()
-	                .a(com.e.a.b.a.e.IN_SAMPLE_INT)
-	                .a(Bitmap.Config.RGB_565)  // consume less memory than ARGB_8888
-	                .a(new com.e.a.b.c.b(300))
-	                .d();
+	       options = new DisplayImageOptions.Builder()
+	                .showImageForEmptyUri(R.color.transparent)
+	                .resetViewBeforeLoading()
+	                .cacheOnDisc()
+	                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+	                .bitmapConfig(Bitmap.Config.RGB_565)  // consume less memory than ARGB_8888
+	                .displayer(new FadeInBitmapDisplayer(300))
+	                .build();
 	   }
 	   
 	   /**
@@ -69,7 +72,7 @@ public class ImageScanPagerAdapter extends PagerAdapter {
 	       ImageView imageView = (ImageView) imageLayout.findViewById(R.id.imageview);
 
 	       String url = imageUrls.get(position);
-	       com.e.a.b.g.a().a(url, imageView, options);
+	       ImageLoader.getInstance().displayImage(url, imageView, options);
 
 	       view.addView(imageLayout);
 	       return imageLayout;

@@ -22,7 +22,9 @@ import com.tordalia.v360.kaolafm.view.XListView;
 import com.tordalia.v360.kaolafm.view.XListViewListener;
 import com.tordalia.v360.widget.ConfirmDialog;
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
@@ -53,9 +55,9 @@ public class AlbumActivity extends BaseActivity implements XListViewListener {
 	ArrayList<Track> tracks = new ArrayList<Track>();
 	private Playlist playlist = new Playlist();
 
-	private com.e.a.b.g imageLoader = com.e.a.b.g.a();
-	private d_2 displayOptions = new com.e.a.b.f().c().a(Bitmap.Config.RGB_565)
-			.a(com.e.a.b.a.e.IN_SAMPLE_INT).d();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 	private boolean firstLoad = true;
 
@@ -64,7 +66,7 @@ public class AlbumActivity extends BaseActivity implements XListViewListener {
 	 * equals this activity's playlist; otherwise it is rebuilt from the loaded tracks and handed
 	 * to the player.
 	 */
-	private void playTrackAt(int position) {
+	void playTrackAt(int position) {
 		Playlist appListlist = MyApplication.getApplicationInstance().getPlaylist();
 		if (null != appListlist) {
 			if (!appListlist.equals(playlist)) {
@@ -88,7 +90,7 @@ public class AlbumActivity extends BaseActivity implements XListViewListener {
 		// With no loaded tracks, nothing plays and PlayerActivity is not opened.
 		if (playlist.size() >= 1) {
 			playlist.select(position - 1);
-			MyApplication.getApplicationInstance().getLocalPlayerControl().play();
+			MyApplication.getApplicationInstance().getLocalPlayerControl().play2();
 			Intent intent = new Intent(this, PlayerActivity.class);
 			startActivity(intent);
 		}
@@ -97,14 +99,9 @@ public class AlbumActivity extends BaseActivity implements XListViewListener {
 	/**
 	 * The track plays only if the user confirms the dialog.
 	 */
-	private void confirmPlayTrack(final int position) {
+	void confirmPlayTrack(int position) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(this, "当前为数据网络，是否继续播放？");
-		confirmDialog.setConfirmAction(new ConfirmDialog.ConfirmAction() {
-			@Override
-			public void doAction(String msg) {
-				playTrackAt(position);
-			}
-		});
+		confirmDialog.setConfirmListener(new AlbumPositionConfirmListener(this, position, confirmDialog));
 		confirmDialog.show();
 	}
 
@@ -117,19 +114,14 @@ public class AlbumActivity extends BaseActivity implements XListViewListener {
 			playlist.addTrack(tracks.get(i));
 		}
 		MyApplication.getApplicationInstance().getLocalPlayerControl().setPlaylist(playlist);
-		MyApplication.getApplicationInstance().getLocalPlayerControl().play();
+		MyApplication.getApplicationInstance().getLocalPlayerControl().play2();
 		Intent intent = new Intent(this, PlayerActivity.class);
 		startActivity(intent);
 	}
 
 	final void confirmPlayAll() {
 		ConfirmDialog confirmDialog = new ConfirmDialog(this, "当前为数据网络，是否继续播放？");
-		confirmDialog.setConfirmAction(new ConfirmDialog.ConfirmAction() {
-			@Override
-			public void doAction(String msg) {
-				playAll();
-			}
-		});
+		confirmDialog.setConfirmListener(new AlbumConfirmListener(this, confirmDialog));
 		confirmDialog.show();
 	}
 
@@ -285,7 +277,7 @@ public class AlbumActivity extends BaseActivity implements XListViewListener {
 		if (album != null) {
 			this.setTitleText(album.name);
 			if (album.img != null) {
-				imageLoader.a(album.img, albumImage, displayOptions);
+				imageLoader.displayImage(album.img, albumImage, displayOptions);
 			}
 			name.setText(album.name);
 			expandableText.setContentText(album.description);

@@ -20,9 +20,9 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 		// user confirms.
 		if (AppUtils.getNetworkType(albumActivity.getApplicationContext()) == 1 ||
 				AppUtils.getNetworkType(albumActivity.getApplicationContext()) == 0 || MyApplication.testMode) {
-			albumActivity.selectPlay(position);
+			albumActivity.playTrackAt(position);
 		} else {
-			albumActivity.confirmSelectPlay(position);
+			albumActivity.confirmPlayTrack(position);
 		}
 	}
 

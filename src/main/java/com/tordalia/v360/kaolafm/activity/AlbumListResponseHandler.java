@@ -22,7 +22,7 @@ class AlbumListResponseHandler extends TextHttpResponseHandler {
 			albumListActivity.updateLoadState();
 		}
 		if (albumListActivity.refreshing) {
-			albumListActivity.listView.onRefreshComplete();
+			albumListActivity.listView.stopRefresh();
 			albumListActivity.refreshing = false;
 		}
 	}
@@ -38,7 +38,7 @@ class AlbumListResponseHandler extends TextHttpResponseHandler {
 			albumListActivity.loading = false;
 		}
 		if (albumListActivity.refreshing) {
-			albumListActivity.listView.onRefreshComplete();
+			albumListActivity.listView.stopRefresh();
 			albumListActivity.refreshing = false;
 		}
 	}

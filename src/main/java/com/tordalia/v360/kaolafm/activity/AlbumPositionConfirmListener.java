@@ -17,7 +17,7 @@ class AlbumPositionConfirmListener implements ConfirmCallback {
 
 	@Override
 	public void onConfirm() {
-		albumActivity.selectPlay(position);
+		albumActivity.playTrackAt(position);
 		// Like play-all confirmation, this sets testMode, so later selections play without asking.
 		MyApplication.testMode = true;
 		dialog.dismiss();

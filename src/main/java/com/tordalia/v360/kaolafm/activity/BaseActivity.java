@@ -144,7 +144,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 			} else if (status.status == 1) {
 				if (MyApplication.debugMode) {
 					if (musicAnimation != null) {
-						musicAnimation.start();
+						musicAnimation.restart();
 					}
 				}
 			}

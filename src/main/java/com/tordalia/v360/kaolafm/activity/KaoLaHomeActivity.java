@@ -91,7 +91,7 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
         contentList = null;
         // Leaving the home screen stops the shared player. The pending refresh is also removed so
         // it cannot touch the nulled list.
-        MyApplication.getInstance().getLocalPlayerControl().stop();
+        MyApplication.getInstance().getLocalPlayerControl().stopPlayback();
         if (uiHandler != null) {
             uiHandler.removeCallbacks(refreshTask);
         }

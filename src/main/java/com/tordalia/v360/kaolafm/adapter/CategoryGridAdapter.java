@@ -11,15 +11,17 @@ import android.widget.TextView;
 import com.tordalia.v360.kaolafm.bean.CategoryListInfo.CategoryInfo;
 import com.tordalia.v360.kaolafm.view.CircleImageView;
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
 public class CategoryGridAdapter extends BaseAdapter {
 
-	private com.e.a.b.g imageLoader = com.e.a.b.g.a();
-	private d_2 displayOptions = new com.e.a.b.f().c().b().a(Bitmap.Config.RGB_565)
-			.a(com.e.a.b.a.e.IN_SAMPLE_INT).d();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().cacheInMemory().bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 	private LayoutInflater inflater;
 	private ArrayList<CategoryInfo> categories = new ArrayList<CategoryInfo>();
@@ -75,7 +77,7 @@ public class CategoryGridAdapter extends BaseAdapter {
 		CategoryInfo category = categories.get(position);
 		// With a null logo, the image view keeps whatever a recycled cell last showed.
 		if (category.logo != null) {
-			imageLoader.a(category.logo, holder.logo, displayOptions);
+			imageLoader.displayImage(category.logo, holder.logo, displayOptions);
 		}
 		holder.name.setText(category.name);
 

@@ -11,21 +11,23 @@ import android.widget.TextView;
 
 import com.tordalia.v360.kaolafm.bean.ContentListInfo.Content;
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
 public class ContentAdapter extends BaseAdapter {
 
-	private com.e.a.b.g imageLoader = com.e.a.b.g.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/**
 	 * Same options as the category grid, plus kaola_default passed to three drawable setters.
 	 */
-	private d_2 displayOptions = new com.e.a.b.f().c().b().a(Bitmap.Config.RGB_565)
-			.a(com.e.a.b.a.e.IN_SAMPLE_INT)
-			.a(R.drawable.kaola_default).b(R.drawable.kaola_default).c(R.drawable.kaola_default)
-			.d();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().cacheInMemory().bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+			.showImageOnLoading(R.drawable.kaola_default).showImageForEmptyUri(R.drawable.kaola_default).showImageOnFail(R.drawable.kaola_default)
+			.build();
 
 	private LayoutInflater inflater;
 	private ArrayList<Content> contents = new ArrayList<Content>();
@@ -81,7 +83,7 @@ public class ContentAdapter extends BaseAdapter {
 		Content content = contents.get(position);
 		// A null img leaves the image from the recycled row in place.
 		if (content.img != null) {
-			imageLoader.a(content.img, holder.image, displayOptions);
+			imageLoader.displayImage(content.img, holder.image, displayOptions);
 		}
 		holder.name.setText(content.name);
 		holder.description.setText(content.description);

@@ -3,6 +3,8 @@ package com.tordalia.v360.kaolafm.api;
 import java.io.Serializable;
 import java.util.List;
 
+import com.tordalia.v360.kaolafm.bean.Host;
+
 /**
  * Holds one audio item with every value kept as text. Numeric fields such as duration and number
  * must be parsed by callers.

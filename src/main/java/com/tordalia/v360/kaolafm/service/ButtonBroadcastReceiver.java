@@ -28,21 +28,21 @@ public class ButtonBroadcastReceiver extends BroadcastReceiver {
 					if (service.player.isPlaying())
 						service.player.pause();
 					else
-						service.player.play();
+						service.player.play2();
 				}
 				break;
 			}
 			case 2: {
 				Log.d(service.tag, "pre");
 				if (service.player != null)
-					service.player.previous();
+					service.player.playPrevious();
 				break;
 
 			}
 			case 3: {
 				Log.d(service.tag, "next");
 				if (service.player != null)
-					service.player.next();
+					service.player.playNext();
 				break;
 			}
 			case 4: {

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.a.j;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Puts a non-null bitmap into the notification's icon view and reposts the notification under id
  * 667667.
  */
-class CoverLoadListener extends j {
+class CoverLoadListener extends SimpleImageLoadingListener {
 	final TrackUpdater updater;
 
 	CoverLoadListener(TrackUpdater updater) {
@@ -18,7 +18,7 @@ class CoverLoadListener extends j {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A null bitmap leaves the notification unchanged.
 		if (loadedImage != null) {
 			updater.service.notification.contentView.setImageViewBitmap(R.id.custom_notify_icon, loadedImage);

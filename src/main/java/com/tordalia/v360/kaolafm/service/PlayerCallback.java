@@ -46,7 +46,7 @@ class PlayerCallback implements PlayerListener {
 			service.listener.onTrackChanged(track);
 
 		service.postPlayStatus(0);
-		de.greenrobot.event.c.a().c(track);
+		de.greenrobot.event.EventBus.getDefault().post(track);
 		service.scheduleNotificationUpdate(track, 0);
 	}
 

@@ -25,9 +25,8 @@ import com.tordalia.v360.kaolafm.player.DefaultPlayerControl;
 import com.tordalia.v360.kaolafm.player.PlayerControl;
 import com.tordalia.v360.kaolafm.player.PlayerListener;
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.d_2;
-import com.e.a.b.f;
-import com.e.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Service used only through start intents. It owns the single PlayerControl, mirrors its state
@@ -56,8 +55,8 @@ public class PlayerService extends Service {
      */
     boolean playing = false;
 
-    g imageLoader = g.a();
-    d_2 displayOptions = new f().c().d();
+    ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().build();
 
     private int status = 0;
 
@@ -87,7 +86,7 @@ public class PlayerService extends Service {
         Log.i(tag, "Player Service onCreate");
 
         player = new DefaultPlayerControl();
-        player.setListener(callback);
+        player.bindPlayerListener(callback);
 
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         phoneStateListener = new CallStateListener(this);
@@ -113,7 +112,7 @@ public class PlayerService extends Service {
 
         MyApplication.getApplicationInstance().setPlayer(null);
 
-        player.release();
+        player.stopPlayback();
         player = null;
 
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -149,11 +148,11 @@ public class PlayerService extends Service {
                 // including unrecognised actions.
                 syncPlayer();
                 if (action.equals("play")) {
-                    player.play();
+                    player.play2();
                 } else if (action.equals("next")) {
-                    player.next();
+                    player.playNext();
                 } else if (action.equals("prev")) {
-                    player.previous();
+                    player.playPrevious();
                 }
             }
         }
@@ -182,7 +181,7 @@ public class PlayerService extends Service {
     public void postPlayStatus(int status) {
         PlayStatus s = new PlayStatus();
         s.status = status;
-        de.greenrobot.event.c.a().c(s);
+        de.greenrobot.event.EventBus.getDefault().post(s);
     }
 
     /**
@@ -229,8 +228,8 @@ public class PlayerService extends Service {
 
 
             mBuilder.setContent(content).setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, PlayerActivity.class), 0)).setWhen(System.currentTimeMillis()).
-                    setPriority(Notification.PRIORITY_DEFAULT).setOngoing(true).setAutoCancel(false).setSmallIcon(R.drawable.v360_icon_launcher);
-            notification = mBuilder.build();
+                    setOngoing(true).setAutoCancel(false).setSmallIcon(R.drawable.v360_icon_launcher);
+            notification = mBuilder.getNotification();
             // Replaces every flag the builder set with the ongoing flag alone.
             notification.flags = Notification.FLAG_ONGOING_EVENT;
             int notification_id = 667667;

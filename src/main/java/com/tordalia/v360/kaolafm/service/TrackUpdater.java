@@ -2,7 +2,7 @@ package com.tordalia.v360.kaolafm.service;
 
 import com.tordalia.v360.kaolafm.api.Track;
 import com.tordalia.v360c.lushang.R;
-import com.e.a.b.a.f;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * Runs after the scheduleNotificationUpdate delay. It builds the notification the first time, then
@@ -50,7 +50,7 @@ class TrackUpdater implements Runnable {
 		// Recorded even when nothing was posted, so the next comparison uses this status.
 		service.lastState = status;
 		if (track != null) {
-			service.imageLoader.a(track.getCover(), new f(100, 100), service.displayOptions, new CoverLoadListener(this));
+			service.imageLoader.loadImage(track.getCover(), new ImageSize(100, 100), service.displayOptions, new CoverLoadListener(this));
 		}
 	}
 }

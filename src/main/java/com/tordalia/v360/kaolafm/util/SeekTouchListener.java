@@ -47,10 +47,10 @@ public class SeekTouchListener implements View.OnTouchListener {
 			if(timeInterval < 500){
 				switch (direction) {
 				case ERewind:
-					controller.rewind();
+					controller.playPrevious();
 					break;
 				case EForward:
-					controller.forward();
+					controller.playNext();
 					break;
 				default:
 					Log.e("Timer", "This shouldn't happen");

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 // J39: the KaoLa API's HTTP errors become the messages the radio screens toast.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NetErrorsTest {
 
 	@Test

@@ -1,0 +1,5 @@
+package com.tordalia.oxygen.callback;
+
+public interface StringCallback {
+	void onResult(String result);
+}

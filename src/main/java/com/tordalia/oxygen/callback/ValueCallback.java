@@ -1,0 +1,5 @@
+package com.tordalia.oxygen.callback;
+
+public interface ValueCallback {
+	void onValue(String value);
+}

@@ -1,0 +1,5 @@
+package com.tordalia.oxygen.dialog;
+
+public interface InputCallback {
+	void onInput(String input);
+}

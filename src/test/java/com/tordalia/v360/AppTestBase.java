@@ -1,0 +1,68 @@
+package com.tordalia.v360;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cmcc.nqweather.util.WeatherQueryUtil;
+import com.tordalia.v360.activity.LoginActivity;
+import com.tordalia.v360c.lushang.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.AppBackend;
+import stubserver.StubServer;
+
+/** Base of the job tests: the stand-in servers run, seeded anew before each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	public static final String PHONE = "13800000000";
+	public static final String PASSWORD = "123456";
+
+	@BeforeClass
+	public static void startServer() {
+		StubServer.start();
+	}
+
+	@Before
+	public void seed() {
+		AppBackend.reset();
+		WeatherQueryUtil.serviceUrl = "http://127.0.0.1/service";
+	}
+
+	/** Signs in with the demo account through the sign-in screen and returns the screen it opens. */
+	protected Activity signIn() {
+		LoginActivity login = Screens.start(LoginActivity.class);
+		type(login, R.id.phone, PHONE);
+		type(login, R.id.password, PASSWORD);
+		click(login, R.id.login);
+		return Screens.next();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		click(activity.findViewById(id));
+	}
+
+	protected static void click(View view) {
+		view.performClick();
+		Screens.settle();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static Activity started(Activity from) {
+		return Screens.next();
+	}
+}

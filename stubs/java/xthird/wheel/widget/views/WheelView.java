@@ -1,0 +1,117 @@
+// Stand-in for the wheel of the app's bundled wheel widget (obfuscated member names kept as the
+// app calls them): a column of the visible items around the current one, the current one in the
+// middle. Tapping an item scrolls to it: the scrolling listeners hear the start and the end, the
+// changing listeners the change of the current item.
+package xthird.wheel.widget.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import xthird.wheel.widget.adapters.AbstractWheelTextAdapter;
+
+public class WheelView extends LinearLayout {
+
+	private int visibleItems = 5;
+	private int currentItem;
+	private AbstractWheelTextAdapter adapter;
+	private final List<b> changingListeners = new ArrayList<b>();
+	private final List<d> scrollingListeners = new ArrayList<d>();
+
+	public WheelView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+	}
+
+	/** setVisibleItems */
+	public void a(int count) {
+		visibleItems = count;
+		showItems();
+	}
+
+	/** setViewAdapter */
+	public void a(AbstractWheelTextAdapter adapter) {
+		this.adapter = adapter;
+		removeAllViews();
+		showItems();
+	}
+
+	/** addChangingListener */
+	public void a(b listener) {
+		changingListeners.add(listener);
+	}
+
+	/** addScrollingListener */
+	public void a(d listener) {
+		scrollingListeners.add(listener);
+	}
+
+	/** setCurrentItem: indexes outside the items are ignored. */
+	public void c(int index) {
+		if (adapter == null || index < 0 || index >= adapter.getItemsCount() || index == currentItem) {
+			return;
+		}
+		int old = currentItem;
+		currentItem = index;
+		showItems();
+		for (b listener : changingListeners) {
+			listener.a(this, old, currentItem);
+		}
+	}
+
+	/** getCurrentItem */
+	public int d() {
+		return currentItem;
+	}
+
+	/** One row per visible item; rows above the first or below the last item are left blank. */
+	private void showItems() {
+		if (adapter == null) {
+			return;
+		}
+		for (int row = 0; row < visibleItems; row++) {
+			final int index = currentItem - visibleItems / 2 + row;
+			boolean exists = index >= 0 && index < adapter.getItemsCount();
+			View old = row < getChildCount() ? getChildAt(row) : null;
+			View view = exists ? adapter.getItem(index, old instanceof Empty ? null : old, this) : (old != null ? old : new Empty(getContext()));
+			view.setVisibility(exists ? VISIBLE : INVISIBLE);
+			if (view != old) {
+				if (old != null) {
+					removeViewAt(row);
+				}
+				addView(view, row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+			}
+			view.setOnClickListener(exists ? new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					scrollTo(index);
+				}
+			} : null);
+		}
+		while (getChildCount() > visibleItems) {
+			removeViewAt(getChildCount() - 1);
+		}
+	}
+
+	private void scrollTo(int index) {
+		for (d listener : scrollingListeners) {
+			listener.a(this);
+		}
+		c(index);
+		for (d listener : scrollingListeners) {
+			listener.b(this);
+		}
+	}
+
+	/** The place of a row with no item, one line high. */
+	private static class Empty extends TextView {
+		Empty(Context context) {
+			super(context);
+		}
+	}
+}
