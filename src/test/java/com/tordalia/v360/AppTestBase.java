@@ -36,6 +36,14 @@ public abstract class AppTestBase {
 		WeatherQueryUtil.serviceUrl = "http://127.0.0.1/service";
 	}
 
+	/** Screens of earlier tests leave the bus (they would answer this test's events with their own state). */
+	@Before
+	public void newEventBus() throws Exception {
+		java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+	}
+
 	/** Signs in with the demo account through the sign-in screen and returns the screen it opens. */
 	protected Activity signIn() {
 		LoginActivity login = Screens.start(LoginActivity.class);

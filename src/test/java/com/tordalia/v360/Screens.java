@@ -15,27 +15,55 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Drives the app as a person would: runs the main looper and the network until the screens settle. */
 public final class Screens {
 
-	/** Runs the main looper until it stays idle while requests on other threads answer. */
+	/** Runs the main looper until it stays idle and no request is under way on another thread. */
 	public static void settle() {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 30000;
 		int quiet = 0;
-		while (quiet < 12 && System.currentTimeMillis() < end) {
-			if (main.isIdle()) {
-				quiet++;
-				try {
-					Thread.sleep(25);
-				} catch (InterruptedException e) {
-					return;
-				}
-			} else {
+		while (quiet < 4 && System.currentTimeMillis() < end) {
+			if (!main.isIdle()) {
 				main.idle();
 				quiet = 0;
+			} else if (working()) {
+				quiet = 0;
+				pause();
+			} else {
+				quiet++;
+				pause();
 			}
+		}
+	}
+
+	/** Whether a thread of the app or of its libraries is busy (the stand-in servers' threads aside). */
+	private static boolean working() {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			if (e.getKey() == Thread.currentThread())
+				continue;
+			boolean app = false;
+			for (StackTraceElement f : e.getValue()) {
+				String c = f.getClassName();
+				if (c.startsWith("stubserver.") || c.startsWith("com.sun.net.httpserver"))
+					break;
+				if (c.startsWith("com.tordalia.") || c.startsWith("com.cmcc.") || c.startsWith("com.loopj.")
+						|| c.startsWith("com.androidquery.") || c.startsWith("sun.net.www."))
+					app = true;
+			}
+			if (app)
+				return true;
+		}
+		return false;
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 

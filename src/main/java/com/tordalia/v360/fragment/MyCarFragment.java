@@ -41,14 +41,21 @@ public class MyCarFragment extends BaseFragment {
 			Logger.debug(TAG, "---------");
 			pagerAdapter = new PosPagerAdapter(this, this.getActivity()
 					.getSupportFragmentManager(), getActivity());
-			viewPager.setAdapter(pagerAdapter);
+			// This runs inside the tab pager's own fragment transaction, and this pager adds its
+			// pages at once (support-v4 r7), so its adapter is set once that transaction is done.
+			viewPager.post(new Runnable() {
+				@Override
+				public void run() {
+					viewPager.setAdapter(pagerAdapter);
 
-			// TabPageIndicator throws if the pager has no adapter yet, so this must follow
-			// setAdapter.
-			tabIndicator.setViewPager(viewPager);
-			
+					// TabPageIndicator throws if the pager has no adapter yet, so this must follow
+					// setAdapter.
+					tabIndicator.setViewPager(viewPager);
+					
 
-			tabIndicator.setCurrentItem(0);
+					tabIndicator.setCurrentItem(0);
+				}
+			});
 			
 		}
 

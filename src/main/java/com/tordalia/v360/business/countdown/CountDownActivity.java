@@ -15,9 +15,9 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.tordalia.oxygen.dialog.CustomDialog;
+import com.tordalia.oxygen.location.K7LocationDataGeneric;
+import com.tordalia.oxygen.location.LatLngEntity;
 import com.tordalia.oxygen.log.AppInitializer;
-import com.tordalia.oxygen.log.CoordinateConverter;
-import com.tordalia.oxygen.log.GeoPoint;
 import com.tordalia.oxygen.log.ViewAdjuster;
 import com.tordalia.v360.base.BaseActivity;
 import com.tordalia.v360.business.countdownevent.CountdownStateEvent;
@@ -285,7 +285,8 @@ public class CountDownActivity extends BaseActivity implements AMapLocationListe
 			if (bundle != null) {
 				String description = bundle.getString("desc");
 				locationView.setText(description);
-				GeoPoint result = CoordinateConverter.convert(new GeoPoint(location.getLatitude(),
+				// Saved like a point picked on the map (TagInMapActivity), converted back from the map's datum.
+				LatLngEntity result = K7LocationDataGeneric.convert(new LatLngEntity(location.getLatitude(),
 						location.getLongitude()));
 				CountdownService.saveLocation(getBaseContext(), description, result.latitude, result.longitude);
 				stopLocating();

@@ -52,7 +52,7 @@ public class TimeSelectView extends ViewSwitcher {
 		String t = format.format(date);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		if (calendar.get(Calendar.DAY_OF_MONTH) > DateUtils.getCurrentDay()) {
+		if (calendar.get(Calendar.DAY_OF_MONTH) != DateUtils.getCurrentDay()) {
 			return "明天" + t;
 		} else {
 			return "今天" + t;
