@@ -49,9 +49,9 @@ class CityLocationListener implements AMapLocationListener {
 			
 			Logger.error("Weather", "City===" + location.getCity());
 			Logger.error("Weather", "District===" + location.getDistrict());
-			
+			// EventBus cannot post null, so only a fix is posted.
+			EventBus.getDefault().post(location);
 		}
-		EventBus.getDefault().post(location);
 	}
 
 	@Override
