@@ -155,7 +155,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      * Shows the image whose isMain is "1". If none is flagged, the loop ends on the last image and
      * that one is used. An empty list leaves tempImage null and nothing loads.
      */
-    private void loadMainImage(ArrayList<ProductDetailBean.Image> images) {
+    void loadMainImage(ArrayList<ProductDetailBean.Image> images) {
         if (images != null) {
             ProductDetailBean.Image tempImage = null;
             for (int i = 0; i < images.size(); i++) {

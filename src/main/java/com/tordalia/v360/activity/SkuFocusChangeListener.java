@@ -20,13 +20,13 @@ class SkuFocusChangeListener implements View.OnFocusChangeListener {
             // 视图的tag保存对应Sku的位置
             activity.productSku = activity.productInfo.itemSkuList.get((Integer) v.getTag());
             if (activity.productSku != null) {
-                if (activity.productSku.itemImgsList != null) {
-                    activity.updateGallery(activity.productInfo.itemImgsList);
+                if (activity.productInfo.itemImgsList != null) {
+                    activity.loadMainImage(activity.productInfo.itemImgsList);
                 }
 
-                activity.unitIntegral = activity.productSku.productIntegral;
+                activity.unitIntegral = activity.productSku.integral;
                 activity.payIntegralText.setText("" + activity.unitIntegral);
-                activity.stock = activity.productSku.qty;
+                activity.stock = activity.productSku.stock;
                 // With stock, the quantity starts at 1 and the total equals one unit's points.
                 // Without stock, the quantity is 0 and the pay points read 0.
                 if (activity.stock > 0) {
