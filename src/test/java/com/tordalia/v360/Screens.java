@@ -50,7 +50,7 @@ public final class Screens {
 				if (c.startsWith("stubserver.") || c.startsWith("com.sun.net.httpserver"))
 					break;
 				if (c.startsWith("com.tordalia.") || c.startsWith("com.cmcc.") || c.startsWith("com.loopj.")
-						|| c.startsWith("com.androidquery.") || c.startsWith("sun.net.www."))
+						|| c.startsWith("com.androidquery."))
 					app = true;
 			}
 			if (app)
@@ -98,6 +98,13 @@ public final class Screens {
 	public static List<String> texts(Activity activity) {
 		List<String> out = new ArrayList<String>();
 		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	/** The texts a person sees in a view, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
 		return out;
 	}
 

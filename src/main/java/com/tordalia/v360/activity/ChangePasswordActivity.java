@@ -113,8 +113,9 @@ public class ChangePasswordActivity extends BaseActivity {
 	@Override
 	public void uiSuccess(NetMessageInfo netMessageInfo) {
 		super.uiSuccess(netMessageInfo);
-		// Any success reaching here is taken as the changePwd result. The stored passWord is the
-		// encrypted form, like the value that was sent.
+		if (!"changePwd".equals(netMessageInfo.threadName))
+			return;
+		// The stored passWord is the encrypted form, like the value that was sent.
 		dismissProgress();
 		SharedPreferences preference = AppPreferences.getDefaultPreferences(this);
 		SharedPreferences.Editor editor = preference.edit();

@@ -1,6 +1,7 @@
 package com.tordalia.v360.fragment;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -19,6 +20,8 @@ import com.tordalia.v360.activity.ServerRuleActivity;
 import com.tordalia.v360.base.BaseFragment;
 import com.tordalia.v360.event.NextStepEvent;
 import com.tordalia.v360.net.PackagePostData;
+import com.tordalia.v360.utils.SMSCodeBroadcast;
+import com.tordalia.v360.utils.SmsCodeCallback;
 import com.tordalia.v360.utils.ToastUtils;
 import com.tordalia.v360c.lushang.R;
 
@@ -28,7 +31,7 @@ import java.util.Timer;
  * First step of password recovery. It requests a code for the phone, then posts NextStepEvent
  * carrying the phone and code.
  */
-public class FindPassWordFirstStep extends BaseFragment implements OnClickListener {
+public class FindPassWordFirstStep extends BaseFragment implements OnClickListener, SmsCodeCallback {
 
 	// 输入手机号和
 	private EditText phoneInput;
@@ -51,6 +54,12 @@ public class FindPassWordFirstStep extends BaseFragment implements OnClickListen
 	 */
 	Timer countdownTimer = new Timer();
 	FindPassWordCountdownTask countdownTask;
+	/** Fills the code field from the service number's SMS while this step lives. */
+	SMSCodeBroadcast smsReceiver = new SMSCodeBroadcast();
+
+	public void onCodeReceived(String code) {
+		checkCodeInput.setText(code);
+	}
 	
 
 	public String phone;
@@ -87,6 +96,8 @@ public class FindPassWordFirstStep extends BaseFragment implements OnClickListen
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setClickListeners();
+		smsReceiver.smsCallback = this;
+		getActivity().registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
 	}
 
 	@Override
@@ -208,6 +219,7 @@ public class FindPassWordFirstStep extends BaseFragment implements OnClickListen
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 		}
+		getActivity().unregisterReceiver(smsReceiver);
 		super.onDestroy();
 	}
 	

@@ -1,6 +1,7 @@
 package com.tordalia.v360.fragment;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -20,6 +21,8 @@ import com.tordalia.v360.activity.ServerRuleActivity;
 import com.tordalia.v360.base.BaseFragment;
 import com.tordalia.v360.event.NextStepEvent;
 import com.tordalia.v360.net.PackagePostData;
+import com.tordalia.v360.utils.SMSCodeBroadcast;
+import com.tordalia.v360.utils.SmsCodeCallback;
 import com.tordalia.v360.utils.ToastUtils;
 import com.tordalia.v360c.lushang.R;
 
@@ -31,7 +34,7 @@ import de.greenrobot.event.EventBus;
  * First registration step. It checks the phone, code and terms box, then posts a NextStepEvent for
  * the next step.
  */
-public class RegisterFirstStep extends BaseFragment implements View.OnClickListener {
+public class RegisterFirstStep extends BaseFragment implements View.OnClickListener, SmsCodeCallback {
 	private EditText phoneInput;
 	private EditText codeInput;
 	private ImageView clearPhoneButton;
@@ -54,6 +57,12 @@ public class RegisterFirstStep extends BaseFragment implements View.OnClickListe
 	 * One timer per fragment. Once cancelled in onDestroy it cannot schedule again.
 	 */
 	Timer timer = new Timer();
+	/** Fills the code field from the service number's SMS while this step lives. */
+	SMSCodeBroadcast smsReceiver = new SMSCodeBroadcast();
+
+	public void onCodeReceived(String code) {
+		codeInput.setText(code);
+	}
 
 	@Override
 	public void InterruptNet(String threadName) {
@@ -65,6 +74,8 @@ public class RegisterFirstStep extends BaseFragment implements View.OnClickListe
 		super.onActivityCreated(savedInstanceState);
 		// Views are bound in onCreateView, which runs earlier, so the fields are set here.
 		bindListeners();
+		smsReceiver.smsCallback = this;
+		getActivity().registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
 	}
 
 	@Override
@@ -155,6 +166,7 @@ public class RegisterFirstStep extends BaseFragment implements View.OnClickListe
 		if (timer != null) {
 			timer.cancel();
 		}
+		getActivity().unregisterReceiver(smsReceiver);
 		super.onDestroy();
 	}
 

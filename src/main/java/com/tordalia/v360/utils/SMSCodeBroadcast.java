@@ -13,7 +13,7 @@ public class SMSCodeBroadcast extends BroadcastReceiver {
 	private int counter = 0;
 	private Handler handler = new SmsHandler(this);
 
-	SmsCodeCallback smsCallback;
+	public SmsCodeCallback smsCallback;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
