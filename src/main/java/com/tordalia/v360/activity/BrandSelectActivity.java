@@ -1,15 +1,11 @@
 package com.tordalia.v360.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 
 import com.tordalia.oxygen.log.JsonParser;
 import com.tordalia.oxygen.utils.LetterUtils;
@@ -29,7 +25,7 @@ import java.util.List;
 import xthird.stickylist.IndexerHeadersListView;
 
 /**
- * Lets the user pick a car brand. The chosen brandCode and brandName are returned with RESULT_OK.
+ * Lets the user pick a car brand. The chosen BrandDate is posted on the EventBus.
  */
 public class BrandSelectActivity extends BaseActivity {
 
@@ -100,16 +96,7 @@ public class BrandSelectActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setFastScrollEnabled(true);
 		listView.setHeadersEnabled(false);
-		listView.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent data = new Intent();
-				data.putExtra("brandCode", dataList.get(position).brandCode);
-				data.putExtra("brandName", dataList.get(position).brandName);
-				setResult(RESULT_OK, data);
-				finish();
-			}
-		});
+		listView.setOnItemClickListener(new BrandSelectItemClickListener(this));
 
 		searchView.addTextChangedListener(new TextWatcher() {
 			@Override

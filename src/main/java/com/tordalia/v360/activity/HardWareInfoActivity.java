@@ -73,9 +73,9 @@ public class HardWareInfoActivity extends BaseActivity {
 		if (!AppPreferences.isDeviceUnbound(this)) {
 			unbindedLayout.setVisibility(View.GONE);
 			deviceInfoLayout.setVisibility(View.VISIBLE);
-			String deviceNum = MyApplication.getInstance().deviceNumber;
+			String deviceNum = MyApplication.getDataStore().deviceId;
 			deviceNumber.setText(deviceNum);
-			requestHardwareInfo(MyApplication.getInstance().deviceNumber);
+			requestHardwareInfo(MyApplication.getDataStore().deviceId);
 		} else {
 			deviceInfoLayout.setVisibility(View.GONE);
 			unbindedLayout.setVisibility(View.VISIBLE);
@@ -92,11 +92,11 @@ public class HardWareInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Re-reads the number from MyApplication after a device change and refreshes the ICCID. The
+	 * Re-reads the number from the data store after a device change and refreshes the ICCID. The
 	 * layout visibility set in onCreate is not changed.
 	 */
 	public void onEvent(DeviceStatusChangeEvent event) {
-		String deviceNum = MyApplication.getInstance().deviceNumber;
+		String deviceNum = MyApplication.getDataStore().deviceId;
 		deviceNumber.setText(deviceNum);
 		requestHardwareInfo(deviceNum);
 	}

@@ -23,6 +23,7 @@ import com.tordalia.v360.base.BaseActivity;
 import com.tordalia.v360.bean.UploadFileBean;
 import com.tordalia.v360.bean.UserDetailBean;
 import com.tordalia.v360.util.base64.AddressTextUtils;
+import com.tordalia.v360.util.base64.Base64;
 import com.tordalia.v360.event.LogisticsAreaChangeEvent;
 import com.tordalia.v360.event.RefreshUserInfoEvent;
 import com.tordalia.v360.kaolafm.view.CircleImageView;
@@ -104,12 +105,12 @@ public class MyInfoActivity extends BaseActivity {
 
 	/**
 	 * The thread name "uploadFile" routes the reply in uiSuccess, which then sends updateUserInfo.
-	 * The remote file name is always "cropFile.jpeg".
+	 * fileContent is the picture's bytes in Base64; the remote file name is always "cropFile.jpeg".
 	 */
-	private void uploadAvatar(String filePath) {
+	private void uploadAvatar(String fileContent) {
 		showProgress("uploadFile");
 		String packageFileUpload = PackagePostData.uploadFile(
-				MyApplication.getDataStore().token, filePath, "cropFile.jpeg");
+				MyApplication.getDataStore().token, fileContent, "cropFile.jpeg");
 		netHelper.netPost("uploadFile", MyApplication.baseUrl,
 				packageFileUpload, UploadFileBean.class);
 	}
@@ -252,7 +253,7 @@ public class MyInfoActivity extends BaseActivity {
 						imagePath = ImageUtils.saveBitmap(thumbnailFileUri);
 						// The upload starts here. Its reply leads to updateUserInfo through
 						// uiSuccess.
-						uploadAvatar(imagePath);
+						uploadAvatar(Base64.encodeToString(outStream.toByteArray(), 0));
 						totalSize = ImageUtils.getBitmapSize(thumbnailFileUri);
 						imagePath = ImageUtils.saveBitmap(thumbnailFileUri);
 						Logger.debug("test",

@@ -1,5 +1,6 @@
 package com.tordalia.v360.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -149,6 +150,10 @@ public class MyTicketActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ticket_activity);
         setTitleText("违章查询");
+        // The title bar's right button opens the watched vehicles (VehicleListActivity).
+        TextView vehiclesButton = (TextView) findViewById(R.id.actionbar_right_btn);
+        vehiclesButton.setText("车辆");
+        vehiclesButton.setVisibility(View.VISIBLE);
         emptyText = (TextView) findViewById(R.id.picc_note);
 
         listView = (XListView) this
@@ -163,6 +168,14 @@ public class MyTicketActivity extends BaseActivity implements View.OnClickListen
         loadingMore = true;
         loadTicketPage(0);
 
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.actionbar_right_btn) {
+            startActivity(new Intent(this, VehicleListActivity.class));
+        }
+        super.onClick(v);
     }
 
     @Override

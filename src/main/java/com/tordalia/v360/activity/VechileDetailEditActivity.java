@@ -103,6 +103,9 @@ public class VechileDetailEditActivity extends BaseActivity {
 
 		saveButton = (Button) findViewById(R.id.save_ok);
 		cancelButton = (Button) findViewById(R.id.cancel);
+		lpnoEdit = (EditText) findViewById(R.id.lpno);
+		vinEdit = (EditText) findViewById(R.id.vin);
+		engineNumberEdit = (EditText) findViewById(R.id.enginNumber);
 		saveButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		populateFields();

@@ -318,9 +318,9 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 		case R.id.register:
 			collectInputs();
 
-			if (!TextUtils.isEmpty(lpno) && !TextUtils.isEmpty(lpno) && !TextUtils.isEmpty(lpno) && !TextUtils.isEmpty(lpno) && !TextUtils.isEmpty(lpno)
-					&& !TextUtils.isEmpty(lpno)
-					&& !TextUtils.isEmpty(lpno) && !TextUtils.isEmpty(lpno) && !TextUtils.isEmpty(lpno)) {
+			if (!TextUtils.isEmpty(lpno) && !TextUtils.isEmpty(brandName) && !TextUtils.isEmpty(seriesName) && !TextUtils.isEmpty(totalMile) && !TextUtils.isEmpty(vin)
+					&& !TextUtils.isEmpty(engineNum)
+					&& !TextUtils.isEmpty(displacement) && !TextUtils.isEmpty(transmissionType) && !TextUtils.isEmpty(fuelType)) {
 
 				// Without a current vehicle id the vehicle is registered, otherwise it is modified
 				if (TextUtils.isEmpty(MyApplication.getDataStore().vehicleId)) {

@@ -1197,7 +1197,7 @@ public class PackagePostData {
 			// content vary.
 			jo.put("filePath", "/upload/lushang/");
 			jo.put("fileName", fileName);
-			jo.put("fileType", fileName.substring(fileName.indexOf("."), fileName.length() - 1));
+			jo.put("fileType", fileName.substring(fileName.indexOf(".") + 1));
 			String str = jo.toString();
 			return str;
 		} catch (JSONException e) {
