@@ -23,7 +23,7 @@ public class KaolaApi implements HttpHandler {
 	static final String BASE = "http://open.kaolafm.com/v1/", IMG = BASE + "image/";
 	private final JsonObject seed = ServiceIo.seed("kaola.json");
 	private final Set<String> activated = Collections.synchronizedSet(new HashSet<String>());
-	private final Map<String, String> openIds = new ConcurrentHashMap<String, String>(); // openid -> device id
+	public static final Map<String, String> openIds = new ConcurrentHashMap<String, String>(); // openid -> device id
 
 	/** An error answer: HTTP status plus the body's errcode. */
 	static class Fail extends RuntimeException {

@@ -44,10 +44,12 @@ public final class Screens {
 		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			if (e.getKey() == Thread.currentThread())
 				continue;
-			boolean app = false;
+			// A request thread of the app counts from its start, before its first frame runs.
+			boolean app = e.getKey().getClass().getName().startsWith("com.tordalia.");
 			for (StackTraceElement f : e.getValue()) {
 				String c = f.getClassName();
-				if (c.startsWith("stubserver.") || c.startsWith("com.sun.net.httpserver"))
+				// The servers' threads, and the radio's title-bar animation, which draws while music plays.
+				if (c.startsWith("stubserver.") || c.startsWith("com.sun.net.httpserver") || c.contains(".voicefrequency."))
 					break;
 				if (c.startsWith("com.tordalia.") || c.startsWith("com.cmcc.") || c.startsWith("com.loopj.")
 						|| c.startsWith("com.androidquery."))

@@ -246,6 +246,8 @@ public class PlayerService extends Service {
     public synchronized void scheduleNotificationUpdate(Track track, int status) {
         // Replace any pending update so only the latest one runs after the delay
         if (handler != null && pendingUpdate != null) handler.removeCallbacks(pendingUpdate);
+        // A status-only update keeps the track of the one it replaces, so the first notification is not lost.
+        if (track == null && pendingUpdate != null) track = ((TrackUpdater) pendingUpdate).track;
 
         pendingUpdate = new TrackUpdater(this, track, status);
 

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
  */
 class TrackUpdater implements Runnable {
 	final PlayerService service;
-	private final Track track;
+	final Track track;
 	private final int status;
 
 	TrackUpdater(PlayerService service, Track track, int status) {
