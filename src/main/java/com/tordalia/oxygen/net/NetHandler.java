@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * Carries a request's messages from its worker thread to the UI callback on the main thread.
- * Must be created on the main thread. Messages of a cancelled request are dropped.
+ * Messages of a cancelled request are dropped.
  */
 public class NetHandler {
 	static final int START = 0;

@@ -287,10 +287,11 @@ implements View.OnClickListener
     }
 
     /**
-     * Keeps records and segmentIndex; the RefreshVehicleTrackEvent handler zeroes segmentIndex
-     * itself.
+     * Starts over from the first page, so a reload does not append the same trips again.
      */
     public void reloadFirstPage() {
+        records.clear();
+        segmentIndex = 0;
         pageNo = 0;
         firstLoad = true;
         requestSegments(pageNo, false);
