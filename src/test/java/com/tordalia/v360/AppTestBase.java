@@ -3,8 +3,11 @@ package com.tordalia.v360;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cmcc.nqweather.util.WeatherQueryUtil;
 import com.tordalia.v360.activity.LoginActivity;
@@ -64,6 +67,23 @@ public abstract class AppTestBase {
 	protected static void click(View view) {
 		view.performClick();
 		Screens.settle();
+	}
+
+	/** The text of a TextView, found under root. */
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** Shows the main screen's tab at index and returns its page. */
+	protected static View showTab(Activity main, int index) {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		pager.setCurrentItem(index);
+		Screens.settle();
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
 	}
 
 	protected static String toast() {

@@ -90,11 +90,11 @@ public class CarJobsTest extends AppTestBase {
 		return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
 	}
 
-	private static String text(View root, int id) {
+	protected static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString().trim();
 	}
 
-	private static String text(Activity a, int id) {
+	protected static String text(Activity a, int id) {
 		return text(a.getWindow().getDecorView(), id);
 	}
 

@@ -45,10 +45,6 @@ public class HomeJobsTest extends AppTestBase {
 		return ((FragmentPagerAdapter) tabs(main).getAdapter()).getItem(0).getView();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static boolean shown(View root, int id) {
 		return root.findViewById(id).getVisibility() == View.VISIBLE;
 	}

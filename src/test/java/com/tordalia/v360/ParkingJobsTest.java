@@ -73,10 +73,6 @@ public class ParkingJobsTest extends AppTestBase {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the wheel row that shows the given value. */
 	private static void pick(Activity a, int wheel, String value) {
 		ViewGroup w = (ViewGroup) a.findViewById(wheel);

@@ -11,8 +11,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,16 +40,10 @@ public class ProfileJobsTest extends AppTestBase {
 
 	/** Signs in, opens the Me tab and taps the row; returns the screen it starts. */
 	private Activity me(int row) {
-		ViewPager pager = (ViewPager) signIn().findViewById(R.id.pager);
-		pager.setCurrentItem(3);
-		Screens.settle();
-		meTab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
+		Activity main = signIn();
+		meTab = showTab(main, 3);
 		click(meTab.findViewById(row));
 		return Screens.next();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the region row and confirms the picker's first province, city and district. */

@@ -200,10 +200,6 @@ public class RadioJobsTest extends AppTestBase {
 		}
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** A finger on the view for the given app time: a tap when 0, else held (the button times it by the wall clock). */
 	private static void press(View view, long millis) throws InterruptedException {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

@@ -4,7 +4,6 @@ import static com.tordalia.v360.MessageJobsTest.me;
 import static com.tordalia.v360.MessageJobsTest.open;
 import static com.tordalia.v360.MessageJobsTest.row;
 import static com.tordalia.v360.MessageJobsTest.rows;
-import static com.tordalia.v360.MessageJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -39,16 +37,10 @@ public class VehicleJobsTest extends AppTestBase {
 	/** Start-up (vehicle dictionary, init), sign-in, the Me tab's row: returns the screen it starts. */
 	private Activity me(int row) {
 		Screens.start(SplashActivitys.class);
-		ViewPager pager = (ViewPager) signIn().findViewById(R.id.pager);
-		pager.setCurrentItem(3);
-		Screens.settle();
-		meTab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
+		Activity main = signIn();
+		meTab = showTab(main, 3);
 		click(meTab.findViewById(row));
 		return Screens.next();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The demo account without vehicle and device. */
