@@ -78,6 +78,10 @@ public abstract class AppTestBase {
 		return text(screen.getWindow().getDecorView(), id);
 	}
 
+	protected static boolean shown(View root, int id) {
+		return root.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
 	/** Shows the main screen's tab at index and returns its page. */
 	protected static View showTab(Activity main, int index) {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);

@@ -98,10 +98,6 @@ public class CarJobsTest extends AppTestBase {
 		return text(a.getWindow().getDecorView(), id);
 	}
 
-	private static boolean shown(View root, int id) {
-		return root.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
 	/** Settles until the view shows the text: on a busy machine answers may come after a settle ends. */
 	private static void assertText(String want, View root, int id) {
 		for (long end = System.currentTimeMillis() + 20000; !want.equals(text(root, id)) && System.currentTimeMillis() < end;)

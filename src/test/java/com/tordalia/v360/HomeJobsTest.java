@@ -45,10 +45,6 @@ public class HomeJobsTest extends AppTestBase {
 		return ((FragmentPagerAdapter) tabs(main).getAdapter()).getItem(0).getView();
 	}
 
-	private static boolean shown(View root, int id) {
-		return root.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
 	/** Settles until the view shows the text: on a busy machine answers may come after a settle ends. */
 	private static void assertText(String want, View root, int id) {
 		for (long end = System.currentTimeMillis() + 20000; !want.equals(text(root, id)) && System.currentTimeMillis() < end;)
