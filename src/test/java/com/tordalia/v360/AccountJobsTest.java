@@ -69,7 +69,7 @@ public class AccountJobsTest extends AppTestBase {
 		ViewPager pager = (ViewPager) help.findViewById(R.id.pager);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 		click(help, R.id.btn_in);
-		shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, shadowOf(help).getResultCode(), null);
+		Screens.back(help, splash);
 		Screens.advance(2000);
 		assertTrue(Screens.next() instanceof LoginActivity);
 		assertTrue(InitConfig.getPrefs(splash).getString("termsUrl", "").endsWith("terms.html"));

@@ -272,7 +272,7 @@ public class CarJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void fuelTodayAgainstYesterdayAndTheAverage() {
+	public void fuelTodayAgainstYesterdayAndTheAverage() throws Exception {
 		Activity main = myCar();
 		Activity fuel = open(((RealTimePosFragment) page(main, RealTimePosFragment.class)).getView().findViewById(R.id.ful_btn));
 		assertEquals("今天", text(fuel, R.id.fuel_today));
@@ -285,7 +285,7 @@ public class CarJobsTest extends AppTestBase {
 		assertEquals("7.74元/升", text(fuel, R.id.today_oil_price));
 		assertEquals("3", text(fuel, R.id.today_three_urgent_all));
 		assertEquals("4", text(fuel, R.id.yesterday_three_urgent_all));
-		assertEquals("今日油耗低于昨日，车速更加平稳，请继续保持。", text(fuel, R.id.fuel_summary));
+		assertEquals("今日油耗低于昨日，平均车速高于昨日，急加速、急减速少于昨日，请继续保持。", text(fuel, R.id.fuel_summary));
 		click(fuel, R.id.action1);
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(fuel).getNextStartedActivity().getAction());
 		Activity more = open(fuel.findViewById(R.id.fuel_more_txt));
@@ -295,6 +295,11 @@ public class CarJobsTest extends AppTestBase {
 		assertEquals("￥19.35/2.5升", text(more, R.id.yesterday_fuel_consumption_amount));
 		assertFalse(shown(more.getWindow().getDecorView(), R.id.fuel_summary));
 		assertTrue(open(more.findViewById(R.id.action2)) instanceof VehicleReportActivity);
+		// lower fuel, the same speed, harsh events up from 3 to 6
+		trips(java.util.Arrays.asList("{day:0,start:'08:00',fuel:1,acc:6,track:[[116.3,39.9],[116.3,40.0]]}",
+				"{day:-1,start:'08:00',fuel:2,acc:3,track:[[116.3,39.9],[116.3,40.0]]}"));
+		fuel = open(((RealTimePosFragment) page(main, RealTimePosFragment.class)).getView().findViewById(R.id.ful_btn));
+		assertEquals("今日油耗低于昨日，平均车速不高于昨日，急加速、急减速不少于昨日，建议平稳驾驶。", text(fuel, R.id.fuel_summary));
 	}
 
 	@Test

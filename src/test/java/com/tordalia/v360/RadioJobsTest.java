@@ -246,6 +246,14 @@ public class RadioJobsTest extends AppTestBase {
 		assertNull(more(albums));
 		albums.performItemClick(null, 1, 1);
 		assertEquals(AlbumActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		// 16 categories: 2 full pages, 2 dots
+		StringBuilder json = new StringBuilder("{\"result\":[");
+		for (int i = 0; i < 16; i++)
+			json.append(i == 0 ? "" : ",").append("{\"cid\":\"").append(i).append("\",\"name\":\"类别").append(i).append("\"}");
+		home.handleCategoryResult(json + "]}", false);
+		Screens.settle();
+		assertEquals(2, ((ViewPager) home.findViewById(R.id.viewPage_Album)).getAdapter().getCount());
+		assertEquals(2, ((ViewGroup) home.findViewById(R.id.dot)).getChildCount());
 	}
 
 	/** The visible text view showing the text, or null. */

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -88,6 +89,13 @@ public final class Screens {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Hands a finished screen's result to the screen that started it for result, as the system would, then settles. */
+	public static void back(Activity finished, Activity caller) {
+		ShadowActivity shadow = shadowOf(finished);
+		shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent, shadow.getResultCode(), shadow.getResultIntent());
+		settle();
 	}
 
 	public static <T extends Activity> T start(Class<T> type) {

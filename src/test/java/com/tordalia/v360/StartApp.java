@@ -1,7 +1,5 @@
 package com.tordalia.v360;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 
@@ -13,7 +11,6 @@ import com.tordalia.v360c.lushang.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
@@ -55,8 +52,7 @@ public class StartApp {
 		}
 		help.findViewById(R.id.btn_in).performClick();
 		Screens.settle();
-		ShadowActivity shadow = shadowOf(help);
-		shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, shadow.getResultCode(), shadow.getResultIntent());
+		Screens.back(help, splash);
 		Screens.advance(2000);
 		return help;
 	}

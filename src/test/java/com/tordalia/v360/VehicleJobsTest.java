@@ -19,6 +19,7 @@ import com.tordalia.v360.activity.ModifyInfoActivity;
 import com.tordalia.v360.activity.MyTicketActivity;
 import com.tordalia.v360.activity.SplashActivitys;
 import com.tordalia.v360.activity.VechileDetailEditActivity;
+import com.tordalia.v360.bean.UserPeccVehicleListBean.VehicleInfo;
 import com.tordalia.v360c.lushang.R;
 
 import org.junit.Test;
@@ -128,12 +129,18 @@ public class VehicleJobsTest extends AppTestBase {
 
 	@Test
 	public void vehicleInfoIsShownAndEditedWithThePickers() {
+		AppBackend.vehicles.get("20001").addProperty("vin", "");
+		AppBackend.vehicles.get("20001").addProperty("engineNum", "");
 		Activity info = me(R.id.vehicle_info);
 		assertEquals("京A12345", text(info, R.id.lpon));
 		assertEquals("大众", text(info, R.id.brand));
 		assertEquals("自动(AT)", text(info, R.id.transmissionType));
 		assertEquals("93#(京92#)", text(info, R.id.fuelType));
 		click(info, R.id.actionbar_right_btn); // 编辑
+		click(info, R.id.actionbar_right_btn); // 保存 with VIN and engine number empty
+		assertEquals("输入不能为空,请填写完整", toast());
+		modify(info, R.id.vin_info, "LSVAA4182E2000001");
+		modify(info, R.id.engineNum_info, "E1234567");
 		pick(info, R.id.brand_info, "本田", 0);
 		pick(info, R.id.series_info, null, 1); // 思域
 		pick(info, R.id.displacement_info, null, 1); // 1.8L
@@ -148,6 +155,7 @@ public class VehicleJobsTest extends AppTestBase {
 		assertEquals("2", field("20001", "transmissionType"));
 		assertEquals("97", field("20001", "fuelType"));
 		assertEquals("15000", field("20001", "totalMile"));
+		assertEquals("LSVAA4182E2000001", field("20001", "vin"));
 		assertEquals("无级变速(CVT)", text(info, R.id.transmissionType));
 	}
 
@@ -245,16 +253,28 @@ public class VehicleJobsTest extends AppTestBase {
 		rows.performItemClick(null, 1, 1);
 		Activity detail = Screens.next();
 		assertEquals("京B67890", text(detail, R.id.lpno));
-		click(detail, R.id.actionbar_right_btn);
+		click(detail, R.id.actionbar_right_btn); // 编辑
+		Activity edit = Screens.next();
+		assertEquals("京B67890", text(edit, R.id.lpno));
+		type(edit, R.id.lpno, "沪D55555");
+		click(edit, R.id.save_ok);
+		Screens.back(edit, detail);
+		assertEquals("沪D55555", text(detail, R.id.lpno));
+		assertEquals(1, AppBackend.pecc.size());
+		assertEquals("沪D55555", AppBackend.pecc.get(0).get("lpno").getAsString());
+		detail.finish();
+		Screens.back(detail, list);
+		assertEquals("沪D55555", ((VehicleInfo) rows.getAdapter().getItem(1)).lpno);
+		assertEquals("添加", text(list, R.id.actionbar_right_btn));
+		click(list, R.id.actionbar_right_btn);
 		Activity add = Screens.next();
 		type(add, R.id.lpno, "沪C11111");
 		type(add, R.id.vin, "LFV2A21K9F3000003");
 		type(add, R.id.enginNumber, "G1234567");
 		click(add, R.id.save_ok);
-		assertTrue(add.isFinishing());
-		JsonObject added = AppBackend.pecc.get(AppBackend.pecc.size() - 1);
-		assertEquals("沪C11111", added.get("lpno").getAsString());
-		assertEquals("10001", added.get("userId").getAsString());
+		Screens.back(add, list);
+		assertEquals("沪C11111", ((VehicleInfo) rows.getAdapter().getItem(2)).lpno);
+		assertEquals("10001", AppBackend.pecc.get(1).get("userId").getAsString());
 		View row = rows.getAdapter().getView(1, null, rows);
 		assertEquals("查询", ((TextView) row.findViewById(R.id.search)).getText().toString());
 		click(row.findViewById(R.id.search));

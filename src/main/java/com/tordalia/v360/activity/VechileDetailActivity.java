@@ -32,6 +32,7 @@ public class VechileDetailActivity extends BaseActivity {
 				lpnoText.setText(vehicle.lpno);
 				vinText.setText(vehicle.vin);
 				engineNumberText.setText(vehicle.enginNumber);
+				setResult(RESULT_OK);
 			}
 		}
 	}
@@ -41,6 +42,7 @@ public class VechileDetailActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.actionbar_right_btn:
 			Intent intent = new Intent(VechileDetailActivity.this, VechileDetailEditActivity.class);
+			intent.putExtra("Vehicle", vehicle);
 			startActivityForResult(intent, editRequestCode);
 			break;
 		case R.id.delete:

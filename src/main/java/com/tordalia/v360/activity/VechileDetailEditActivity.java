@@ -130,6 +130,12 @@ public class VechileDetailEditActivity extends BaseActivity {
 	@Override
 	public void uiSuccess(NetMessageInfo netMessageInfo) {
 		super.uiSuccess(netMessageInfo);
+		UserPeccVehicleListBean.VehicleInfo saved = new UserPeccVehicleListBean.VehicleInfo();
+		saved.recdId = vehicle != null ? vehicle.recdId : null;
+		saved.lpno = lpnoEdit.getText().toString().trim();
+		saved.vin = vinEdit.getText().toString().trim();
+		saved.enginNumber = engineNumberEdit.getText().toString().trim();
+		setResult(RESULT_OK, new Intent().putExtra("Vehicle", saved));
 		finish();
 	}
 

@@ -362,8 +362,8 @@ public class VechileInfoActivity extends BaseActivity {
 			// mode and keeps the entries. Outside edit mode a click just enters edit mode.
 			if (editing) {
 				collectInputs();
-				if (!(TextUtils.isEmpty(lpno) || TextUtils.isEmpty(lpno) || TextUtils.isEmpty(lpno) || TextUtils.isEmpty(lpno) || TextUtils.isEmpty(lpno)
-						|| TextUtils.isEmpty(lpno) || TextUtils.isEmpty(lpno) || TextUtils.isEmpty(lpno) || TextUtils.isEmpty(lpno))) {
+				if (!(TextUtils.isEmpty(lpno) || TextUtils.isEmpty(brandName) || TextUtils.isEmpty(seriesName) || TextUtils.isEmpty(totalMile) || TextUtils.isEmpty(vin)
+						|| TextUtils.isEmpty(engineNum) || TextUtils.isEmpty(displacement) || TextUtils.isEmpty(transmissionType) || TextUtils.isEmpty(fuelType))) {
 					submitModification();
 				} else {
 					Toast.makeText(this, "输入不能为空,请填写完整", Toast.LENGTH_SHORT).show();

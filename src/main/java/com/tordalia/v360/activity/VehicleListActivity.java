@@ -3,7 +3,9 @@ package com.tordalia.v360.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tordalia.oxygen.net.NetMessageInfo;
 import com.tordalia.v360.MyApplication;
@@ -53,6 +55,9 @@ public class VehicleListActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.vehicle_list_activity);
     setTitleText("查询结果");
+    TextView addButton = (TextView) findViewById(R.id.actionbar_right_btn);
+    addButton.setText("添加");
+    addButton.setVisibility(View.VISIBLE);
 
     vehicleListView = (ListView) findViewById(R.id.album_list);
     vehicleListView.setOnItemClickListener(new VehicleListItemClickListener(this));
@@ -63,6 +68,14 @@ public class VehicleListActivity extends BaseActivity {
     vehicleListView.setAdapter(vehicleAdapter);
 
     requestVehicleList();
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (v.getId() == R.id.actionbar_right_btn) {
+      startActivityForResult(new Intent(this, VechileDetailEditActivity.class), requestCode);
+    }
+    super.onClick(v);
   }
 
   @Override

@@ -181,15 +181,15 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     public void updateDots(CategoryListInfo data, int position) {
-        // Null data leaves the dots unchanged. With pageSize 8, 10 categories give 10/8+1 = 2
-        // dots.
+        // Null data leaves the dots unchanged. One dot a page: with pageSize 8, 10 categories give
+        // 10/8+1 = 2 dots and 16 give 16/8 = 2.
         if (data != null) {
             int count = data.result.size();
             int pageCount = 0;
             if (count % pageSize != 0) {
                 pageCount = (count / pageSize) + 1;
             } else {
-                pageCount = (count / pageSize) - 1;
+                pageCount = count / pageSize;
             }
             // Dots are rebuilt from scratch each time. Only the dot at position gets the selected
             // drawable.
