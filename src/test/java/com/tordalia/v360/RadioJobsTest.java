@@ -39,6 +39,7 @@ import com.tordalia.v360.kaolafm.bean.ContentListInfo;
 import com.tordalia.v360.kaolafm.net.HttpDataFactory;
 import com.tordalia.v360.kaolafm.net.KaoLaNetHelp;
 import com.tordalia.v360.kaolafm.service.PlayerService;
+import com.tordalia.v360.kaolafm.util.GsonUtils;
 import com.tordalia.v360c.lushang.R;
 
 import org.apache.http.Header;
@@ -223,11 +224,18 @@ public class RadioJobsTest extends AppTestBase {
 		assertEquals(2, ((ViewPager) home.findViewById(R.id.viewPage_Album)).getAdapter().getCount());
 		assertEquals(2, ((ViewGroup) home.findViewById(R.id.dot)).getChildCount());
 		assertTrue(Screens.texts(home).containsAll(java.util.Arrays.asList("新闻", "音乐", "脱口秀")));
-		// the hot list: 2 of each bundled array
+		// the hot list: 2 adjacent entries of each bundled array, from a random start
 		ListView hot = (ListView) home.findViewById(R.id.hot_list);
 		assertEquals(12, hot.getCount());
-		assertEquals("新闻", ((ContentListInfo.Content) hot.getItemAtPosition(0)).categoryName);
-		assertEquals("运动", ((ContentListInfo.Content) hot.getItemAtPosition(11)).categoryName);
+		int[] bundled = { R.array.news, R.array.music, R.array.talk, R.array.storytelling, R.array.car, R.array.motion };
+		for (int i = 0; i < 12; i += 2) {
+			java.util.List<String> names = new java.util.ArrayList<String>();
+			for (String json : home.getResources().getStringArray(bundled[i / 2]))
+				names.add(GsonUtils.fromJson2(json, ContentListInfo.Content.class).name);
+			int at = names.indexOf(((ContentListInfo.Content) hot.getItemAtPosition(i)).name);
+			assertTrue(at >= 0);
+			assertEquals(names.get(at + 1), ((ContentListInfo.Content) hot.getItemAtPosition(i + 1)).name);
+		}
 		// no playlist yet: the title-bar animation only says so
 		click(home, R.id.actionbar_voice_frequency);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
