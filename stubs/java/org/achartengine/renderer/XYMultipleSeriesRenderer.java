@@ -1,6 +1,6 @@
 // Stand-in for achartengine's XYMultipleSeriesRenderer: the axes, labels, colours and margins of
 // a chart and the renderer of each line. Its fields are read by GraphicalView. The stand-in chart
-// has no title, legend, other orientation or zoom and pan gestures, so those settings are only kept.
+// has no title, legend, other orientation or zoom and pan gestures, so those settings are dropped.
 package org.achartengine.renderer;
 
 import android.graphics.Color;
@@ -17,8 +17,7 @@ public class XYMultipleSeriesRenderer {
 		HORIZONTAL
 	}
 
-	public Orientation orientation = Orientation.HORIZONTAL;
-	public float chartTitleTextSize = 15, labelsTextSize = 10, axisTitleTextSize = 12, pointSize = 3;
+	public float labelsTextSize = 10, axisTitleTextSize = 12, pointSize = 3;
 	public String xTitle = "", yTitle = "";
 	public Paint.Align yLabelsAlign = Paint.Align.CENTER;
 	public int axesColor = Color.LTGRAY, labelsColor = Color.LTGRAY, xLabelsColor = Color.LTGRAY, yLabelsColor = Color.LTGRAY;
@@ -26,19 +25,16 @@ public class XYMultipleSeriesRenderer {
 	/** How many numbered labels an axis gets. */
 	public int xLabels = 5, yLabels = 5;
 	public final Map<Double, String> xTextLabels = new LinkedHashMap<Double, String>();
-	public boolean showGrid, antialiasing = true, showLegend = true, applyBackgroundColor;
+	public boolean showGrid, antialiasing = true, applyBackgroundColor;
 	public int backgroundColor = Color.BLACK, marginsColor = Color.TRANSPARENT;
 	/** Top, left, bottom, right. */
 	public int[] margins = new int[] { 20, 30, 10, 20 };
-	public boolean zoomXEnabled = true, zoomYEnabled = true, panXEnabled = true, panYEnabled = true;
 	public final List<XYSeriesRenderer> seriesRenderers = new ArrayList<XYSeriesRenderer>();
 
 	public void setOrientation(Orientation orientation) {
-		this.orientation = orientation;
 	}
 
 	public void setChartTitleTextSize(float size) {
-		chartTitleTextSize = size;
 	}
 
 	public void setXTitle(String title) {
@@ -120,7 +116,6 @@ public class XYMultipleSeriesRenderer {
 	}
 
 	public void setShowLegend(boolean show) {
-		showLegend = show;
 	}
 
 	public void setApplyBackgroundColor(boolean apply) {
@@ -140,13 +135,9 @@ public class XYMultipleSeriesRenderer {
 	}
 
 	public void setZoomEnabled(boolean x, boolean y) {
-		zoomXEnabled = x;
-		zoomYEnabled = y;
 	}
 
 	public void setPanEnabled(boolean x, boolean y) {
-		panXEnabled = x;
-		panYEnabled = y;
 	}
 
 	public void addSeriesRenderer(XYSeriesRenderer renderer) {

@@ -7,7 +7,6 @@ import org.achartengine.chart.PointStyle;
 public class XYSeriesRenderer {
 
 	public int color = 0xff0000ff;
-	public PointStyle pointStyle;
 	public boolean fillPoints;
 	public boolean displayChartValues;
 	/** Least distance in pixels between two points whose values are written. */
@@ -20,8 +19,8 @@ public class XYSeriesRenderer {
 		this.color = color;
 	}
 
+	/** The stand-in marks every point with a circle: the style is dropped. */
 	public void setPointStyle(PointStyle style) {
-		pointStyle = style;
 	}
 
 	public void setFillPoints(boolean fill) {

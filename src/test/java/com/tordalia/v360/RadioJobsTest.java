@@ -210,6 +210,12 @@ public class RadioJobsTest extends AppTestBase {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
+	/** A tap on prev or next, and the track it goes to under way. */
+	private static void skip(PlayerActivity player, int button) throws InterruptedException {
+		press(player.findViewById(button), 0);
+		run(150);
+	}
+
 	private static NotificationManager notifications() {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
@@ -343,11 +349,9 @@ public class RadioJobsTest extends AppTestBase {
 		// the track ends: the next one plays; a tap on prev goes back, on next ahead
 		run(1000);
 		assertEquals("早间新闻播报（2）", text(player, R.id.track_title));
-		press(player.findViewById(R.id.PrevImageButton), 0);
-		run(150);
+		skip(player, R.id.PrevImageButton);
 		assertEquals("早间新闻播报（1）", text(player, R.id.track_title));
-		press(player.findViewById(R.id.NextImageButton), 0);
-		run(150);
+		skip(player, R.id.NextImageButton);
 		assertEquals("第2期", text(player, R.id.track_num));
 		assertTrue(media.isPlaying());
 		// a call pauses it
@@ -373,14 +377,11 @@ public class RadioJobsTest extends AppTestBase {
 	@Test
 	public void prevAndNextWrapAtTheEndsAndTheLastTrackStops() throws Exception {
 		PlayerActivity player = play();
-		press(player.findViewById(R.id.PrevImageButton), 0);
-		run(150);
+		skip(player, R.id.PrevImageButton);
 		assertEquals("早间新闻播报（20）", text(player, R.id.track_title));
-		press(player.findViewById(R.id.NextImageButton), 0);
-		run(150);
+		skip(player, R.id.NextImageButton);
 		assertEquals("早间新闻播报（1）", text(player, R.id.track_title));
-		press(player.findViewById(R.id.PrevImageButton), 0);
-		run(150);
+		skip(player, R.id.PrevImageButton);
 		// track 20 lasts 3 s; at its end playback stops and the player is let go
 		run(2500);
 		assertTrue(media.isPlaying());

@@ -1,5 +1,5 @@
-// Stand-in for the AMap map SDK's AMap. There is no map renderer here: the map keeps its camera,
-// markers, lines and areas in memory, tells its listeners when the camera moves, and answers
+// Stand-in for the AMap map SDK's AMap. There is no map renderer here: the map keeps its camera and
+// lines in memory, tells its listeners when the camera moves, and answers
 // projections for the size of its MapView.
 package com.amap.api.maps;
 
@@ -50,9 +50,7 @@ public class AMap {
 	private final MapView view;
 	/** The SDK opens on Beijing at zoom 10. */
 	private CameraPosition camera = new CameraPosition(new LatLng(39.9087, 116.3975), 10);
-	private final List<Marker> markers = new ArrayList<Marker>();
 	private final List<Polyline> polylines = new ArrayList<Polyline>();
-	private final List<Polygon> polygons = new ArrayList<Polygon>();
 	OnMapLoadedListener loadedListener;
 	private OnCameraChangeListener cameraListener;
 
@@ -82,7 +80,7 @@ public class AMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		return new Marker(options, markers);
+		return new Marker();
 	}
 
 	public Polyline addPolyline(PolylineOptions options) {
@@ -92,9 +90,7 @@ public class AMap {
 	}
 
 	public Polygon addPolygon(PolygonOptions options) {
-		Polygon polygon = new Polygon(options);
-		polygons.add(polygon);
-		return polygon;
+		return new Polygon();
 	}
 
 	public void setOnMapLoadedListener(OnMapLoadedListener listener) {

@@ -1,11 +1,11 @@
 package com.tordalia.oxygen.log;
 
-public class GeoPoint {
-	public double latitude;
-	public double longitude;
+import com.tordalia.oxygen.location.LatLngEntity;
+
+/** A WGS-84 or GCJ-02 point, as LatLngEntity; the name CoordinateConverter and UiUtils use. */
+public class GeoPoint extends LatLngEntity {
 
 	public GeoPoint(double latitude, double longitude) {
-		this.latitude = latitude;
-		this.longitude = longitude;
+		super(latitude, longitude);
 	}
 }

@@ -1,11 +1,5 @@
-// Stand-in for the AMap map SDK's BitmapDescriptor: the drawable resource of a marker icon.
+// Stand-in for the AMap map SDK's BitmapDescriptor: a marker icon. Nothing is drawn, so its resource is not kept.
 package com.amap.api.maps.model;
 
 public class BitmapDescriptor {
-
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

@@ -1,17 +1,10 @@
 // Stand-in for the AMap map SDK's PolygonOptions.
 package com.amap.api.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PolygonOptions {
 
-	final List<LatLng> points = new ArrayList<LatLng>();
-
+	/** Nothing is drawn, so the points are not kept. */
 	public PolygonOptions addAll(Iterable<LatLng> points) {
-		for (LatLng point : points) {
-			this.points.add(point);
-		}
 		return this;
 	}
 
