@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -41,6 +42,7 @@ import com.tordalia.v360.activity.VehicleReportActivity;
 import com.tordalia.v360.fragment.RealTimePosFragment;
 import com.tordalia.v360.fragment.TrackFragment;
 import com.tordalia.v360.fragment.VehicleRecordFragment;
+import com.tordalia.v360.utils.AppUtils;
 import com.tordalia.v360.utils.UiUtils;
 import com.tordalia.v360c.lushang.R;
 
@@ -51,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -269,6 +272,8 @@ public class CarJobsTest extends AppTestBase {
 		Intent share = shadowOf(track).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		assertEquals("image/*", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+		Uri shot = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals(AppUtils.getCacheDirectory(track), new File(shot.getPath()).getParentFile());
 	}
 
 	@Test
@@ -404,6 +409,7 @@ public class CarJobsTest extends AppTestBase {
 		View header = table.getAdapter().getView(0, null, table);
 		assertEquals("检测项目", text(header, R.id.cell_left_text));
 		assertEquals("当前值", text(header, R.id.cell_center_text));
+		assertEquals("说明", text(header, R.id.cell_right_text));
 		View voltage = table.getAdapter().getView(1, null, table);
 		assertEquals("控制模块电压", text(voltage, R.id.cell_left_text));
 		assertEquals("12.6V", text(voltage, R.id.cell_center_text));

@@ -2,6 +2,7 @@ package com.tordalia.v360;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tordalia.v360.activity.BindVehicleDeviceActivity;
@@ -128,6 +130,7 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(4, cells.getChildCount());
 		assertEquals("今天", text(cells.getChildAt(0), R.id.day));
 		assertEquals("-1/9℃", text(cells.getChildAt(0), R.id.temperature));
+		assertNull(((ImageView) cells.getChildAt(1).findViewById(R.id.weathersign)).getDrawable()); // 霾: no icon of its own
 		assertEquals("-3/5℃", text(cells.getChildAt(3), R.id.temperature));
 	}
 

@@ -31,6 +31,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -158,7 +159,10 @@ public class ParkingJobsTest extends AppTestBase {
 		assertEquals("停止计时", text(again, R.id.countdown_start_btn));
 		assertEquals("B2-018", text(again, R.id.count_memo_txt));
 		assertEquals(SQUARE, text(again, R.id.location_txt));
-		// stop, confirmed
+		// stop, confirmed, in a process started since the countdown began
+		java.lang.reflect.Field pending = CountdownService.class.getDeclaredField("alarmIntent");
+		pending.setAccessible(true);
+		pending.set(null, null);
 		again.findViewById(R.id.countdown_start_btn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("确定要停止计时吗？", ((TextView) dialog.findViewById(IdRes.message)).getText().toString());
@@ -186,9 +190,18 @@ public class ParkingJobsTest extends AppTestBase {
 		// the fix saved by the countdown, shown back in the map's datum
 		assertEquals(36.6614, amap.getCameraPosition().target.latitude, 1e-4);
 		assertEquals(SQUARE, text(map, R.id.statusView));
+		AutoCompleteTextView keyword = (AutoCompleteTextView) map.findViewById(R.id.keywordSearchView);
+		// four tips for 济南; the dropdown narrows them to 济南西站 before the next tips arrive
+		type(map, R.id.keywordSearchView, "济南");
+		Screens.settle();
+		((ArrayAdapter<?>) keyword.getAdapter()).getFilter().filter("济南西", keyword);
+		Screens.settle();
+		keyword.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		Screens.settle();
+		assertEquals("济南西站", keyword.getText().toString());
+		assertEquals(36.6698, amap.getCameraPosition().target.latitude, 1e-6);
 		type(map, R.id.keywordSearchView, "大明");
 		Screens.settle();
-		AutoCompleteTextView keyword = (AutoCompleteTextView) map.findViewById(R.id.keywordSearchView);
 		assertEquals("大明湖", keyword.getAdapter().getItem(0));
 		keyword.getOnItemClickListener().onItemClick(null, null, 0, 0);
 		Screens.settle();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import stubserver.AppBackend;
+import xthird.wheel.widget.views.WheelView;
 
 /** Me tab, profile: J19 photo, J20 nickname, J21 delivery address and the region list's background refresh. */
 public class ProfileJobsTest extends AppTestBase {
@@ -119,6 +121,25 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals("王五", AddressTextUtils.toDisplayText(user.get("consigneeName").getAsString()));
 		assertEquals("长安街1号", AddressTextUtils.toDisplayText(user.get("consigneeAddrDetail").getAsString()));
 		assertEquals("北京市北京市东城区 长安街1号", text(info, R.id.people_address));
+	}
+
+	/** Scrolled to a city with no districts, the region sent is that city. */
+	@Test
+	public void regionOfACityWithoutDistricts() {
+		Activity info = me(R.id.my_info);
+		click(info, R.id.address_layout);
+		Activity edit = Screens.next();
+		type(edit, R.id.receiver, "王五");
+		type(edit, R.id.tel, "13900000000");
+		type(edit, R.id.address_detail, "东城路1号");
+		click(edit, R.id.region);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.wv_address_province)).c(3); // 广东省
+		((WheelView) picker.findViewById(R.id.wv_address_city)).c(2); // 东莞市
+		click(picker.findViewById(R.id.btn_myinfo_sure));
+		assertEquals("广东省东莞市", text(edit, R.id.region));
+		click(edit, R.id.actionbar_right_btn);
+		assertEquals("441900", AppBackend.users.get("10001").get("addrAreaId").getAsString());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static com.tordalia.v360.MessageJobsTest.row;
 import static com.tordalia.v360.MessageJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +48,13 @@ public class SettingsJobsTest extends AppTestBase {
 		spent.addProperty("integralValue", 300);
 		spent.addProperty("dateTime", spent.get("dateTime").getAsString().substring(0, 11) + "23:59");
 		AppBackend.ledger.add(spent);
+		JsonObject dayOnly = AppBackend.ledger.get(0).deepCopy();
+		dayOnly.addProperty("dateTime", "2015-03-02"); // no time: shown as sent
+		AppBackend.ledger.add(dayOnly);
 		MessageJobsTest.pull(list);
-		assertEquals("703", text(screen.getWindow().getDecorView(), R.id.my_integral));
+		assertEquals("1703", text(screen.getWindow().getDecorView(), R.id.my_integral));
 		assertEquals("-300", text(row(list, 0), R.id.reward_total));
+		assertEquals("2015-03-02", text(row(list, 5), R.id.reward_time));
 	}
 
 	/** 设置 → 消息设置: a toggle sends every type switched off; 保养 on first asks for the mileage. */
@@ -71,6 +76,7 @@ public class SettingsJobsTest extends AppTestBase {
 	@Test
 	public void toggleRevertedWhenTheServerRefuses() {
 		ListView list = alarmTypes();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // 保养 on, mileage unset: opening asks nothing
 		AppBackend.tokens.clear(); // the session ends on the server
 		click(toggle(list, 0));
 		assertTrue(ShadowToast.showedToast("设置失败"));

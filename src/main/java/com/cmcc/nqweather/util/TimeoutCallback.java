@@ -15,7 +15,7 @@ class TimeoutCallback extends AjaxCallback {
     @SuppressWarnings("unchecked")
     @Override
     public void callback(String url, Object object, AjaxStatus status) {
-        util.mHandler.removeCallbacks(this);
+        util.mHandler.removeCallbacks(util);
         if (util.mIsTimeout) { // 已超时，忽略本次结果
             return;
         }

@@ -121,8 +121,8 @@ public class NetWorkThread extends Thread {
 					}
 				} else {
 					message.results = response;
-					mHandler.sendSuccessMessage(message);
 					message.rjson = ResultJsonHelp.unpackResult(response);
+					mHandler.sendSuccessMessage(message);
 				}
 			}
 

@@ -48,6 +48,7 @@ public class FaultCodeAdapter extends BaseAdapter {
 			InputStream inputStream = resources.openRawResource(R.raw.trouble);
 			byte[] buffer = new byte[inputStream.available()];
 			inputStream.read(buffer);
+			inputStream.close();
 			// Bytes are decoded as UTF-8, and the parsed bean's ROW list replaces items.
 			setItems(JsonParser.parse(EncodingUtils.getString(buffer, "UTF-8"), ScanningItemBean.class).ROW);
 		} catch (Exception e) {

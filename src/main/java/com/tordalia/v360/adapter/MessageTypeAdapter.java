@@ -75,10 +75,9 @@ public class MessageTypeAdapter extends BaseAdapter {
 			holder = new MessageTypeViewHolder(this);
 			holder.titleText = (TextView) v.findViewById(R.id.msgtype_title);
 			holder.toggle = (ToggleButton) v.findViewById(R.id.my_toogle);
-			// Listeners are attached once per inflated view. They read the position from the
-			// toggle's tag, so they stay correct when the row is recycled.
+			// The click listener is attached once per inflated view. Both listeners read the
+			// position from the toggle's tag, so they stay correct when the row is recycled.
 			holder.toggle.setOnClickListener(new MessageTypeClickListener(this));
-			holder.toggle.setOnCheckedChangeListener(new MessageTypeCheckedListener(this));
 			v.setTag(holder);
 		} else {
 			holder = (MessageTypeViewHolder) v.getTag();
@@ -88,10 +87,12 @@ public class MessageTypeAdapter extends BaseAdapter {
 		holder.titleText.setText(type.getMessageResId());
 		// Only the status "1" shows as checked.
 		boolean isChk = "1".equals(type.getStatus());
-		// The tag must be set before setChecked, because setChecked can fire the checked listener,
-		// which reads this tag.
+		// The checked listener is attached after setChecked, so binding a row fires nothing; only
+		// the user's toggles reach it.
 		holder.toggle.setTag(position);
+		holder.toggle.setOnCheckedChangeListener(null);
 		holder.toggle.setChecked(isChk);
+		holder.toggle.setOnCheckedChangeListener(new MessageTypeCheckedListener(this));
 
 		return v;
 	}

@@ -6,8 +6,8 @@ import com.tordalia.v360.MyApplication;
 import com.tordalia.v360.message.AlarmType;
 
 /**
- * Writes the toggle state back into the AlarmType constant as "1" or "0". It also fires when
- * getView calls setChecked.
+ * Writes the toggle state back into the AlarmType constant as "1" or "0". getView detaches it
+ * while it calls setChecked.
  */
 class MessageTypeCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final MessageTypeAdapter adapter;

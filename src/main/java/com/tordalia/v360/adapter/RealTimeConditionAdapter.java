@@ -134,6 +134,7 @@ public class RealTimeConditionAdapter extends BaseAdapter {
 		ConditionItem item = this.getConditionItem(position);
 		holder.leftView.setText(item.leftText);
 		holder.centerView.setText(item.centerText);
+		holder.rightView.setText(item.rightText);
 		// A new listener per bind keeps the position in step with the recycled row.
 		holder.button.setOnClickListener(new ExplainClickListener(this, position));
 		return convertView;

@@ -24,8 +24,7 @@ class InputtipsResultListener implements Inputtips.InputtipsListener {
             for (int i = 0; i < tipList.size(); i++) {
                 this.fragment.keywords.add(tipList.get(i).getName());
             }
-            // A new adapter is set on each reply, but it always wraps the same keywords list that
-            // the click listener reads by index.
+            // A new adapter is set on each reply, and it always wraps the same keywords list.
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this.fragment.activity.getApplicationContext(),
                     R.layout.motorcade_tag_in_map_keyword_item, this.fragment.keywords);
             this.fragment.keywordView.setAdapter(adapter);

@@ -14,12 +14,12 @@ class KeywordItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * The clicked position indexes keywords, which backs the dropdown adapter. The chosen text is
-     * searched and progress is shown until onPoiSearched reports.
+     * The clicked position indexes the dropdown adapter, which holds only the tips its filter
+     * kept. The chosen text is searched and progress is shown until onPoiSearched reports.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.fragment.selectedKeyword = this.fragment.keywords.get(position);
+        this.fragment.selectedKeyword = (String) this.fragment.keywordView.getAdapter().getItem(position);
         this.fragment.keywordView.setText(this.fragment.selectedKeyword);
         // Puts the cursor after the inserted text.
         this.fragment.keywordView.setSelection(this.fragment.selectedKeyword.length());

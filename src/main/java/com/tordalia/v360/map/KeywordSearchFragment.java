@@ -130,8 +130,7 @@ class KeywordSearchFragment extends AMapFragment implements TextWatcher, PoiSear
     }
 
     /**
-     * Suggestion texts. The listener fills them, and list positions match the dropdown item
-     * positions used on click.
+     * Suggestion texts. The listener fills them; the dropdown's filter may show fewer.
      */
     List<String> keywords = new ArrayList<String>();
 

@@ -127,8 +127,8 @@ public class CountdownService extends Service {
     }
 
     /**
-     * This is static so the static cancelAlarm can reach it. It stays null until scheduleAlarm has
-     * run in this process.
+     * Set by scheduleAlarm. It stays null until scheduleAlarm has run in this process, so
+     * cancelAlarm builds an equal one itself.
      */
     static PendingIntent alarmIntent;
 
@@ -197,7 +197,7 @@ public class CountdownService extends Service {
     private static void cancelAlarm(Context context) {
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
-        alarmManager.cancel(alarmIntent);
+        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, NotificationService.class), 0));
     }
 
 }

@@ -12,7 +12,7 @@ import com.tordalia.oxygen.log.Logger;
  */
 public class LoadLogisticsAreaListService extends Service{
 
-	boolean running = false;
+	volatile boolean running = false;
 	private final IBinder binder = new LoadLogisticsAreaBinder(this);
 	private Runnable fetchRunnable = new LoadLogisticsAreaRunnable(this);
 	
@@ -24,8 +24,10 @@ public class LoadLogisticsAreaListService extends Service{
 	 @Override
 	public void onStart(Intent intent, int startId) {
 		Logger.log(LoadLogisticsAreaListService.class.getSimpleName(), "----start------");
-		// LoadLogisticsAreaRunnable sets and clears this flag on its own thread.
+		// Set here before the thread starts, so a second start cannot pass; LoadLogisticsAreaRunnable
+		// clears it when done.
 		if (!this.running) {
+			this.running = true;
 	            new Thread(fetchRunnable).start();
 	        }
 		super.onStart(intent, startId);

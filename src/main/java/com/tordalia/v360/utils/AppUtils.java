@@ -72,7 +72,7 @@ public class AppUtils {
 
 	public static File saveBitmap(Activity activity, Bitmap bitmap) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
-		String path = getCacheDirectory(activity) + sdf.format(new Date()) + ".jpg";
+		String path = getCacheDirectory(activity) + File.separator + sdf.format(new Date()) + ".jpg";
 		if (bitmap != null) {
 			FileOutputStream fos;
 			try {
@@ -82,9 +82,11 @@ public class AppUtils {
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 		} else {
 			System.out.println("bitmap is NULL!");
+			return null;
 		}
 		return new File(path);
 	}
@@ -118,7 +120,7 @@ public class AppUtils {
 		MessageDigest md = null;
 		try {
 			md = MessageDigest.getInstance("MD5");
-			md.update(string.getBytes(), 0, string.length());
+			md.update(string.getBytes());
 			byte[] b = md.digest();
 			BigInteger i = new BigInteger(1, b);
 			returnStr = String.format("%1$032x", i);
@@ -267,6 +269,7 @@ public class AppUtils {
 			d.setTime(date.parse(time));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return info;
 		}
 		switch (d.get(Calendar.DAY_OF_WEEK)) {
 		case 1:

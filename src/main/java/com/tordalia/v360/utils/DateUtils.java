@@ -203,6 +203,7 @@ public class DateUtils {
 			tempDate = simpleDateFormat.parse(dateTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return dateTime;
 		}
 		Calendar today = Calendar.getInstance();
 		Calendar targetDate = Calendar.getInstance();
@@ -212,6 +213,7 @@ public class DateUtils {
 		today.set(Calendar.HOUR_OF_DAY, 0);
 		today.set(Calendar.MINUTE, 0);
 		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
 		
 		targetDate.setTime(tempDate);
 		targetDate.set(Calendar.HOUR_OF_DAY, 0);

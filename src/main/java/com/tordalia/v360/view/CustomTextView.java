@@ -33,6 +33,7 @@ public class CustomTextView extends TextView {
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint.setColor(Color.WHITE);
     }
     
     private static double tanDegrees(int degrees) {

@@ -122,7 +122,7 @@ public class XCFlowLayout extends ViewGroup {
             View child = getChildAt(i);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             //测量每个child的宽高
-            measureChildWithMargins(child, widthMeasureSpec, lp.leftMargin, heightMeasureSpec, lp.topMargin);
+            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             //当前子空间实际占据的宽度
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             //当前子空间实际占据的高度

@@ -15,6 +15,7 @@ class CityChangeListener implements xthird.wheel.widget.views.b {
 
 		String strCity = (String) owner.cityAdapter.a(wheelview.d());
 		owner.selectedCity = strCity;
+		owner.selectedCityId = owner.cities.get(wheelview.d()).areaId;
 		owner.highlightWheelItems(strCity, owner.cityAdapter);
 		// The index must match the order of cities, which also filled cityAdapter.
 		owner.districts = owner.areaMap.get(owner.cities.get(wheelview.d()).areaId);

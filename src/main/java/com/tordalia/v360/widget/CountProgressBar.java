@@ -28,15 +28,15 @@ public class CountProgressBar extends View {
 	private int progress;
 
 	// 构造函数
-	public CountProgressBar(Context context, AttributeSet attrs, int defStyle) {
+	public CountProgressBar(Context context, AttributeSet attrs) {
 
-		super(context, attrs, defStyle);
+		this(context, attrs, 0);
 	}
 
 	// 覆写构造函数
-	public CountProgressBar(Context context, AttributeSet attrs) {
+	public CountProgressBar(Context context, AttributeSet attrs, int defStyle) {
 
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		renderer = new ProgressRenderer(this);
 		maxValue = 100;
 		progress = 0;
@@ -94,7 +94,7 @@ public class CountProgressBar extends View {
 			height = background.getMinimumHeight();
 		}
 
-		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(width, heightMeasureSpec));
+		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
 	}
 
 	/**

@@ -92,9 +92,9 @@ public class WhetherLayout extends ViewGroup {
 				if (i + 1 < weathers.size()) {
 					boolean isToday = AppUtils.isToday(weathers.get(i + 1).getForcastdate());
 					if (weathersign != null) {
-						// The sign must be a key in weatherIcons; for any other value get returns
-						// null and unboxing it throws.
-						weathersign.setImageResource(weatherIcons.get(weathers.get(i + 1).getWeathersign()));
+						// A sign that is not a key in weatherIcons shows no icon.
+						Integer icon = weatherIcons.get(weathers.get(i + 1).getWeathersign());
+						weathersign.setImageResource(icon != null ? icon : 0);
 					}
 					if (day != null) {
 						if (isToday) {
