@@ -14,6 +14,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -48,6 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -260,14 +263,44 @@ public class RadioJobsTest extends AppTestBase {
 		assertNull(more(albums));
 		albums.performItemClick(null, 1, 1);
 		assertEquals(AlbumActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-		// 16 categories: 2 full pages, 2 dots
-		StringBuilder json = new StringBuilder("{\"result\":[");
-		for (int i = 0; i < 16; i++)
-			json.append(i == 0 ? "" : ",").append("{\"cid\":\"").append(i).append("\",\"name\":\"类别").append(i).append("\"}");
-		home.handleCategoryResult(json + "]}", false);
+		// 16 categories: 2 full pages, 2 dots, the new grids shown in place of the old
+		ViewPager pager = (ViewPager) home.findViewById(R.id.viewPage_Album);
+		home.handleCategoryResult(categories(16), false);
 		Screens.settle();
-		assertEquals(2, ((ViewPager) home.findViewById(R.id.viewPage_Album)).getAdapter().getCount());
+		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(2, ((ViewGroup) home.findViewById(R.id.dot)).getChildCount());
+		assertTrue(Screens.texts(pager).contains("类别0"));
+		assertFalse(Screens.texts(pager).contains("新闻"));
+		// 8 categories: the second page goes, 1 dot
+		home.handleCategoryResult(categories(8), false);
+		Screens.settle();
+		assertEquals(1, pager.getChildCount());
+		assertEquals(1, ((ViewGroup) home.findViewById(R.id.dot)).getChildCount());
+	}
+
+	/** A category list reply of n categories named 类别0, 类别1, ... */
+	private static String categories(int n) {
+		StringBuilder json = new StringBuilder("{\"result\":[");
+		for (int i = 0; i < n; i++)
+			json.append(i == 0 ? "" : ",").append("{\"cid\":\"").append(i).append("\",\"name\":\"类别").append(i).append("\"}");
+		return json + "]}";
+	}
+
+	@Test
+	public void albumListLeftDuringARefreshDropsItsLateReply() {
+		item(radio().findViewById(R.id.grid), 0);
+		ActivityController<AlbumListActivity> shown = Robolectric.buildActivity(AlbumListActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		answered();
+		ListView albums = (ListView) shown.get().findViewById(R.id.album_list);
+		assertEquals(20, albums.getCount() - 2);
+		// a pull down the list refreshes it; back is pressed before the reply
+		albums.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		albums.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 300, 0));
+		albums.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 300, 0));
+		assertTrue(Screens.texts(albums).contains("正在刷新..."));
+		shown.pause().stop().destroy();
+		answered();
 	}
 
 	/** The visible text view showing the text, or null. */
@@ -287,6 +320,8 @@ public class RadioJobsTest extends AppTestBase {
 
 	@Test
 	public void albumPagePagesTracksAndPlaysAllOrOne() throws IOException {
+		// opened without an album: an empty page
+		assertEquals(2, ((ListView) Screens.start(AlbumActivity.class).findViewById(R.id.album_track_list)).getCount());
 		AlbumActivity album = album();
 		assertTrue(Screens.texts(album).containsAll(java.util.Arrays.asList("早间新闻播报", "主播：李明、王芳", "共45期")));
 		ListView tracks = (ListView) album.findViewById(R.id.album_track_list);
@@ -332,6 +367,14 @@ public class RadioJobsTest extends AppTestBase {
 		assertEquals("第1期", text(player, R.id.track_num));
 		assertEquals("0:02", text(player, R.id.TotalTimeTextView));
 		assertTrue(media.isPlaying());
+		// the title bar's bars are drawn in opaque white
+		View bars = player.findViewById(R.id.actionbar_voice_frequency);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 100 && shadowOf(canvas).getRectPaintHistoryCount() == 0; i++) {
+			Thread.sleep(50);
+			bars.draw(canvas);
+		}
+		assertEquals(0xffffffff, shadowOf(canvas).getLastDrawnRect().paint.getColor());
 		player.findViewById(R.id.PlayImageButton).performClick();
 		assertFalse(media.isPlaying());
 		// the ongoing notification tells the track; its play button resumes
@@ -354,6 +397,14 @@ public class RadioJobsTest extends AppTestBase {
 		skip(player, R.id.NextImageButton);
 		assertEquals("第2期", text(player, R.id.track_num));
 		assertTrue(media.isPlaying());
+		// a hold on prev that the screen takes over (cancelled) stops seeking back: the track plays on
+		View prev = player.findViewById(R.id.PrevImageButton);
+		prev.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		run(900);
+		prev.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		run(1500);
+		assertTrue(media.getCurrentPosition() > 1000);
+		assertEquals("0:01", text(player, R.id.CurrentTimeTextView));
 		// a call pauses it
 		shadowOf((TelephonyManager) player.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
 		run(20);

@@ -270,11 +270,11 @@ public class AlbumActivity extends BaseActivity implements XListViewListener {
 		setupListView();
 
 		playAllButton.setOnClickListener(new AlbumPlayClickListener(AlbumActivity.this));
-		album = (ContentListInfo.Content) getIntent().getExtras().getSerializable("AlbumInfo");
-		Logger.log("AlbumInfo", album.name + "");
-		Logger.log("AlbumInfo", album.cid + "");
-		Logger.log("AlbumInfo", album.img + "");
+		album = (ContentListInfo.Content) getIntent().getSerializableExtra("AlbumInfo");
 		if (album != null) {
+			Logger.log("AlbumInfo", album.name + "");
+			Logger.log("AlbumInfo", album.cid + "");
+			Logger.log("AlbumInfo", album.img + "");
 			this.setTitleText(album.name);
 			if (album.img != null) {
 				imageLoader.displayImage(album.img, albumImage, displayOptions);

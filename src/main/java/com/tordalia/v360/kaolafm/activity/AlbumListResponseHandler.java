@@ -31,7 +31,7 @@ class AlbumListResponseHandler extends TextHttpResponseHandler {
 	public void onSuccess(int arg0, Header[] arg1, String responseString) {
 		// A refresh clears the list before parsing so the reply replaces it. A load-more reply is
 		// appended.
-		if (albumListActivity.refreshing)
+		if (albumListActivity.refreshing && albumListActivity.contents != null)
 			albumListActivity.contents.clear();
 		albumListActivity.onContentListLoaded(responseString);
 		if (albumListActivity.loading) {

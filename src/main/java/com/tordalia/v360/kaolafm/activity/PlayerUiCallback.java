@@ -39,7 +39,7 @@ class PlayerUiCallback implements PlayerListener {
         public void onTrackChanged(Track track) {
             // The disc animation runs only while playing in debugMode. Otherwise it is stopped, so
             // a new track never starts with a spinning view.
-            if (activity.getPlayerController().isPlaying()&&MyApplication.debugMode&&!activity.playView.isRunning()) {
+            if (activity.getPlayerController().isPlaying()&&MyApplication.debugMode) {
                 activity.playView.start();
             } else {
                 activity.playView.stop();

@@ -21,7 +21,7 @@ public class CategoryGridAdapter extends BaseAdapter {
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().cacheInMemory().bitmapConfig(Bitmap.Config.RGB_565)
-			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).showImageForEmptyUri(R.drawable.kaola_default).build();
 
 	private LayoutInflater inflater;
 	private ArrayList<CategoryInfo> categories = new ArrayList<CategoryInfo>();
@@ -75,10 +75,8 @@ public class CategoryGridAdapter extends BaseAdapter {
 		}
 
 		CategoryInfo category = categories.get(position);
-		// With a null logo, the image view keeps whatever a recycled cell last showed.
-		if (category.logo != null) {
-			imageLoader.displayImage(category.logo, holder.logo, displayOptions);
-		}
+		// A null logo shows the empty-uri image, not the one of the recycled cell.
+		imageLoader.displayImage(category.logo, holder.logo, displayOptions);
 		holder.name.setText(category.name);
 
 		return convertView;

@@ -83,7 +83,15 @@ public class CategoryPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((pageViews.get(position)));
+		((ViewPager) container).removeView((View) object);
+	}
+
+	/**
+	 * setCategoryInfo rebuilds every page, so the pager lets all shown pages go.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	@Override

@@ -81,10 +81,8 @@ public class ContentAdapter extends BaseAdapter {
 		}
 
 		Content content = contents.get(position);
-		// A null img leaves the image from the recycled row in place.
-		if (content.img != null) {
-			imageLoader.displayImage(content.img, holder.image, displayOptions);
-		}
+		// A null img shows the empty-uri image, not the one of the recycled row.
+		imageLoader.displayImage(content.img, holder.image, displayOptions);
 		holder.name.setText(content.name);
 		holder.description.setText(content.description);
 

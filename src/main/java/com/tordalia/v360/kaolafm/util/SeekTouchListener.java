@@ -60,6 +60,11 @@ public class SeekTouchListener implements View.OnTouchListener {
 			else{
 				controller.endSeek();
 			}
+		}else if(event.getAction() == MotionEvent.ACTION_CANCEL){
+			// A gesture taken over by a parent neither jumps nor keeps seeking.
+			timer.cancel();
+			controller.resetSeek();
+			controller.endSeek();
 		}
 		// Returning true consumes the gesture, so this view still receives ACTION_UP.
 		return true;

@@ -17,7 +17,7 @@ public abstract class EffectAnimation extends View {
 
     protected final String logTag ="EffectAnimation";
 
-    private int color = 0xffffff;
+    private int color = 0xffffffff;
     private boolean reversed = false;
 
     long startTime;
@@ -41,7 +41,7 @@ public abstract class EffectAnimation extends View {
         // Attributes are read by index, so 0, 1 and 2 must follow the order of the
         // Styleable.EffectAnimation array.
         barCount = attributes.getInt(0, 0);
-        color = attributes.getColor(1, 0xffffff);
+        color = attributes.getColor(1, 0xffffffff);
         reversed = attributes.getBoolean(2, false);
         attributes.recycle();
 

@@ -41,14 +41,14 @@ public class BarEffect extends BaseEffectElement {
     int frameCounter = 0;
 
     /**
-     * Picks a new level from 1 to 10 on every sixth call. Until then barLevel is 0, so draw paints
+     * Picks a new level from 1 to 5 on every sixth call. Until then barLevel is 0, so draw paints
      * nothing.
      */
     public void update() {
         frameCounter++;
         if (frameCounter >= 6) {
             frameCounter = 0;
-            barLevel = random.nextInt(10) + 1;
+            barLevel = random.nextInt(5) + 1;
         }
     }
 
