@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tordalia.attrs.IdRes;
 import com.tordalia.oxygen.log.Encryptor;
 import com.tordalia.v360.activity.ChangePasswordActivity;
 import com.tordalia.v360.activity.LoginActivity;
+import com.tordalia.v360.activity.MainHelpPagerActivity;
 import com.tordalia.v360.activity.MainTabActivity;
 import com.tordalia.v360.activity.RegisterActivity;
 import com.tordalia.v360.activity.SettingActivity;
@@ -29,7 +32,9 @@ import com.tordalia.v360c.lushang.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.google.gson.JsonObject;
@@ -81,6 +87,17 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(2, AppBackend.tokens.size());
 		assertEquals("10001", AppBackend.pushes.get(IMEI));
 		assertEquals("10001", AppBackend.tokens.get(MyApplication.getDataStore().token));
+	}
+
+	@Test
+	public void helpPagesComeBackWhenTheScreenIsRecreated() {
+		ActivityController<MainHelpPagerActivity> help = Robolectric.buildActivity(MainHelpPagerActivity.class).setup();
+		ViewPager pager = (ViewPager) help.get().findViewById(R.id.pager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		Screens.settle();
+		help.recreate();
+		Screens.settle();
+		assertEquals(Arrays.asList("立即体验"), Screens.texts(help.get()));
 	}
 
 	@Test
@@ -161,6 +178,9 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(s(R.string.no_read_service_rule), toast());
 		click(reg, R.id.register_server_rule_togglebutton);
 		click(reg, R.id.next);
+		click(reg, R.id.register_see_passwd_toggle);
+		EditText password = (EditText) reg.findViewById(R.id.password);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
 		type(reg, R.id.password, "12345");
 		click(reg, R.id.register);
 		assertEquals(s(R.string.error_passwd_note), toast());

@@ -217,6 +217,15 @@ public class CarJobsTest extends AppTestBase {
 		click(v.findViewById(R.id.nextMonth));
 		assertEquals(day(-1), text(v, R.id.date));
 		assertEquals(2 + 1, list.getAdapter().getCount());
+		// showing the tab again loads the trips anew, once: paging back ends at the oldest day
+		tabs(main).setCurrentItem(0);
+		Screens.settle();
+		tabs(main).setCurrentItem(1);
+		assertText(day(0), v, R.id.date);
+		for (int i = 0; i < 8; i++)
+			click(v.findViewById(R.id.preMonth));
+		assertEquals(day(-33), text(v, R.id.date));
+		assertEquals("没有更早的记录了", toast());
 	}
 
 	@Test

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -19,6 +23,8 @@ import com.tordalia.v360.activity.ModifyInfoActivity;
 import com.tordalia.v360.activity.MyTicketActivity;
 import com.tordalia.v360.activity.SplashActivitys;
 import com.tordalia.v360.activity.VechileDetailEditActivity;
+import com.tordalia.v360.fragment.BindThirdStep;
+import com.tordalia.v360.prefs.AppPreferences;
 import com.tordalia.v360.bean.UserPeccVehicleListBean.VehicleInfo;
 import com.tordalia.v360c.lushang.R;
 
@@ -27,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.lang.reflect.Field;
 
 import stubserver.AppBackend;
 
@@ -82,7 +91,7 @@ public class VehicleJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void bindVehicleAndDeviceInThreeSteps() {
+	public void bindVehicleAndDeviceInThreeSteps() throws Exception {
 		unbound();
 		Activity device = me(R.id.device_info);
 		assertEquals(View.VISIBLE, device.findViewById(R.id.unbindedlayout).getVisibility());
@@ -108,8 +117,40 @@ public class VehicleJobsTest extends AppTestBase {
 		assertEquals("93", field(vehicleId, "fuelType"));
 		assertEquals("860000000000002", field(vehicleId, "deviceId"));
 		assertEquals("860000000000002", MyApplication.getDataStore().deviceId);
+		// the torch lets the camera go while the app is in the background, and is lit again on return
+		FeatureInfo flash = new FeatureInfo();
+		flash.name = PackageManager.FEATURE_CAMERA_FLASH;
+		shadowOf(bind.getPackageManager()).addSystemAvailableFeature(flash);
+		click(bind, R.id.light_btn);
+		assertEquals("点击关闭", text(bind, R.id.note));
+		Camera camera = torch(bind);
+		ShadowInstrumentation.getInstrumentation().callActivityOnStop(bind);
+		assertTrue(shadowOf(camera).isReleased());
+		ShadowInstrumentation.getInstrumentation().callActivityOnStart(bind);
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch(bind).getParameters().getFlashMode());
+		assertEquals("点击关闭", text(bind, R.id.note));
 		click(bind, R.id.completd);
 		assertTrue(bind.isFinishing());
+	}
+
+	/** The camera that the binding's last step holds for its torch. */
+	private static Camera torch(Activity bind) throws Exception {
+		Field camera = BindThirdStep.class.getDeclaredField("camera");
+		camera.setAccessible(true);
+		return (Camera) camera.get(((FragmentActivity) bind).getSupportFragmentManager().findFragmentByTag("step3"));
+	}
+
+	@Test
+	public void bindingTheVehicleAlreadyHeldKeepsItsEditedInformation() {
+		AppBackend.users.get("10001").addProperty("deviceId", "");
+		Activity device = me(R.id.device_info);
+		click(device, R.id.bindbtn);
+		Activity bind = Screens.next();
+		assertEquals("京A12345", text(bind, R.id.lpon));
+		modify(bind, R.id.lpon_info, "京A54321");
+		click(bind, R.id.register);
+		assertEquals("京A54321", field("20001", "lpno"));
+		assertEquals("京A54321", AppPreferences.getDefaultPreferences(bind).getString("lpno", ""));
 	}
 
 	@Test

@@ -430,13 +430,15 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 			//获取到车辆注册的id，注册成功
 			RegisterVehicleBean bean = (RegisterVehicleBean) result.responsebean;
 
-			Logger.debug(logTag, "vehicleId = " + bean.vehicleId);
 			if (bean != null) {
+				Logger.debug(logTag, "vehicleId = " + bean.vehicleId);
 				vehicleInfo = new GetVehicleInfoBean();
 				vehicleInfo.vehicleId = bean.vehicleId;
 				vehicleInfo.lpno = lpno;
 				vehicleInfo.brandId = brandId;
+				vehicleInfo.brandName = brandName;
 				vehicleInfo.seriesId = seriesId;
+				vehicleInfo.seriesName = seriesName;
 
 				vehicleInfo.totalMile = totalMile;
 				vehicleInfo.vin = vin;
@@ -455,10 +457,21 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 
 			Logger.debug(logTag, "result = " + bean.note);
 
-			// Modification keeps the current vehicle id. The saved record is whatever vehicleInfo
-			// holds, either loaded earlier or built at registration.
+			// Modification keeps the current vehicle id. The loaded record takes the edited values
+			// before it is saved.
 			event.vehicleId = MyApplication.getDataStore().vehicleId;
 			if (vehicleInfo != null) {
+				vehicleInfo.lpno = lpno;
+				vehicleInfo.brandId = brandId;
+				vehicleInfo.brandName = brandName;
+				vehicleInfo.seriesId = seriesId;
+				vehicleInfo.seriesName = seriesName;
+				vehicleInfo.totalMile = totalMile;
+				vehicleInfo.vin = vin;
+				vehicleInfo.engineNum = engineNum;
+				vehicleInfo.displacement = displacement;
+				vehicleInfo.transmissionType = transmissionType;
+				vehicleInfo.fuelType = fuelType;
 				saveVehicleInfo(vehicleInfo);
 			}
 

@@ -78,10 +78,21 @@ public class BindThirdStep extends BaseFragment implements OnClickListener {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// A torch that onStop switched off is lit again.
+		if (flashOn) {
+			flashOn = false;
+			onClick(lightButton);
+		}
 	}
 
 	@Override
 	public void onStop() {
+		// The torch is switched off while stopped, so other apps can open the camera; flashOn stays
+		// set for onStart.
+		if (flashOn) {
+			onClick(lightButton);
+			flashOn = true;
+		}
 		super.onStop();
 	}
 	
@@ -108,9 +119,14 @@ public class BindThirdStep extends BaseFragment implements OnClickListener {
 				for (FeatureInfo fea : pm.getSystemAvailableFeatures()) {
 					if (PackageManager.FEATURE_CAMERA_FLASH.equals(fea.name)) { // 判断设备是否支持闪光灯
 						// Reuse a camera that is already open. Camera.open() returns null when
-						// there is no back-facing camera, hence the null check below.
+						// there is no back-facing camera and throws while another app holds it,
+						// hence the null check below.
 						if (camera == null) {
-							camera = Camera.open();
+							try {
+								camera = Camera.open();
+							} catch (RuntimeException e) {
+								// camera stays null: the torch stays off
+							}
 						}
 						if (camera != null) {
 							Parameters parameters = camera.getParameters();

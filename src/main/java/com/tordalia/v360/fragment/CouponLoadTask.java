@@ -20,7 +20,12 @@ class CouponLoadTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... arg0) {
         Logger.log("NetloadTask", arg0[0]);
-        return com.github.kevinsawicki.http.HttpRequest.get((CharSequence) arg0[0]).body();
+        try {
+            return com.github.kevinsawicki.http.HttpRequest.get((CharSequence) arg0[0]).body();
+        } catch (com.github.kevinsawicki.http.HttpRequest.HttpRequestException e) {
+            // No connection: onPostExecute gets null.
+            return null;
+        }
     }
 
     @Override
@@ -30,10 +35,14 @@ class CouponLoadTask extends AsyncTask<String, Void, String> {
         // The refresh indicator stops on every outcome, before parsing.
         fragment.pullContainer.onLoadComplete();
         EDaiJiaCouponBean bean = JsonParser.parse(result, EDaiJiaCouponBean.class);
-        // Code "0" means success. The adapter is cleared first, so a reload replaces the list and
-        // does not append.
-        if ("0".equals(bean.code)) {
-            fragment.adapter.clear();
+        // Code "0" means success. The adapter is cleared for page 0, so a reload replaces the list;
+        // later pages append.
+        if (bean == null) {
+            fragment.pullContainer.setEmptyText("网络异常，请稍后重试");
+        } else if ("0".equals(bean.code)) {
+            if (fragment.pullContainer.getCurrentPage() == 0) {
+                fragment.adapter.clear();
+            }
             if (!bean.data.isEmpty()) {
                 for (EDaiJiaCouponBean.Coupon coupon : bean.data) {
                     fragment.adapter.getCoupons().add(coupon);

@@ -25,15 +25,25 @@ public class HelpPageFragment extends BaseFragment implements OnClickListener {
 
     /**
      * pageIndex must be a valid index into pageImages, or the lookup throws. The background id is
-     * read once, here.
+     * read once, here. All three go into the arguments, which a recreated fragment gets back.
      */
     public static HelpPageFragment newInstance(Integer[] pageImages, int pageIndex) {
         // 一个页面有一个背景资源id
         HelpPageFragment ifragment = new HelpPageFragment();
-        ifragment.pageImages = pageImages;
-        ifragment.imageResId = pageImages[pageIndex];
-        ifragment.pageIndex = pageIndex;
+        Bundle args = new Bundle();
+        args.putSerializable("pageImages", pageImages);
+        args.putInt("imageResId", pageImages[pageIndex]);
+        args.putInt("pageIndex", pageIndex);
+        ifragment.setArguments(args);
         return ifragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pageImages = (Integer[]) getArguments().getSerializable("pageImages");
+        imageResId = getArguments().getInt("imageResId");
+        pageIndex = getArguments().getInt("pageIndex");
     }
 
     Button confirmButton;

@@ -265,9 +265,10 @@ public class ProductFragment extends BaseFragment implements XListViewListener {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
+		// Registered in onActivityCreated, which runs again for each new view.
 		EventBus.getDefault().unregister(this);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	public void onEvent(OrderCompletedEvent event) {

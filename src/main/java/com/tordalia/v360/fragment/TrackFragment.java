@@ -100,12 +100,13 @@ public class TrackFragment extends AMapFragment {
 		super.onActivityCreated(savedInstanceState);
 		if (startTime != null && endTime != null) {
 			SpeedColorPolyline.loadLegendColors(getResources());
-			showProgress("segTrackDetailData");
-			if (!TextUtils.isEmpty(MyApplication.getDataStore().vehicleId))
+			if (!TextUtils.isEmpty(MyApplication.getDataStore().vehicleId)) {
+				showProgress("segTrackDetailData");
 				postRequest(
 						"segTrackDetailData",
 						PackagePostData.segTrackDetailData(startTime, endTime),
 						SegTrackDetailDataBean.class);
+			}
 		}
 	}
 

@@ -300,12 +300,14 @@ implements View.OnClickListener
     /**
      * Fetches the next page when hasNextPage allows; the reply then appends it and calls
      * nextDayGroup. Otherwise it steps within the loaded records and toasts once the last record
-     * is reached.
+     * is reached, or at once when there are none.
      */
     public void loadPreviousDay() {
         try {
             refreshMode = false;
-            if (hasNextPage(records)) {
+            if (records.isEmpty()) {
+                Toast.makeText(this.getActivity(), R.string.no_data_from_net, Toast.LENGTH_SHORT).show();
+            } else if (hasNextPage(records)) {
                 requestSegments(pageNo, false);
             } else {
                 List<VehicleSegmentDataItem> segs = nextDayGroup(records);
@@ -377,16 +379,16 @@ implements View.OnClickListener
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registered before initData so events raised during the first load are received;
-        // unregistered in onDestroy.
+        // unregistered in onDestroyView, as this runs again for each new view.
         EventBus.getDefault().register(this);
         initData();
         setListeners();
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
