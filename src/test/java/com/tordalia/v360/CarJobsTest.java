@@ -365,7 +365,7 @@ public class CarJobsTest extends AppTestBase {
 		assertEquals("动力系统当前故障", text(faults, R.id.actionbar_title));
 		ListView list = (ListView) faults.findViewById(R.id.listview);
 		assertEquals(1, list.getAdapter().getCount());
-		assertTrue(Screens.texts(list.getAdapter().getView(0, null, list)).containsAll(java.util.Arrays.asList("P0301", "1缸检测到失火，请检查火花塞与点火线圈", "扣8分")));
+		assertTrue(Screens.texts(list.getAdapter().getView(0, null, list)).containsAll(java.util.Arrays.asList("P0301", "背景知识：1缸检测到失火，请检查火花塞与点火线圈", "扣8分")));
 		click((View) check.findViewById(R.id.chasis_count).getParent());
 		assertEquals("暂无底盘系统故障", toast());
 		// the body fault is mended: a new check gives 92, 10 stars

@@ -289,6 +289,10 @@ public class ParkingJobsTest extends AppTestBase {
 		File second = shoot(grid, Activity.RESULT_OK);
 		assertEquals(2, cells.getAdapter().getCount());
 		assertEquals("1", text(cd, R.id.count_memo_pic_txt));
+		// a new edit starts with nothing ticked: 删除 keeps the photo
+		click(grid, R.id.action3);
+		click(grid, R.id.action1);
+		assertTrue(second.exists());
 		// leaving the countdown while idle deletes the photos
 		c.pause().stop().destroy();
 		assertFalse(second.exists());

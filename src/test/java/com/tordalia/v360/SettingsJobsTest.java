@@ -78,6 +78,17 @@ public class SettingsJobsTest extends AppTestBase {
 		assertEquals("[]", offTypes());
 	}
 
+	/** On the demo (trial) device the list shows, but a toggle is refused and nothing is sent. */
+	@Test
+	public void demoDeviceSeesTheSettingsButCannotChangeThem() {
+		Activity settings = settings();
+		AppPreferences.getDefaultPreferences(settings).edit().putString("deviceId", "").putString("deviceStatus", "10").commit();
+		ListView list = (ListView) open(settings, R.id.action_msg).findViewById(R.id.message_set_list);
+		click(toggle(list, 0));
+		assertEquals("体验账号不能修改", toast());
+		assertEquals("[]", offTypes());
+	}
+
 	/** The mileage takes 1 to 6 digits; a refused one asks again, cancel leaves 保养 off. */
 	@Test
 	public void maintenanceMileageBounds() {

@@ -1,6 +1,7 @@
 package com.tordalia.v360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,20 @@ public class VehicleJobsTest extends AppTestBase {
 		assertEquals("请输入正确的设备编号", toast());
 	}
 
+	/** A vehicle without a device: binding edits it, and the stored vehicle takes the edit. */
+	@Test
+	public void bindingAVehicleAlreadyAddedStoresItsEdits() {
+		AppBackend.users.get("10001").addProperty("deviceId", "");
+		Activity device = me(R.id.device_info);
+		click(device, R.id.bindbtn);
+		Activity bind = Screens.next();
+		assertEquals("京A12345", text(bind, R.id.lpon));
+		modify(bind, R.id.totalMile_info, "15000");
+		click(bind, R.id.register);
+		assertEquals("15000", field("20001", "totalMile"));
+		assertEquals("15000", MyApplication.getDataStore().totalMile);
+	}
+
 	@Test
 	public void vehicleInfoIsShownAndEditedWithThePickers() {
 		AppBackend.vehicles.get("20001").addProperty("vin", "");
@@ -157,6 +172,10 @@ public class VehicleJobsTest extends AppTestBase {
 		assertEquals("15000", field("20001", "totalMile"));
 		assertEquals("LSVAA4182E2000001", field("20001", "vin"));
 		assertEquals("无级变速(CVT)", text(info, R.id.transmissionType));
+		// the stored vehicle (ticket queries read it) holds the new values
+		assertEquals("LSVAA4182E2000001", MyApplication.getDataStore().vin);
+		assertEquals("思域", MyApplication.getDataStore().seriesName);
+		assertEquals("15000", MyApplication.getDataStore().totalMile);
 	}
 
 	/** ModifyInfoActivity as the vehicle rows start it: modifyType, title, content. */
@@ -237,6 +256,7 @@ public class VehicleJobsTest extends AppTestBase {
 		Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://h5.m.taobao.com/awp/core/detail.htm?id=520001", browser.getDataString());
+		assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:shop@app.example")); // left to the page
 		click(meTab.findViewById(R.id.vechile_matching));
 		Activity match = Screens.next();
 		assertTrue(shadowOf((WebView) match.findViewById(R.id.weblayout)).getLastLoadedUrl().endsWith("/match.html"));

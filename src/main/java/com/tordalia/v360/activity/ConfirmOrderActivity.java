@@ -343,7 +343,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             // shown. needSaveAddress then makes the editor save the new address to the profile.
             if (TextUtils.isEmpty(bean.consigneeName)
                     || TextUtils.isEmpty(bean.consigneeMobile)
-                    || TextUtils.isEmpty(bean.consigneeName)
+                    || TextUtils.isEmpty(bean.addressShortDes)
                     || TextUtils.isEmpty(bean.addrAreaId)
                     || TextUtils.isEmpty(bean.consigneeAddrDetail)) {
                 showAddressLayout.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ class ExamDetailAdapter extends BaseAdapter {
                 holder.nameView.setText(exam.paramValue);
             }
             String s = String.format(activity.getString(R.string.background_knowledge), exam.detail);
-            holder.detailView.setText(exam.detail);
+            holder.detailView.setText(s);
         }
         holder.descView.setText(exam.penaltyDesc);
 

@@ -77,8 +77,8 @@ public class MessageSettingActivity extends BaseActivity implements TypeClickLis
 		findViewById(R.id.Buybtn).setOnClickListener(this);
 
 		// The settings list and its request exist only in this branch; otherwise adapter and
-		// loadingDialog stay null.
-		if (TextUtils.isEmpty(MyApplication.getDataStore().vehicleId) || AppPreferences.isDeviceBound(this)) {
+		// loadingDialog stay null. The demo device sees the list, but submitChanges refuses changes.
+		if (TextUtils.isEmpty(MyApplication.getDataStore().vehicleId) || AppPreferences.isDeviceUnbound(this)) {
 			listView.setVisibility(View.GONE);
 			unbindLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -165,7 +165,7 @@ public class MyInfoActivity extends BaseActivity {
 				.getExternalStorageDirectory(), tempName));
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		// Request code 2 is shared with pickImage. onActivityResult tells the two apart by whether
-		// the result Intent is null.
+		// the result Intent carries a data Uri.
 		startActivityForResult(intent, 2);
 	}
 
@@ -211,7 +211,7 @@ public class MyInfoActivity extends BaseActivity {
 			switch (requestCode) {
 			case 2:
 				// 如果是直接从相册获取
-				if (data != null) {
+				if (data != null && data.getData() != null) {
 					uri = data.getData();
 					Logger.error("CROP1", "path = " + uri.getPath());
 				} else {

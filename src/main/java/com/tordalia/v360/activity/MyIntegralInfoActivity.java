@@ -63,7 +63,7 @@ public class MyIntegralInfoActivity extends BaseActivity implements
 		pageCount = data.pages;
 		if (pageNo == 0) {
 			adapter.clear();
-			if (data.dataList.size() == 0) {
+			if (data.dataList == null || data.dataList.size() == 0) {
 				emptyLayout.setVisibility(View.VISIBLE);
 			} else {
 				emptyLayout.setVisibility(View.GONE);

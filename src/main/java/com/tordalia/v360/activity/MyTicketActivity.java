@@ -51,8 +51,8 @@ public class MyTicketActivity extends BaseActivity implements View.OnClickListen
         pageCount = data.pages;
         if (pageNo == 0) {
             adapter.clearItems();
-            Logger.info("TrafficTickets", "size =" + data.dataList.size());
-            if (data.dataList.size() != 0) {
+            Logger.info("TrafficTickets", "size =" + (data.dataList == null ? 0 : data.dataList.size()));
+            if (data.dataList != null && data.dataList.size() != 0) {
                 listView.setVisibility(View.VISIBLE);
             } else {
                 emptyText.setVisibility(View.VISIBLE);

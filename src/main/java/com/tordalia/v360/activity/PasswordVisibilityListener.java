@@ -17,7 +17,7 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
         if (activity.showPasswordCheck.isChecked()) {
             // Changing the input type can move the cursor, so both branches put it back after the
             // last character.
-            activity.newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             activity.newPasswordInput.setSelection(activity.newPasswordInput.getText().length());
         } else {
             activity.newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

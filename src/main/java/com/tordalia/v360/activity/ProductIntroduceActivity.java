@@ -17,9 +17,8 @@ public class ProductIntroduceActivity extends BaseWebActivity {
 		WebView weblayout = findWebView(R.id.weblayout);
 		if (getIntent() != null) {
 			String html = getIntent().getStringExtra("introduce_html");
-			// loadData takes the HTML itself, not a URL. The charset in the MIME string makes
-			// non-ASCII text decode as UTF-8.
-			weblayout.loadData(html, "text/html; charset=UTF-8",null);
+			// The HTML itself, not a URL, decoded as UTF-8; unlike loadData, '#' and '%' stay as they are.
+			weblayout.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		}
 	}
 

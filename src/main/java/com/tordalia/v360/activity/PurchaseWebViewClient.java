@@ -15,13 +15,16 @@ class PurchaseWebViewClient extends WebViewClient {
     }
 
     /**
-     * Every link is taken out of the WebView: the segment after the first "//" is used as an item
-     * id and opened externally. Returning true stops the WebView loading the original URL.
+     * Every link with a "//" is taken out of the WebView: the segment after the first "//" is used
+     * as an item id and opened externally. Returning true stops the WebView loading the original
+     * URL; a link without "//" (mailto:, javascript:) is left to the WebView.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         String purchaseUrl;
         String[] strs = url.split("//");
+        if (strs.length < 2)
+            return false;
         String id = strs[1];
         purchaseUrl = "http://h5.m.taobao.com/awp/core/detail.htm?id=";
         purchaseUrl += id;

@@ -566,6 +566,18 @@ public class VechileInfoActivity extends BaseActivity {
 			Logger.debug(className, "result = " + him.responsebean.note);
 			if (vehicleInfo != null) {
 				EventBus.getDefault().post(new UpdateVehicleEvent());
+				// The stored record takes the values just sent, not those fetched before the edit.
+				vehicleInfo.lpno = lpno;
+				vehicleInfo.brandId = brandId;
+				vehicleInfo.brandName = brandName;
+				vehicleInfo.seriesId = seriesId;
+				vehicleInfo.seriesName = seriesName;
+				vehicleInfo.totalMile = totalMile;
+				vehicleInfo.vin = vin;
+				vehicleInfo.engineNum = engineNum;
+				vehicleInfo.displacement = displacement;
+				vehicleInfo.transmissionType = transmissionType;
+				vehicleInfo.fuelType = fuelType;
 				saveVehicleInfo(vehicleInfo);
 				ToastUtils.showToast(VechileInfoActivity.this, "修改成功！", Toast.LENGTH_SHORT);
 			}

@@ -455,10 +455,21 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 
 			Logger.debug(logTag, "result = " + bean.note);
 
-			// Modification keeps the current vehicle id. The saved record is whatever vehicleInfo
-			// holds, either loaded earlier or built at registration.
+			// Modification keeps the current vehicle id. The saved record, loaded earlier or built
+			// at registration, takes the values just sent.
 			event.vehicleId = MyApplication.getDataStore().vehicleId;
 			if (vehicleInfo != null) {
+				vehicleInfo.lpno = lpno;
+				vehicleInfo.brandId = brandId;
+				vehicleInfo.brandName = brandName;
+				vehicleInfo.seriesId = seriesId;
+				vehicleInfo.seriesName = seriesName;
+				vehicleInfo.totalMile = totalMile;
+				vehicleInfo.vin = vin;
+				vehicleInfo.engineNum = engineNum;
+				vehicleInfo.displacement = displacement;
+				vehicleInfo.transmissionType = transmissionType;
+				vehicleInfo.fuelType = fuelType;
 				saveVehicleInfo(vehicleInfo);
 			}
 

@@ -123,6 +123,7 @@ public class ImageManageActivity extends BaseActivity {
 					}
 				}
 				refreshGrid();
+				gridView.clearChoices();
 				gridView.setChoiceMode(ListView.CHOICE_MODE_NONE);
 				updateButtons();
 				// Tells the preview screen that the image count changed.
