@@ -1,6 +1,7 @@
 package com.tordalia.v360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,10 @@ public class VehicleJobsTest extends AppTestBase {
 		assertEquals("15000", field("20001", "totalMile"));
 		assertEquals("LSVAA4182E2000001", field("20001", "vin"));
 		assertEquals("无级变速(CVT)", text(info, R.id.transmissionType));
+		// the stored vehicle (ticket queries read it) holds the new values
+		assertEquals("LSVAA4182E2000001", MyApplication.getDataStore().vin);
+		assertEquals("思域", MyApplication.getDataStore().seriesName);
+		assertEquals("15000", MyApplication.getDataStore().totalMile);
 	}
 
 	/** ModifyInfoActivity as the vehicle rows start it: modifyType, title, content. */
@@ -278,6 +283,7 @@ public class VehicleJobsTest extends AppTestBase {
 		Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://h5.m.taobao.com/awp/core/detail.htm?id=520001", browser.getDataString());
+		assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:shop@app.example")); // left to the page
 		click(meTab.findViewById(R.id.vechile_matching));
 		Activity match = Screens.next();
 		assertTrue(shadowOf((WebView) match.findViewById(R.id.weblayout)).getLastLoadedUrl().endsWith("/match.html"));
