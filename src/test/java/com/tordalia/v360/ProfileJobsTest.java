@@ -138,17 +138,9 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals("王五", AddressTextUtils.toDisplayText(user.get("consigneeName").getAsString()));
 		assertEquals("长安街1号", AddressTextUtils.toDisplayText(user.get("consigneeAddrDetail").getAsString()));
 		assertEquals("北京市北京市东城区 长安街1号", text(info, R.id.people_address));
-	}
-
-	/** Scrolled to a city with no districts, the region sent is that city. */
-	@Test
-	public void regionOfACityWithoutDistricts() {
-		Activity info = me(R.id.my_info);
+		// scrolled to a city with no districts, the region sent is that city
 		click(info, R.id.address_layout);
-		Activity edit = Screens.next();
-		type(edit, R.id.receiver, "王五");
-		type(edit, R.id.tel, "13900000000");
-		type(edit, R.id.address_detail, "东城路1号");
+		edit = Screens.next();
 		click(edit, R.id.region);
 		Dialog picker = ShadowDialog.getLatestDialog();
 		((WheelView) picker.findViewById(R.id.wv_address_province)).c(3); // 广东省
@@ -156,7 +148,7 @@ public class ProfileJobsTest extends AppTestBase {
 		click(picker.findViewById(R.id.btn_myinfo_sure));
 		assertEquals("广东省东莞市", text(edit, R.id.region));
 		click(edit, R.id.actionbar_right_btn);
-		assertEquals("441900", AppBackend.users.get("10001").get("addrAreaId").getAsString());
+		assertEquals("441900", user.get("addrAreaId").getAsString());
 	}
 
 	@Test
