@@ -56,7 +56,7 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void photoFromGalleryIsCroppedUploadedAndShown() {
+	public void photoFromGalleryOrCameraIsCroppedUploadedAndShown() {
 		Activity info = me(R.id.my_info);
 		click(info, R.id.my_info_head);
 		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo));
@@ -74,20 +74,14 @@ public class ProfileJobsTest extends AppTestBase {
 		String url = AppBackend.users.get("10001").get("smallAvatarUrl").getAsString();
 		assertTrue(url, url.endsWith(".jpeg") && url.contains("/files/upload/10001_"));
 		assertEquals(url, MyApplication.getDataStore().smallAvatarUrl);
-	}
-
-	/** The camera's result may carry no Uri: the photo is then read from the file the app named. */
-	@Test
-	public void photoFromCameraIsCropped() {
+		// the camera's result may carry no Uri: the photo is then read from the file the app named
 		Robolectric.setupContentProvider(ParkingJobsTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
-		Activity info = me(R.id.my_info);
 		click(info, R.id.my_info_head);
 		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo));
-		ShadowActivity shadow = shadowOf(info);
 		Intent camera = shadow.getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadow.receiveResult(camera, Activity.RESULT_OK, new Intent());
-		Intent crop = shadow.getNextStartedActivityForResult().intent;
+		crop = shadow.getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
 	}
