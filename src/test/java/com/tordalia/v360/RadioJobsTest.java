@@ -204,17 +204,15 @@ public class RadioJobsTest extends AppTestBase {
 		}
 	}
 
-	/** A finger on the view for the given app time: a tap when 0, else held (the button times it by the wall clock). */
-	private static void press(View view, long millis) throws InterruptedException {
+	/** A finger on the view for the given app time: a tap when 0, else held. */
+	private static void press(View view, long millis) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		run(millis);
-		if (millis > 0)
-			Thread.sleep(millis);
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
 	/** A tap on prev or next, and the track it goes to under way. */
-	private static void skip(PlayerActivity player, int button) throws InterruptedException {
+	private static void skip(PlayerActivity player, int button) {
 		press(player.findViewById(button), 0);
 		run(150);
 	}

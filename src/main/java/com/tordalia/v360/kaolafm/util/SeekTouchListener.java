@@ -1,6 +1,7 @@
 package com.tordalia.v360.kaolafm.util;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +34,7 @@ public class SeekTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
-			downTime = System.currentTimeMillis();
+			downTime = SystemClock.uptimeMillis();
 			timer.start();
 			// Clears any earlier seek state and restarts the step at 500 before each press.
 			controller.resetSeek();
@@ -41,7 +42,7 @@ public class SeekTouchListener implements View.OnTouchListener {
 		}else if(event.getAction() == MotionEvent.ACTION_UP){
 			timer.cancel();
 			controller.resetSeek();
-			upTime = System.currentTimeMillis();
+			upTime = SystemClock.uptimeMillis();
 			long timeInterval = upTime - downTime;
 			// a short tap jumps once, a long press ends the continuous seek
 			if(timeInterval < 500){
