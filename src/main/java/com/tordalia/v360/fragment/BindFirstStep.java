@@ -421,6 +421,23 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 		editor.commit();
 	}
 
+	/**
+	 * Gives the record the values on the form; its vehicle id stays.
+	 */
+	private void fillVehicleInfo(GetVehicleInfoBean info) {
+		info.lpno = lpno;
+		info.brandId = brandId;
+		info.brandName = brandName;
+		info.seriesId = seriesId;
+		info.seriesName = seriesName;
+		info.totalMile = totalMile;
+		info.vin = vin;
+		info.engineNum = engineNum;
+		info.displacement = displacement;
+		info.transmissionType = transmissionType;
+		info.fuelType = fuelType;
+	}
+
 	@Override
 	public void uiSuccess(NetMessageInfo result) {
 		SecondStepEvent event = new SecondStepEvent();
@@ -434,18 +451,7 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 				Logger.debug(logTag, "vehicleId = " + bean.vehicleId);
 				vehicleInfo = new GetVehicleInfoBean();
 				vehicleInfo.vehicleId = bean.vehicleId;
-				vehicleInfo.lpno = lpno;
-				vehicleInfo.brandId = brandId;
-				vehicleInfo.brandName = brandName;
-				vehicleInfo.seriesId = seriesId;
-				vehicleInfo.seriesName = seriesName;
-
-				vehicleInfo.totalMile = totalMile;
-				vehicleInfo.vin = vin;
-				vehicleInfo.engineNum = engineNum;
-				vehicleInfo.displacement = displacement;
-				vehicleInfo.transmissionType = transmissionType;
-				vehicleInfo.fuelType = fuelType;
+				fillVehicleInfo(vehicleInfo);
 
 				saveVehicleInfo(vehicleInfo);
 
@@ -461,17 +467,7 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 			// before it is saved.
 			event.vehicleId = MyApplication.getDataStore().vehicleId;
 			if (vehicleInfo != null) {
-				vehicleInfo.lpno = lpno;
-				vehicleInfo.brandId = brandId;
-				vehicleInfo.brandName = brandName;
-				vehicleInfo.seriesId = seriesId;
-				vehicleInfo.seriesName = seriesName;
-				vehicleInfo.totalMile = totalMile;
-				vehicleInfo.vin = vin;
-				vehicleInfo.engineNum = engineNum;
-				vehicleInfo.displacement = displacement;
-				vehicleInfo.transmissionType = transmissionType;
-				vehicleInfo.fuelType = fuelType;
+				fillVehicleInfo(vehicleInfo);
 				saveVehicleInfo(vehicleInfo);
 			}
 
