@@ -87,7 +87,7 @@ public class NetWorkThread extends Thread {
 	}
 
 	public void handResponse(String[] response) {
-		if (response[0].equals("0")) {
+		if (response[0].equals(NetErrors.OK)) {
 			handSucess(response[1]);
 		} else {
 			handFailure(NetErrors.parseError(response[0]));
