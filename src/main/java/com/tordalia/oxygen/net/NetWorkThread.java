@@ -95,9 +95,9 @@ public class NetWorkThread extends Thread {
 
 	}
 
-	private void handFailure(int errorCode) {
+	private void handFailure(int errorResId) {
 		if (mHandler != null) {
-			message.errorsId = errorCode;
+			message.errorsId = errorResId;
 			mHandler.sendFailureMessage(message);
 		}
 	}
