@@ -32,8 +32,8 @@ public class CustomDialog extends Dialog {
 		negativeButton = (Button) findViewById(IdRes.button2);
 		positiveButton.setText(StringRes.ok);
 		negativeButton.setText(StringRes.cancel);
-		setButton(positiveButton, (View.OnClickListener) null);
-		setButton(negativeButton, (View.OnClickListener) null);
+		setButton(positiveButton, null);
+		setButton(negativeButton, null);
 	}
 
 	void setButton(final Button button, final View.OnClickListener listener) {
