@@ -9,7 +9,7 @@ import com.tordalia.oxygen.log.CoordinateConverter;
 public class K7LocationDataGeneric {
 
 	public static LatLngEntity convert(LatLngEntity gcj) {
-		double[] d = CoordinateConverter.offset(gcj.latitude, gcj.longitude);
-		return new LatLngEntity(gcj.latitude - d[0], gcj.longitude - d[1]);
+		double[] delta = CoordinateConverter.offset(gcj.latitude, gcj.longitude);
+		return new LatLngEntity(gcj.latitude - delta[0], gcj.longitude - delta[1]);
 	}
 }

@@ -4,12 +4,12 @@ package com.tordalia.oxygen.log;
  * WGS-84 (GPS) to GCJ-02 (the map's datum). Points outside China are returned unchanged.
  */
 public class CoordinateConverter {
-	static final double A = 6378245.0;
-	static final double EE = 0.00669342162296594323;
+	static final double SEMI_MAJOR_AXIS = 6378245.0;
+	static final double ECCENTRICITY_SQUARED = 0.00669342162296594323;
 
 	public static GeoPoint convert(GeoPoint p) {
-		double[] d = offset(p.latitude, p.longitude);
-		return new GeoPoint(p.latitude + d[0], p.longitude + d[1]);
+		double[] delta = offset(p.latitude, p.longitude);
+		return new GeoPoint(p.latitude + delta[0], p.longitude + delta[1]);
 	}
 
 	/** {dLat, dLon} to add to a WGS-84 point to get GCJ-02. */
@@ -28,10 +28,10 @@ public class CoordinateConverter {
 		dLon += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
 		double radLat = lat / 180.0 * Math.PI;
 		double magic = Math.sin(radLat);
-		magic = 1 - EE * magic * magic;
+		magic = 1 - ECCENTRICITY_SQUARED * magic * magic;
 		double sqrtMagic = Math.sqrt(magic);
-		dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
-		dLon = (dLon * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
+		dLat = (dLat * 180.0) / ((SEMI_MAJOR_AXIS * (1 - ECCENTRICITY_SQUARED)) / (magic * sqrtMagic) * Math.PI);
+		dLon = (dLon * 180.0) / (SEMI_MAJOR_AXIS / sqrtMagic * Math.cos(radLat) * Math.PI);
 		return new double[] { dLat, dLon };
 	}
 }
