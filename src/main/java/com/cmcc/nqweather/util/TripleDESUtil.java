@@ -60,8 +60,7 @@ public class TripleDESUtil {
 		Cipher c = Cipher.getInstance("desede/CBC/PKCS5Padding");
 		c.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv.getBytes()));
 		byte[] decryptBytes = c.doFinal(Base64Util.decode(data));
-		String decryptResult = new String(decryptBytes, encoding);
-		return decryptResult;
+		return new String(decryptBytes, encoding);
 	}
 
 	/**
@@ -94,8 +93,6 @@ public class TripleDESUtil {
 		byte[] plainBytes = data.getBytes(encoding);
 		byte[] encryptedBytes = c.doFinal(plainBytes);
 
-		String encryptResult = Base64Util.encode(encryptedBytes);
-
-		return encryptResult;
+		return Base64Util.encode(encryptedBytes);
 	}
 }
