@@ -20,8 +20,8 @@ public class WheelView extends LinearLayout {
 	private int visibleItems = 5;
 	private int currentItem;
 	private AbstractWheelTextAdapter adapter;
-	private final List<b> changingListeners = new ArrayList<b>();
-	private final List<d> scrollingListeners = new ArrayList<d>();
+	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
+	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -42,12 +42,12 @@ public class WheelView extends LinearLayout {
 	}
 
 	/** addChangingListener */
-	public void a(b listener) {
+	public void a(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}
 
 	/** addScrollingListener */
-	public void a(d listener) {
+	public void a(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
@@ -59,8 +59,8 @@ public class WheelView extends LinearLayout {
 		int old = currentItem;
 		currentItem = index;
 		showItems();
-		for (b listener : changingListeners) {
-			listener.a(this, old, currentItem);
+		for (OnWheelChangedListener listener : changingListeners) {
+			listener.onChanged(this, old, currentItem);
 		}
 	}
 
@@ -99,12 +99,12 @@ public class WheelView extends LinearLayout {
 	}
 
 	private void scrollTo(int index) {
-		for (d listener : scrollingListeners) {
-			listener.a(this);
+		for (OnWheelScrollListener listener : scrollingListeners) {
+			listener.onScrollingStarted(this);
 		}
 		c(index);
-		for (d listener : scrollingListeners) {
-			listener.b(this);
+		for (OnWheelScrollListener listener : scrollingListeners) {
+			listener.onScrollingFinished(this);
 		}
 	}
 

@@ -1,8 +1,9 @@
 package com.tordalia.v360.widget;
 
+import xthird.wheel.widget.views.OnWheelChangedListener;
 import xthird.wheel.widget.views.WheelView;
 
-class CityChangeListener implements xthird.wheel.widget.views.b {
+class CityChangeListener implements OnWheelChangedListener {
 	final AddressPickerDialog owner;
 
 	CityChangeListener(AddressPickerDialog dialog) {
@@ -11,7 +12,7 @@ class CityChangeListener implements xthird.wheel.widget.views.b {
 	}
 
 	@Override
-	public void a(WheelView wheelview, int i, int j) {
+	public void onChanged(WheelView wheelview, int i, int j) {
 
 		String strCity = (String) owner.cityAdapter.a(wheelview.d());
 		owner.selectedCity = strCity;

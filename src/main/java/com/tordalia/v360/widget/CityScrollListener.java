@@ -1,11 +1,12 @@
 package com.tordalia.v360.widget;
 
+import xthird.wheel.widget.views.OnWheelScrollListener;
 import xthird.wheel.widget.views.WheelView;
 
 /**
- * Only b acts, reapplying the highlight for the item at the wheel's d() index.
+ * Only onScrollingFinished acts, reapplying the highlight for the item at the wheel's d() index.
  */
-class CityScrollListener implements xthird.wheel.widget.views.d {
+class CityScrollListener implements OnWheelScrollListener {
 
 	CityScrollListener(AddressPickerDialog dialog) {
 
@@ -13,14 +14,14 @@ class CityScrollListener implements xthird.wheel.widget.views.d {
 	}
 
 	@Override
-	public void a(WheelView view) {
+	public void onScrollingStarted(WheelView view) {
 
 	}
 
 	final AddressPickerDialog owner;
 
 	@Override
-	public void b(WheelView wheelview) {
+	public void onScrollingFinished(WheelView wheelview) {
 
 		String item = (String) owner.cityAdapter.a(wheelview.d());
 

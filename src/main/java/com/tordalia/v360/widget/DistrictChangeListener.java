@@ -2,9 +2,10 @@ package com.tordalia.v360.widget;
 
 import com.tordalia.oxygen.log.Logger;
 
+import xthird.wheel.widget.views.OnWheelChangedListener;
 import xthird.wheel.widget.views.WheelView;
 
-class DistrictChangeListener implements xthird.wheel.widget.views.b {
+class DistrictChangeListener implements OnWheelChangedListener {
 
 	final AddressPickerDialog owner;
 
@@ -14,7 +15,7 @@ class DistrictChangeListener implements xthird.wheel.widget.views.b {
 	}
 
 	@Override
-	public void a(WheelView wheelview, int i, int j) {
+	public void onChanged(WheelView wheelview, int i, int j) {
 
 		// Logs the previous district, before it is replaced.
 		Logger.debug("data", "strDistrict = " + owner.selectedDistrict);

@@ -1,11 +1,12 @@
 package com.tordalia.v360.widget;
 
+import xthird.wheel.widget.views.OnWheelScrollListener;
 import xthird.wheel.widget.views.WheelView;
 
 /**
- * Only b acts, reapplying the highlight for the item at the wheel's d() index.
+ * Only onScrollingFinished acts, reapplying the highlight for the item at the wheel's d() index.
  */
-class DistrictScrollListener implements xthird.wheel.widget.views.d {
+class DistrictScrollListener implements OnWheelScrollListener {
 
 	DistrictScrollListener(AddressPickerDialog dialog) {
 
@@ -13,14 +14,14 @@ class DistrictScrollListener implements xthird.wheel.widget.views.d {
 	}
 
 	@Override
-	public void a(WheelView wheelview) {
+	public void onScrollingStarted(WheelView wheelview) {
 
 	}
 
 	final AddressPickerDialog owner;
 
 	@Override
-	public void b(WheelView wheelview) {
+	public void onScrollingFinished(WheelView wheelview) {
 
 		String item = (String) owner.districtAdapter.a(wheelview.d());
 

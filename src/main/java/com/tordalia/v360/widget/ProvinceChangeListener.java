@@ -1,11 +1,12 @@
 package com.tordalia.v360.widget;
 
+import xthird.wheel.widget.views.OnWheelChangedListener;
 import xthird.wheel.widget.views.WheelView;
 
 /**
  * Rebuilds the city and district wheels whenever the province wheel changes.
  */
-class ProvinceChangeListener implements xthird.wheel.widget.views.b {
+class ProvinceChangeListener implements OnWheelChangedListener {
 	final AddressPickerDialog owner;
 
 	ProvinceChangeListener(AddressPickerDialog dialog) {
@@ -14,7 +15,7 @@ class ProvinceChangeListener implements xthird.wheel.widget.views.b {
 	}
 
 	@Override
-	public void a(WheelView wheelview, int i, int j) {
+	public void onChanged(WheelView wheelview, int i, int j) {
 
 		String strProvince = (String) owner.provinceAdapter.a(wheelview.d());
 		owner.highlightWheelItems(strProvince, owner.provinceAdapter);

@@ -1,11 +1,12 @@
 package com.tordalia.v360.widget;
 
+import xthird.wheel.widget.views.OnWheelScrollListener;
 import xthird.wheel.widget.views.WheelView;
 
 /**
- * Only b acts, reapplying the highlight for the item at the wheel's d() index.
+ * Only onScrollingFinished acts, reapplying the highlight for the item at the wheel's d() index.
  */
-class ProvinceScrollListener implements xthird.wheel.widget.views.d {
+class ProvinceScrollListener implements OnWheelScrollListener {
 
 	final AddressPickerDialog owner;
 
@@ -15,12 +16,12 @@ class ProvinceScrollListener implements xthird.wheel.widget.views.d {
 	}
 
 	@Override
-	public void a(WheelView view) {
+	public void onScrollingStarted(WheelView view) {
 
 	}
 
 	@Override
-	public void b(WheelView wheelview) {
+	public void onScrollingFinished(WheelView wheelview) {
 
 		String item = (String) owner.provinceAdapter.a(wheelview.d());
 
