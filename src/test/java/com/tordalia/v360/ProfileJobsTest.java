@@ -137,8 +137,8 @@ public class ProfileJobsTest extends AppTestBase {
 		edit = Screens.next();
 		click(edit, R.id.region);
 		Dialog picker = ShadowDialog.getLatestDialog();
-		((WheelView) picker.findViewById(R.id.wv_address_province)).c(3); // 广东省
-		((WheelView) picker.findViewById(R.id.wv_address_city)).c(2); // 东莞市
+		((WheelView) picker.findViewById(R.id.wv_address_province)).setCurrentItem(3); // 广东省
+		((WheelView) picker.findViewById(R.id.wv_address_city)).setCurrentItem(2); // 东莞市
 		click(picker.findViewById(R.id.btn_myinfo_sure));
 		assertEquals("广东省东莞市", text(edit, R.id.region));
 		click(edit, R.id.actionbar_right_btn);

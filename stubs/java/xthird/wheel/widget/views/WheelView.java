@@ -1,7 +1,6 @@
-// Stand-in for the wheel of the app's bundled wheel widget (obfuscated member names kept as the
-// app calls them): a column of the visible items around the current one, the current one in the
-// middle. Tapping an item scrolls to it: the scrolling listeners hear the start and the end, the
-// changing listeners the change of the current item.
+// Stand-in for the wheel of the app's bundled wheel widget: a column of the visible items around
+// the current one, the current one in the middle. Tapping an item scrolls to it: the scrolling
+// listeners hear the start and the end, the changing listeners the change of the current item.
 package xthird.wheel.widget.views;
 
 import android.content.Context;
@@ -28,31 +27,27 @@ public class WheelView extends LinearLayout {
 		setOrientation(VERTICAL);
 	}
 
-	/** setVisibleItems */
-	public void a(int count) {
+	public void setVisibleItems(int count) {
 		visibleItems = count;
 		showItems();
 	}
 
-	/** setViewAdapter */
-	public void a(AbstractWheelTextAdapter adapter) {
+	public void setViewAdapter(AbstractWheelTextAdapter adapter) {
 		this.adapter = adapter;
 		removeAllViews();
 		showItems();
 	}
 
-	/** addChangingListener */
-	public void a(OnWheelChangedListener listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}
 
-	/** addScrollingListener */
-	public void a(OnWheelScrollListener listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
-	/** setCurrentItem: indexes outside the items are ignored. */
-	public void c(int index) {
+	/** Indexes outside the items are ignored. */
+	public void setCurrentItem(int index) {
 		if (adapter == null || index < 0 || index >= adapter.getItemsCount() || index == currentItem) {
 			return;
 		}
@@ -64,8 +59,7 @@ public class WheelView extends LinearLayout {
 		}
 	}
 
-	/** getCurrentItem */
-	public int d() {
+	public int getCurrentItem() {
 		return currentItem;
 	}
 
@@ -102,7 +96,7 @@ public class WheelView extends LinearLayout {
 		for (OnWheelScrollListener listener : scrollingListeners) {
 			listener.onScrollingStarted(this);
 		}
-		c(index);
+		setCurrentItem(index);
 		for (OnWheelScrollListener listener : scrollingListeners) {
 			listener.onScrollingFinished(this);
 		}

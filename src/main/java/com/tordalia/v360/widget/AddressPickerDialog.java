@@ -192,32 +192,32 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener 
 		selectCity();
 		selectDistrict();
 		provinceAdapter = new AreaWheelAdapter(AddressPickerDialog.this, context, provinces, 0, selectedTextSize, normalTextSize);
-		provinceWheel.a(5);
-		provinceWheel.a(provinceAdapter);
+		provinceWheel.setVisibleItems(5);
+		provinceWheel.setViewAdapter(provinceAdapter);
 		cityAdapter = new AreaWheelAdapter(AddressPickerDialog.this, context, cities, 0, selectedTextSize, normalTextSize);
-		cityWheel.a(5);
-		cityWheel.a(cityAdapter);
+		cityWheel.setVisibleItems(5);
+		cityWheel.setViewAdapter(cityAdapter);
 
 		districtAdapter = new AreaWheelAdapter(AddressPickerDialog.this, context, districts, 0, selectedTextSize, normalTextSize);
-		districtWheel.a(5);
-		districtWheel.a(districtAdapter);
+		districtWheel.setVisibleItems(5);
+		districtWheel.setViewAdapter(districtAdapter);
 
 		// Change listeners rebuild the lower wheels; scroll listeners only reapply the highlight.
-		provinceWheel.a(new ProvinceChangeListener(AddressPickerDialog.this));
+		provinceWheel.addChangingListener(new ProvinceChangeListener(AddressPickerDialog.this));
 
-		provinceWheel.a(new ProvinceScrollListener(AddressPickerDialog.this));
+		provinceWheel.addScrollingListener(new ProvinceScrollListener(AddressPickerDialog.this));
 
-		cityWheel.a(new CityChangeListener(AddressPickerDialog.this));
+		cityWheel.addChangingListener(new CityChangeListener(AddressPickerDialog.this));
 
-		cityWheel.a(new CityScrollListener(AddressPickerDialog.this));
+		cityWheel.addScrollingListener(new CityScrollListener(AddressPickerDialog.this));
 
-		districtWheel.a(new DistrictChangeListener(AddressPickerDialog.this));
+		districtWheel.addChangingListener(new DistrictChangeListener(AddressPickerDialog.this));
 
-		districtWheel.a(new DistrictScrollListener(AddressPickerDialog.this));
+		districtWheel.addScrollingListener(new DistrictScrollListener(AddressPickerDialog.this));
 
-		provinceWheel.c(0);
-		cityWheel.c(0);
-		districtWheel.c(0);
+		provinceWheel.setCurrentItem(0);
+		cityWheel.setCurrentItem(0);
+		districtWheel.setCurrentItem(0);
 	}
 
 }

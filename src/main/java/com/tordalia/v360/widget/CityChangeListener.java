@@ -14,17 +14,17 @@ class CityChangeListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(WheelView wheelview, int i, int j) {
 
-		String strCity = (String) owner.cityAdapter.a(wheelview.d());
+		String strCity = (String) owner.cityAdapter.a(wheelview.getCurrentItem());
 		owner.selectedCity = strCity;
-		owner.selectedCityId = owner.cities.get(wheelview.d()).areaId;
+		owner.selectedCityId = owner.cities.get(wheelview.getCurrentItem()).areaId;
 		owner.highlightWheelItems(strCity, owner.cityAdapter);
 		// The index must match the order of cities, which also filled cityAdapter.
-		owner.districts = owner.areaMap.get(owner.cities.get(wheelview.d()).areaId);
+		owner.districts = owner.areaMap.get(owner.cities.get(wheelview.getCurrentItem()).areaId);
 		owner.districtAdapter = new AreaWheelAdapter(owner, owner.context, owner.districts, 0, owner.selectedTextSize, owner.normalTextSize);
-		owner.districtWheel.a(5);
-		owner.districtWheel.a(owner.districtAdapter);
+		owner.districtWheel.setVisibleItems(5);
+		owner.districtWheel.setViewAdapter(owner.districtAdapter);
 
-		owner.districtWheel.c(0);
+		owner.districtWheel.setCurrentItem(0);
 		// With no districts the fields are cleared, so onClick falls back to the city id.
 		if (owner.districts != null && owner.districts.size() > 0) {
 			owner.selectedDistrictId = owner.districts.get(0).areaId;

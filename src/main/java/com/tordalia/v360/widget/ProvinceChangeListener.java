@@ -17,16 +17,16 @@ class ProvinceChangeListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(WheelView wheelview, int i, int j) {
 
-		String strProvince = (String) owner.provinceAdapter.a(wheelview.d());
+		String strProvince = (String) owner.provinceAdapter.a(wheelview.getCurrentItem());
 		owner.highlightWheelItems(strProvince, owner.provinceAdapter);
 		owner.selectedProvince = strProvince;
-		// The same d() index reads the adapter and provinces, so both must keep the same order.
-		owner.selectedProvinceId = owner.provinces.get(wheelview.d()).areaId;
-		owner.cities = owner.areaMap.get(owner.provinces.get(wheelview.d()).areaId);
+		// The same index reads the adapter and provinces, so both must keep the same order.
+		owner.selectedProvinceId = owner.provinces.get(wheelview.getCurrentItem()).areaId;
+		owner.cities = owner.areaMap.get(owner.provinces.get(wheelview.getCurrentItem()).areaId);
 		owner.cityAdapter = new AreaWheelAdapter(owner, owner.context, owner.cities, 0, owner.selectedTextSize, owner.normalTextSize);
-		owner.cityWheel.a(5);
-		owner.cityWheel.a(owner.cityAdapter);
-		owner.cityWheel.c(0);
+		owner.cityWheel.setVisibleItems(5);
+		owner.cityWheel.setViewAdapter(owner.cityAdapter);
+		owner.cityWheel.setCurrentItem(0);
 		// With no cities, the district wheel gets an empty adapter and all city and district
 		// fields are cleared, so confirming sends the province id.
 		if (owner.cities != null && owner.cities.size() > 0) {
@@ -35,9 +35,9 @@ class ProvinceChangeListener implements OnWheelChangedListener {
 			owner.districts = owner.areaMap.get(owner.cities.get(0).areaId);
 			owner.districtAdapter = new AreaWheelAdapter(owner, owner.context, owner.districts, 0, owner.selectedTextSize,
 					owner.normalTextSize);
-			owner.districtWheel.a(5);
-			owner.districtWheel.a(owner.districtAdapter);
-			owner.districtWheel.c(0);
+			owner.districtWheel.setVisibleItems(5);
+			owner.districtWheel.setViewAdapter(owner.districtAdapter);
+			owner.districtWheel.setCurrentItem(0);
 
 			owner.selectedCityId = owner.cities.get(0).areaId;
 			if (owner.districts != null && owner.districts.size() > 0) {
@@ -50,9 +50,9 @@ class ProvinceChangeListener implements OnWheelChangedListener {
 			}
 		} else {
 			owner.districtAdapter = new AreaWheelAdapter(owner, owner.context, null, 0, owner.selectedTextSize, owner.normalTextSize);
-			owner.districtWheel.a(5);
-			owner.districtWheel.a(owner.districtAdapter);
-			owner.districtWheel.c(0);
+			owner.districtWheel.setVisibleItems(5);
+			owner.districtWheel.setViewAdapter(owner.districtAdapter);
+			owner.districtWheel.setCurrentItem(0);
 			owner.selectedCityId = null;
 			owner.selectedDistrictId = null;
 			owner.selectedCity = null;

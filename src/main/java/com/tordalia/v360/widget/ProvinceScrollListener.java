@@ -4,7 +4,7 @@ import xthird.wheel.widget.views.OnWheelScrollListener;
 import xthird.wheel.widget.views.WheelView;
 
 /**
- * Only onScrollingFinished acts, reapplying the highlight for the item at the wheel's d() index.
+ * Only onScrollingFinished acts, reapplying the highlight for the wheel's current item.
  */
 class ProvinceScrollListener implements OnWheelScrollListener {
 
@@ -23,7 +23,7 @@ class ProvinceScrollListener implements OnWheelScrollListener {
 	@Override
 	public void onScrollingFinished(WheelView wheelview) {
 
-		String item = (String) owner.provinceAdapter.a(wheelview.d());
+		String item = (String) owner.provinceAdapter.a(wheelview.getCurrentItem());
 
 		owner.highlightWheelItems(item, owner.provinceAdapter);
 	}
