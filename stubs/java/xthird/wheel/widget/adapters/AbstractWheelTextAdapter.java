@@ -1,6 +1,7 @@
 // Stand-in for the text adapter base of the app's bundled wheel widget. A subclass gives the
-// count and a(index), the text of an item; each item is shown as a TextView, the current item in
-// the larger text size. b() lists the TextViews made so far (the wheel reuses them).
+// count and getItemText(index), the text of an item; each item is shown as a TextView, the current
+// item in the larger text size. getTextViews() lists the TextViews made so far (the wheel reuses
+// them).
 package xthird.wheel.widget.adapters;
 
 import android.content.Context;
@@ -28,7 +29,7 @@ public abstract class AbstractWheelTextAdapter {
 	public abstract int getItemsCount();
 
 	/** The text of the item at index. */
-	public abstract CharSequence a(int index);
+	public abstract CharSequence getItemText(int index);
 
 	public View getItem(int index, View convertView, ViewGroup parent) {
 		TextView view = (TextView) convertView;
@@ -37,12 +38,12 @@ public abstract class AbstractWheelTextAdapter {
 			view.setGravity(Gravity.CENTER);
 			views.add(view);
 		}
-		view.setText(a(index));
+		view.setText(getItemText(index));
 		view.setTextSize(index == currentItem ? maxTextSize : minTextSize);
 		return view;
 	}
 
-	public ArrayList<View> b() {
+	public ArrayList<View> getTextViews() {
 		return views;
 	}
 }

@@ -104,7 +104,7 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener 
 
 		// Matches by displayed text, so every item with the selected name is enlarged.
 		// selectedText must not be null, and every view must be a TextView.
-		ArrayList<View> list = adapter.b();
+		ArrayList<View> list = adapter.getTextViews();
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
 			TextView textvew = (TextView) list.get(i);

@@ -29,7 +29,7 @@ class AreaWheelAdapter extends AbstractWheelTextAdapter {
 	}
 
 	@Override
-	public CharSequence a(int index) {
+	public CharSequence getItemText(int index) {
 		return areas.get(index).areaName;
 	}
 }

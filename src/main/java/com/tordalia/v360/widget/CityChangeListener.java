@@ -14,7 +14,7 @@ class CityChangeListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(WheelView wheelview, int i, int j) {
 
-		String strCity = (String) owner.cityAdapter.a(wheelview.getCurrentItem());
+		String strCity = (String) owner.cityAdapter.getItemText(wheelview.getCurrentItem());
 		owner.selectedCity = strCity;
 		owner.selectedCityId = owner.cities.get(wheelview.getCurrentItem()).areaId;
 		owner.highlightWheelItems(strCity, owner.cityAdapter);

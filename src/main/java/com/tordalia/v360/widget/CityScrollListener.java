@@ -23,7 +23,7 @@ class CityScrollListener implements OnWheelScrollListener {
 	@Override
 	public void onScrollingFinished(WheelView wheelview) {
 
-		String item = (String) owner.cityAdapter.a(wheelview.getCurrentItem());
+		String item = (String) owner.cityAdapter.getItemText(wheelview.getCurrentItem());
 
 		owner.highlightWheelItems(item, owner.cityAdapter);
 	}

@@ -20,7 +20,7 @@ class DistrictChangeListener implements OnWheelChangedListener {
 		// Logs the previous district, before it is replaced.
 		Logger.debug("data", "strDistrict = " + owner.selectedDistrict);
 
-		String strDistrict = (String) owner.districtAdapter.a(wheelview.getCurrentItem());
+		String strDistrict = (String) owner.districtAdapter.getItemText(wheelview.getCurrentItem());
 		owner.selectedDistrict = strDistrict;
 		// The index must match the order of districts, which also filled districtAdapter.
 		owner.selectedDistrictId = owner.districts.get(wheelview.getCurrentItem()).areaId;

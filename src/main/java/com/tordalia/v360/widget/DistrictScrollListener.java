@@ -23,7 +23,7 @@ class DistrictScrollListener implements OnWheelScrollListener {
 	@Override
 	public void onScrollingFinished(WheelView wheelview) {
 
-		String item = (String) owner.districtAdapter.a(wheelview.getCurrentItem());
+		String item = (String) owner.districtAdapter.getItemText(wheelview.getCurrentItem());
 
 		owner.highlightWheelItems(item, owner.districtAdapter);
 	}

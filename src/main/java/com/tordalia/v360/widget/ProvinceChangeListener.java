@@ -17,7 +17,7 @@ class ProvinceChangeListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(WheelView wheelview, int i, int j) {
 
-		String strProvince = (String) owner.provinceAdapter.a(wheelview.getCurrentItem());
+		String strProvince = (String) owner.provinceAdapter.getItemText(wheelview.getCurrentItem());
 		owner.highlightWheelItems(strProvince, owner.provinceAdapter);
 		owner.selectedProvince = strProvince;
 		// The same index reads the adapter and provinces, so both must keep the same order.

@@ -23,7 +23,7 @@ class ProvinceScrollListener implements OnWheelScrollListener {
 	@Override
 	public void onScrollingFinished(WheelView wheelview) {
 
-		String item = (String) owner.provinceAdapter.a(wheelview.getCurrentItem());
+		String item = (String) owner.provinceAdapter.getItemText(wheelview.getCurrentItem());
 
 		owner.highlightWheelItems(item, owner.provinceAdapter);
 	}
