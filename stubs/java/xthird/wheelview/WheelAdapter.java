@@ -1,10 +1,10 @@
 // Stand-in for the adapter interface of the app's bundled older wheel widget: the count and
-// a(index), the text of an item.
+// getItem(index), the text of an item.
 package xthird.wheelview;
 
 public interface WheelAdapter {
 
 	int getItemsCount();
 
-	String a(int index);
+	String getItem(int index);
 }

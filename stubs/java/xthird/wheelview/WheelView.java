@@ -1,7 +1,6 @@
-// Stand-in for the wheel of the app's bundled older wheel widget (obfuscated member names kept as
-// the app calls them): five rows of items around the current one, the current one in the middle
-// with the label after it. A cyclic wheel goes round past its ends. Tapping a row makes its item
-// the current one.
+// Stand-in for the wheel of the app's bundled older wheel widget: five rows of items around the
+// current one, the current one in the middle with the label after it. A cyclic wheel goes round
+// past its ends. Tapping a row makes its item the current one.
 package xthird.wheelview;
 
 import android.content.Context;
@@ -29,7 +28,7 @@ public class WheelView extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 					if (v.getTag() != null) {
-						a((Integer) v.getTag());
+						setCurrentItem((Integer) v.getTag());
 					}
 				}
 			});
@@ -37,26 +36,23 @@ public class WheelView extends LinearLayout {
 		}
 	}
 
-	/** setAdapter */
-	public void a(WheelAdapter adapter) {
+	public void setAdapter(WheelAdapter adapter) {
 		this.adapter = adapter;
 		showItems();
 	}
 
-	/** setCyclic */
-	public void a(boolean cyclic) {
+	public void setCyclic(boolean cyclic) {
 		this.cyclic = cyclic;
 		showItems();
 	}
 
-	/** setLabel */
-	public void a(String label) {
+	public void setLabel(String label) {
 		this.label = label;
 		showItems();
 	}
 
-	/** setCurrentItem: a cyclic wheel wraps the index, any other ignores one outside its items. */
-	public void a(int index) {
+	/** A cyclic wheel wraps the index, any other ignores one outside its items. */
+	public void setCurrentItem(int index) {
 		int count = adapter != null ? adapter.getItemsCount() : 0;
 		if (count == 0) {
 			return;
@@ -70,8 +66,7 @@ public class WheelView extends LinearLayout {
 		showItems();
 	}
 
-	/** getCurrentItem */
-	public int d() {
+	public int getCurrentItem() {
 		return currentItem;
 	}
 
@@ -85,7 +80,7 @@ public class WheelView extends LinearLayout {
 			}
 			boolean exists = index >= 0 && index < count;
 			view.setTag(exists ? Integer.valueOf(index) : null);
-			view.setText(!exists ? "" : row == VISIBLE_ITEMS / 2 ? adapter.a(index) + " " + label : adapter.a(index));
+			view.setText(!exists ? "" : row == VISIBLE_ITEMS / 2 ? adapter.getItem(index) + " " + label : adapter.getItem(index));
 		}
 	}
 }

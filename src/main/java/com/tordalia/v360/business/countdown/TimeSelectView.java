@@ -14,6 +14,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import xthird.wheelview.ArrayWheelAdapter;
+import xthird.wheelview.NumericWheelAdapter;
 import xthird.wheelview.WheelView;
 
 /**
@@ -60,20 +62,20 @@ public class TimeSelectView extends ViewSwitcher {
 	}
 
 	private void setupWheels() {
-		hourWheel.a(new xthird.wheelview.b(minHour, maxHour));
-		hourWheel.a(true);
-		hourWheel.a("小时");
-		hourWheel.a(1);
+		hourWheel.setAdapter(new NumericWheelAdapter(minHour, maxHour));
+		hourWheel.setCyclic(true);
+		hourWheel.setLabel("小时");
+		hourWheel.setCurrentItem(1);
 
 		// Minutes step in quarters: 0, 15, 30 or 45.
-		minuteAdapter = new xthird.wheelview.a<Integer>(new Integer[] { 0, 15, 30, 45 });
-		minuteWheel.a(minuteAdapter);
-		minuteWheel.a(true);
-		minuteWheel.a("分钟");
-		minuteWheel.a(0);
+		minuteAdapter = new ArrayWheelAdapter<Integer>(new Integer[] { 0, 15, 30, 45 });
+		minuteWheel.setAdapter(minuteAdapter);
+		minuteWheel.setCyclic(true);
+		minuteWheel.setLabel("分钟");
+		minuteWheel.setCurrentItem(0);
 	}
 
-	xthird.wheelview.a<Integer> minuteAdapter;
+	ArrayWheelAdapter<Integer> minuteAdapter;
 
 	// 提醒时间为结束前 10 分钟
 	public void updateAlertTime(long targetTime) {
@@ -92,8 +94,8 @@ public class TimeSelectView extends ViewSwitcher {
 	}
 
 	public boolean isTimeSelected() {
-		int hours = hourWheel.d();
-		int minutes = minuteWheel.d();
+		int hours = hourWheel.getCurrentItem();
+		int minutes = minuteWheel.getCurrentItem();
 		// True unless both wheel values are zero.
 		return hours != 0 || minutes != 0;
 	}
@@ -103,11 +105,11 @@ public class TimeSelectView extends ViewSwitcher {
 	 * 30 minutes at 13:10 gives 15:40.
 	 */
 	public long getTargetTime() {
-		int hours = hourWheel.d();
-		int minutes = minuteWheel.d();
+		int hours = hourWheel.getCurrentItem();
+		int minutes = minuteWheel.getCurrentItem();
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.HOUR_OF_DAY, hours);
-		calendar.add(Calendar.MINUTE, Integer.parseInt(minuteAdapter.a(minutes)));
+		calendar.add(Calendar.MINUTE, Integer.parseInt(minuteAdapter.getItem(minutes)));
 		return calendar.getTimeInMillis();
 	}
 }
