@@ -76,8 +76,8 @@ public class AppBackend implements HttpHandler {
 	/** Reloads every store from the seed files; trips and ledger days are relative to today. */
 	public static synchronized void reset() {
 		config = ServiceIo.seed("config.json");
-		version = s(config, "version");
-		isForce = s(config, "isForce");
+		version = text(config, "version");
+		isForce = text(config, "isForce");
 		dictionary = ServiceIo.seed("dictionary.json");
 		dictionary.addProperty("md5", ServiceIo.md5(dictionary.get("dataList").toString()));
 		regions = ServiceIo.seed("regions.json");
@@ -98,13 +98,13 @@ public class AppBackend implements HttpHandler {
 			pecc.add(e.getAsJsonObject());
 		for (JsonElement e : acc.getAsJsonArray("ledger")) {
 			JsonObject o = e.getAsJsonObject();
-			o.addProperty("dateTime", day(n(o, "day", 0)) + " " + s(o, "time"));
+			o.addProperty("dateTime", day(integer(o, "day", 0)) + " " + text(o, "time"));
 			ledger.add(o);
 		}
 		for (JsonElement e : ServiceIo.seed("messages.json").getAsJsonArray("messages")) {
 			JsonObject o = e.getAsJsonObject();
-			o.addProperty("userId", s(devices.get(s(o, "deviceId")), "userId"));
-			o.addProperty("time", day(n(o, "day", 0)) + " " + s(o, "time"));
+			o.addProperty("userId", text(devices.get(text(o, "deviceId")), "userId"));
+			o.addProperty("time", day(integer(o, "day", 0)) + " " + text(o, "time"));
 			o.addProperty("read", false);
 			o.add("pushed", new JsonArray());
 			messages.add(o);
@@ -182,7 +182,7 @@ public class AppBackend implements HttpHandler {
 		JsonObject r = new JsonObject();
 		r.addProperty("result", 0);
 		r.addProperty("note", "成功");
-		String cmd = s(req, "cmd"), mobile = s(req, "mobile");
+		String cmd = text(req, "cmd"), mobile = text(req, "mobile");
 		JsonObject u, v, d;
 		switch (cmd) {
 		// ---- app and accounts
@@ -199,20 +199,20 @@ public class AppBackend implements HttpHandler {
 			for (Map.Entry<String, JsonElement> e : config.getAsJsonObject("urls").entrySet())
 				r.addProperty(e.getKey(), url(base, e.getValue().getAsString()));
 			r.add("logisticsAreaListMd5", regions.get("md5"));
-			if (newer(version, s(req, "appVersion"))) {
+			if (newer(version, text(req, "appVersion"))) {
 				String apk = "v360_" + version + ".apk";
 				r.addProperty("result", 65535);
 				r.addProperty("note", "发现新版本" + version);
 				r.addProperty("filePath", url(base, apk));
 				r.addProperty("fileSize", String.valueOf(StubServer.apk(apk).length));
-				r.addProperty("modifyDes", s(config, "modifyDes"));
+				r.addProperty("modifyDes", text(config, "modifyDes"));
 				r.addProperty("isForce", isForce);
 			}
 			break;
 		case "getVerCode":
 			if (!mobile.matches("1\\d{10}"))
 				throw new Fail("请输入正确的手机号码");
-			int type = n(req, "type", 0);
+			int type = integer(req, "type", 0);
 			if (type == 0 && byMobile(mobile) != null)
 				throw new Fail("该手机号已注册");
 			if (type != 0 && byMobile(mobile) == null)
@@ -225,54 +225,54 @@ public class AppBackend implements HttpHandler {
 		case "register":
 			if (byMobile(mobile) != null)
 				throw new Fail("该手机号已注册");
-			checkCode(mobile, 0, s(req, "verCode"));
-			if (s(req, "password").isEmpty())
+			checkCode(mobile, 0, text(req, "verCode"));
+			if (text(req, "password").isEmpty())
 				throw new Fail("密码不能为空");
 			u = new JsonObject();
 			u.addProperty("userId", id());
 			for (String k : new String[] { "mobile", "password", "userType", "imei", "pushId" })
-				u.addProperty(k, s(req, k));
+				u.addProperty(k, text(req, k));
 			for (String k : PROFILE)
 				u.addProperty(k, "");
 			u.add("msgOffTypes", new JsonArray());
-			users.put(s(u, "userId"), u);
+			users.put(text(u, "userId"), u);
 			r.add("userId", u.get("userId"));
 			break;
 		case "signin":
-			u = byMobile(s(req, "userName"));
+			u = byMobile(text(req, "userName"));
 			if (u == null)
 				throw new Fail("该手机号未注册");
-			if (!s(u, "password").equals(s(req, "password")))
+			if (!text(u, "password").equals(text(req, "password")))
 				throw new Fail("密码错误");
 			String token = UUID.randomUUID().toString().replace("-", "");
-			tokens.put(token, s(u, "userId"));
+			tokens.put(token, text(u, "userId"));
 			for (String k : new String[] { "pushId", "imei" })
-				if (!s(req, k).isEmpty())
-					pushes.put(s(req, k), s(u, "userId"));
+				if (!text(req, k).isEmpty())
+					pushes.put(text(req, k), text(u, "userId"));
 			r.addProperty("token", token);
 			signin(r, u);
 			break;
 		case "signout":
-			tokens.remove(s(req, "token"));
+			tokens.remove(text(req, "token"));
 			break;
 		case "changePwd":
 			u = user(req);
-			if (!s(u, "password").equals(s(req, "oldPwd")))
+			if (!text(u, "password").equals(text(req, "oldPwd")))
 				throw new Fail("原密码错误");
-			newPassword(u, s(req, "newPwd"));
+			newPassword(u, text(req, "newPwd"));
 			break;
 		case "resetPwd":
 			u = byMobile(mobile);
 			if (u == null)
 				throw new Fail("该手机号未注册");
-			checkCode(mobile, 1, s(req, "verCode"));
-			newPassword(u, s(req, "newPwd"));
+			checkCode(mobile, 1, text(req, "verCode"));
+			newPassword(u, text(req, "newPwd"));
 			break;
 		// ---- profile
 		case "userDetail":
 			u = user(req);
 			for (String k : PROFILE)
-				r.addProperty(k, s(u, k));
+				r.addProperty(k, text(u, k));
 			r.add("mobile", u.get("mobile"));
 			r.add("userId", u.get("userId"));
 			break;
@@ -280,45 +280,45 @@ public class AppBackend implements HttpHandler {
 			u = user(req);
 			for (String k : PROFILE)
 				if (req.has(k))
-					u.addProperty(k, s(req, k));
+					u.addProperty(k, text(req, k));
 			break;
 		case "uploadFile":
 			u = user(req);
 			byte[] data;
 			try {
-				data = Base64.getDecoder().decode(s(req, "fileContent").replaceAll("\\s", ""));
+				data = Base64.getDecoder().decode(text(req, "fileContent").replaceAll("\\s", ""));
 			} catch (IllegalArgumentException e) {
 				data = new byte[0];
 			}
 			if (data.length == 0)
 				throw new Fail("文件内容无效");
-			String fileName = s(req, "fileName");
-			String name = "upload/" + s(u, "userId") + "_" + id() + (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : ".jpg");
+			String fileName = text(req, "fileName");
+			String name = "upload/" + text(u, "userId") + "_" + id() + (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : ".jpg");
 			StubServer.files.put(name, data);
 			r.addProperty("fileUrl", url(base, name));
 			break;
 		case "addFeedback":
 			u = user(req);
-			if (s(req, "content").trim().isEmpty())
+			if (text(req, "content").trim().isEmpty())
 				throw new Fail("反馈内容不能为空");
 			JsonObject f = req.deepCopy();
-			f.addProperty("userId", s(u, "userId"));
+			f.addProperty("userId", text(u, "userId"));
 			f.addProperty("time", fmt(SEC, System.currentTimeMillis()));
 			feedback.add(f);
 			break;
 		// ---- vehicles and devices
 		case "registerVehicle":
 			u = user(req);
-			if (s(req, "lpno").isEmpty())
+			if (text(req, "lpno").isEmpty())
 				throw new Fail("请输入正确的车牌号！");
 			v = new JsonObject();
 			v.addProperty("vehicleId", id());
 			v.add("userId", u.get("userId"));
 			v.addProperty("deviceId", "");
 			for (String k : VEHICLE)
-				v.addProperty(k, s(req, k));
+				v.addProperty(k, text(req, k));
 			names(v);
-			vehicles.put(s(v, "vehicleId"), v);
+			vehicles.put(text(v, "vehicleId"), v);
 			u.add("vehicleId", v.get("vehicleId"));
 			r.add("vehicleId", v.get("vehicleId"));
 			break;
@@ -326,14 +326,14 @@ public class AppBackend implements HttpHandler {
 			v = vehicle(user(req), req);
 			for (String k : VEHICLE)
 				if (req.has(k))
-					v.addProperty(k, s(req, k));
+					v.addProperty(k, text(req, k));
 			names(v);
 			break;
 		case "getVehicleInfo":
 			v = vehicle(user(req), req);
 			r.add("vehicleId", v.get("vehicleId"));
 			for (String k : VEHICLE)
-				r.addProperty(k, s(v, k));
+				r.addProperty(k, text(v, k));
 			break;
 		case "bindUserDeviceVehicle":
 			u = user(req);
@@ -343,7 +343,7 @@ public class AppBackend implements HttpHandler {
 		case "bindDeviceUser":
 			u = user(req);
 			d = registered(u, req);
-			if (s(d, "userId").equals(s(u, "userId"))) {
+			if (text(d, "userId").equals(text(u, "userId"))) {
 				r.addProperty("result", 49);
 				r.addProperty("note", "该设备已绑定到您的账号");
 			}
@@ -353,16 +353,16 @@ public class AppBackend implements HttpHandler {
 			break;
 		case "bindDeviceVehicle":
 			u = user(req);
-			d = devices.get(s(req, "deviceId"));
-			if (d == null || !s(d, "userId").equals(s(u, "userId")))
+			d = devices.get(text(req, "deviceId"));
+			if (d == null || !text(d, "userId").equals(text(u, "userId")))
 				throw new Fail("请先绑定设备");
 			link(u, vehicle(u, req), d);
 			break;
 		case "hardwareInfo":
 			u = user(req);
-			d = devices.get(s(req, "deviceId"));
-			if (d == null || !s(d, "userId").equals(s(u, "userId")))
-				d = devices.get(s(u, "deviceId"));
+			d = devices.get(text(req, "deviceId"));
+			if (d == null || !text(d, "userId").equals(text(u, "userId")))
+				d = devices.get(text(u, "deviceId"));
 			if (d == null)
 				throw new Fail("您还未绑定设备");
 			for (String k : new String[] { "deviceId", "deviceType", "deviceSimNo", "iccid" })
@@ -371,7 +371,7 @@ public class AppBackend implements HttpHandler {
 		case "userPeccVehicleList":
 			u = user(req);
 			JsonArray list = new JsonArray();
-			v = vehicles.get(s(u, "vehicleId"));
+			v = vehicles.get(text(u, "vehicleId"));
 			if (v != null) {
 				JsonObject own = new JsonObject();
 				own.add("lpno", v.get("lpno"));
@@ -381,7 +381,7 @@ public class AppBackend implements HttpHandler {
 				list.add(own);
 			}
 			for (JsonObject p : pecc)
-				if (s(p, "userId").equals(s(u, "userId")))
+				if (text(p, "userId").equals(text(u, "userId")))
 					list.add(p);
 			r.add("dataList", list);
 			break;
@@ -390,7 +390,7 @@ public class AppBackend implements HttpHandler {
 			u = user(req);
 			JsonObject p = null;
 			for (JsonObject o : pecc)
-				if (s(o, "recdId").equals(s(req, "recdId")) && s(o, "userId").equals(s(u, "userId")))
+				if (text(o, "recdId").equals(text(req, "recdId")) && text(o, "userId").equals(text(u, "userId")))
 					p = o;
 			if (cmd.equals("addPeccVehicle")) {
 				pecc.add(p = new JsonObject());
@@ -398,14 +398,14 @@ public class AppBackend implements HttpHandler {
 				p.add("userId", u.get("userId"));
 			} else if (p == null)
 				throw new Fail("车辆不存在");
-			if (s(req, "lpno").isEmpty())
+			if (text(req, "lpno").isEmpty())
 				throw new Fail("请输入车牌号");
 			for (String k : new String[] { "lpno", "vin", "enginNumber" })
-				p.addProperty(k, s(req, k));
+				p.addProperty(k, text(req, k));
 			break;
 		case "getTrafficTickets":
 			v = vehicle(user(req), req);
-			String lpno = s(req, "lpno").isEmpty() ? s(v, "lpno") : s(req, "lpno");
+			String lpno = text(req, "lpno").isEmpty() ? text(v, "lpno") : text(req, "lpno");
 			List<JsonObject> found = new ArrayList<JsonObject>();
 			if (tickets.has(lpno))
 				for (JsonElement e : tickets.getAsJsonArray(lpno))
@@ -423,10 +423,10 @@ public class AppBackend implements HttpHandler {
 			r.addProperty("longitude", last[1]);
 			r.addProperty("latitude", last[2]);
 			r.addProperty("gpsTime", fmt(SEC, (long) last[0]));
-			r.addProperty("canSpeed", Double.parseDouble(s(pids, "010D")));
-			r.addProperty("storageBatteryVoltage", Double.parseDouble(s(pids, "0142")));
-			r.addProperty("rotateSpeed", Double.parseDouble(s(pids, "010C")));
-			r.addProperty("coolLiquidTemp", Double.parseDouble(s(pids, "0105")));
+			r.addProperty("canSpeed", Double.parseDouble(text(pids, "010D")));
+			r.addProperty("storageBatteryVoltage", Double.parseDouble(text(pids, "0142")));
+			r.addProperty("rotateSpeed", Double.parseDouble(text(pids, "010C")));
+			r.addProperty("coolLiquidTemp", Double.parseDouble(text(pids, "0105")));
 			break;
 		case "realTimeDetect":
 			pids = device(user(req), req).getAsJsonObject("pids");
@@ -435,7 +435,7 @@ public class AppBackend implements HttpHandler {
 			title.add("<b>当前值</b>");
 			for (JsonElement e : config.getAsJsonArray("pids")) {
 				JsonArray c = e.getAsJsonArray(), row = new JsonArray();
-				String value = s(pids, c.get(0).getAsString());
+				String value = text(pids, c.get(0).getAsString());
 				String[] range = c.get(3).getAsString().split("~");
 				double x = Double.parseDouble(value);
 				boolean normal = x >= Double.parseDouble(range[0]) && x <= Double.parseDouble(range[1]);
@@ -455,12 +455,12 @@ public class AppBackend implements HttpHandler {
 				r.add(sys, new JsonArray());
 			for (JsonElement e : d.getAsJsonArray("faults")) {
 				JsonObject o = e.getAsJsonObject(), exam = new JsonObject();
-				score -= n(o, "penalty", 0);
+				score -= integer(o, "penalty", 0);
 				faults++;
 				exam.add("paramValue", o.get("paramValue"));
 				exam.add("detail", o.get("detail"));
-				exam.addProperty("penaltyDesc", "扣" + n(o, "penalty", 0) + "分");
-				r.getAsJsonArray(s(o, "sys")).add(exam);
+				exam.addProperty("penaltyDesc", "扣" + integer(o, "penalty", 0) + "分");
+				r.getAsJsonArray(text(o, "sys")).add(exam);
 			}
 			r.addProperty("examScore", Math.max(score, 0));
 			r.addProperty("note", faults == 0 ? "车况良好，请继续保持" : "检测到" + faults + "项故障，建议尽快检修");
@@ -485,21 +485,21 @@ public class AppBackend implements HttpHandler {
 				if (within(ts.get(k), req)) {
 					add(sum, ts.get(k));
 					for (double[] pt : ts.get(k).points)
-						points.add(strings(fmt(SEC, (long) pt[0]), "" + pt[1], "" + pt[2], "" + r2(pt[3])));
+						points.add(strings(fmt(SEC, (long) pt[0]), "" + pt[1], "" + pt[2], "" + round2(pt[3])));
 				}
 			r.add("metadata", strings("gpsTime", "lon", "lat", "speed"));
 			r.add("dataList", points);
 			JsonObject total = fuelData("", sum, v);
-			r.addProperty("mile", "" + r2(sum[0]));
+			r.addProperty("mile", "" + round2(sum[0]));
 			r.addProperty("runDuration", "" + Math.round(sum[2] * 60));
 			for (String k : new String[] { "averageSpeed", "fuel", "fuelCost" })
-				r.addProperty(k, s(total, k));
+				r.addProperty(k, text(total, k));
 			break;
 		case "vehicleStatisticalData":
 			u = user(req);
 			v = vehicle(u, req);
 			JsonArray reports = new JsonArray();
-			String from = s(req, "beginTime").trim(), to = s(req, "endTime").trim();
+			String from = text(req, "beginTime").trim(), to = text(req, "endTime").trim();
 			for (Map.Entry<String, double[]> e : days(trips(device(u, req))).entrySet())
 				if (e.getKey().compareTo(from) >= 0 && (to.isEmpty() || e.getKey().compareTo(to.substring(0, Math.min(10, to.length()))) <= 0))
 					reports.add(fuelData(e.getKey(), e.getValue(), v));
@@ -514,7 +514,7 @@ public class AppBackend implements HttpHandler {
 			if (days.containsKey(day(0))) {
 				sums.add(fuelData(day(0), days.get(day(0)), v));
 				if (cmd.equals("vehRecentDaySum")) {
-					for (int i = 1; i < n(req, "recentDay", 2) && days.containsKey(day(-i)); i++)
+					for (int i = 1; i < integer(req, "recentDay", 2) && days.containsKey(day(-i)); i++)
 						sums.add(fuelData(day(-i), days.get(day(-i)), v));
 				} else if (!days.headMap(day(0)).isEmpty()) {
 					double[] avg = new double[6];
@@ -528,15 +528,15 @@ public class AppBackend implements HttpHandler {
 			break;
 		// ---- messages
 		case "msgList":
-			String pushId = s(req, "pushId");
+			String pushId = text(req, "pushId");
 			JsonArray out = new JsonArray();
 			u = users.get(pushes.get(pushId));
 			for (JsonObject m : messages)
-				if (u != null && s(m, "userId").equals(s(u, "userId")) && !m.getAsJsonArray("pushed").contains(new JsonPrimitive(pushId))) {
+				if (u != null && text(m, "userId").equals(text(u, "userId")) && !m.getAsJsonArray("pushed").contains(new JsonPrimitive(pushId))) {
 					m.getAsJsonArray("pushed").add(pushId);
 					JsonObject shownMsg = m.deepCopy();
-					shownMsg.addProperty("url", url(base, s(m, "url")));
-					if (!u.getAsJsonArray("msgOffTypes").contains(new JsonPrimitive(s(m, "msgType"))))
+					shownMsg.addProperty("url", url(base, text(m, "url")));
+					if (!u.getAsJsonArray("msgOffTypes").contains(new JsonPrimitive(text(m, "msgType"))))
 						out.add(shownMsg);
 				}
 			r.add("dataList", out);
@@ -545,10 +545,10 @@ public class AppBackend implements HttpHandler {
 			u = user(req);
 			List<JsonObject> msgs = new ArrayList<JsonObject>();
 			for (JsonObject m : mine(messages, u, "time"))
-				if (s(req, "msgType").isEmpty() || s(req, "msgType").equals(s(m, "msgType")))
+				if (text(req, "msgType").isEmpty() || text(req, "msgType").equals(text(m, "msgType")))
 					msgs.add(m);
 			for (JsonObject m : page(r, "dataList", msgs, req, 20))
-				if ("1".equals(s(req, "setMsgRead")))
+				if ("1".equals(text(req, "setMsgRead")))
 					m.addProperty("read", true);
 			break;
 		case "getMsgPushSetting":
@@ -564,7 +564,7 @@ public class AppBackend implements HttpHandler {
 			break;
 		case "getMessagePushUrl":
 			user(req);
-			JsonElement target = config.getAsJsonObject("pushUrls").get(s(req, "operationCode"));
+			JsonElement target = config.getAsJsonObject("pushUrls").get(text(req, "operationCode"));
 			if (target == null)
 				throw new Fail("活动不存在");
 			r.addProperty("url", url(base, target.getAsString()));
@@ -592,14 +592,14 @@ public class AppBackend implements HttpHandler {
 			u = user(req);
 			int daySum = 0;
 			for (JsonObject l : ledger)
-				if (s(l, "userId").equals(s(u, "userId")) && s(l, "integralSymbol").equals("INCOME") && s(l, "dateTime").startsWith(s(req, "time").trim()))
-					daySum += n(l, "integralValue", 0);
+				if (text(l, "userId").equals(text(u, "userId")) && text(l, "integralSymbol").equals("INCOME") && text(l, "dateTime").startsWith(text(req, "time").trim()))
+					daySum += integer(l, "integralValue", 0);
 			r.addProperty("daySumIntegralValue", "" + daySum);
 			break;
 		case "integralDetailList":
 			List<JsonObject> rowsOf = new ArrayList<JsonObject>();
 			for (JsonObject l : mine(ledger, user(req), "dateTime"))
-				if (matches(l, req, "integralSymbol") && matches(l, req, "integralType") && s(l, "dateTime").startsWith(s(req, "date")))
+				if (matches(l, req, "integralSymbol") && matches(l, req, "integralType") && text(l, "dateTime").startsWith(text(req, "date")))
 					rowsOf.add(l);
 			page(r, "dataList", rowsOf, req, 20);
 			break;
@@ -609,8 +609,8 @@ public class AppBackend implements HttpHandler {
 			for (JsonElement e : ads) {
 				JsonObject ad = e.getAsJsonObject().deepCopy();
 				if (matches(ad, req, "funcType")) {
-					ad.addProperty("pushImgUrl", url(base, s(ad, "pushImgUrl")));
-					ad.addProperty("url", url(base, s(ad, "url")));
+					ad.addProperty("pushImgUrl", url(base, text(ad, "pushImgUrl")));
+					ad.addProperty("url", url(base, text(ad, "url")));
 					shown.add(ad);
 				}
 			}
@@ -625,46 +625,46 @@ public class AppBackend implements HttpHandler {
 			List<JsonObject> products = new ArrayList<JsonObject>();
 			for (JsonElement e : catalogue.getAsJsonArray("products")) {
 				JsonObject o = e.getAsJsonObject();
-				if (matches(o, req, "cid") && (!"true".equals(s(req, "isOnlyStock")) || stock(o) > 0)
-						&& (s(o, "singleName") + s(o, "shortDesc")).contains(s(req, "keyword")))
+				if (matches(o, req, "cid") && (!"true".equals(text(req, "isOnlyStock")) || stock(o) > 0)
+						&& (text(o, "singleName") + text(o, "shortDesc")).contains(text(req, "keyword")))
 					products.add(product(o, base, false));
 			}
-			if ("2".equals(s(req, "orderType")))
+			if ("2".equals(text(req, "orderType")))
 				Collections.sort(products, new Comparator<JsonObject>() {
 					public int compare(JsonObject a, JsonObject b) {
-						return n(b, "totalSales", 0) - n(a, "totalSales", 0);
+						return integer(b, "totalSales", 0) - integer(a, "totalSales", 0);
 					}
 				});
 			page(r, "dataList", products, req, 20);
 			break;
 		case "productDetail":
 			user(req);
-			r.add("data", product(product(s(req, "productId")), base, true));
+			r.add("data", product(product(text(req, "productId")), base, true));
 			break;
 		case "confirmOrder":
 			u = user(req);
 			JsonArray items = req.has("orderItemList") ? req.getAsJsonArray("orderItemList") : new JsonArray();
 			if (items.size() == 0)
 				throw new Fail("选择商品不能为空！");
-			if (s(req, "userName").isEmpty() || s(req, "addrDetail").isEmpty() || s(req, "mobile").isEmpty())
+			if (text(req, "userName").isEmpty() || text(req, "addrDetail").isEmpty() || text(req, "mobile").isEmpty())
 				throw new Fail("订单信息不完整！");
 			int cost = 0;
 			for (JsonElement e : items) {
 				JsonObject sku = sku(e.getAsJsonObject());
-				int qty = n(e.getAsJsonObject(), "purchaseQty", 0);
-				if (qty <= 0 || qty > n(sku, "stock", 0))
+				int qty = integer(e.getAsJsonObject(), "purchaseQty", 0);
+				if (qty <= 0 || qty > integer(sku, "stock", 0))
 					throw new Fail("库存不足");
-				cost += qty * n(sku, "integral", 0);
+				cost += qty * integer(sku, "integral", 0);
 			}
 			if (balance(u) < cost)
 				throw new Fail("积分不足");
 			JsonObject order = new JsonObject();
 			JsonArray lines = new JsonArray();
 			for (JsonElement e : items) {
-				JsonObject sku = sku(e.getAsJsonObject()), prod = product(s(e.getAsJsonObject(), "itemId")), line = new JsonObject();
-				int qty = n(e.getAsJsonObject(), "purchaseQty", 0);
-				sku.addProperty("stock", n(sku, "stock", 0) - qty);
-				prod.addProperty("totalSales", n(prod, "totalSales", 0) + qty);
+				JsonObject sku = sku(e.getAsJsonObject()), prod = product(text(e.getAsJsonObject(), "itemId")), line = new JsonObject();
+				int qty = integer(e.getAsJsonObject(), "purchaseQty", 0);
+				sku.addProperty("stock", integer(sku, "stock", 0) - qty);
+				prod.addProperty("totalSales", integer(prod, "totalSales", 0) + qty);
 				line.add("itemName", prod.get("singleName"));
 				line.add("attrVal", sku.get("attrVal"));
 				line.addProperty("quantity", qty);
@@ -683,7 +683,7 @@ public class AppBackend implements HttpHandler {
 			order.add("userName", req.get("userName"));
 			order.add("userPhone", req.get("mobile"));
 			order.add("orderReceiveAddress", req.get("addrDetail"));
-			order.addProperty("addrAreaId", s(req, "addrAreaId"));
+			order.addProperty("addrAreaId", text(req, "addrAreaId"));
 			orders.add(order);
 			r.add("orderId", order.get("orderId"));
 			break;
@@ -699,7 +699,7 @@ public class AppBackend implements HttpHandler {
 	// ---- accounts
 
 	static JsonObject user(JsonObject req) {
-		JsonObject u = users.get(tokens.get(s(req, "token")));
+		JsonObject u = users.get(tokens.get(text(req, "token")));
 		if (u == null)
 			throw new Fail("登录已失效，请重新登录");
 		return u;
@@ -707,7 +707,7 @@ public class AppBackend implements HttpHandler {
 
 	static JsonObject byMobile(String mobile) {
 		for (JsonObject u : users.values())
-			if (s(u, "mobile").equals(mobile))
+			if (text(u, "mobile").equals(mobile))
 				return u;
 		return null;
 	}
@@ -726,34 +726,34 @@ public class AppBackend implements HttpHandler {
 		if (password.isEmpty())
 			throw new Fail("密码不能为空");
 		u.addProperty("password", password);
-		tokens.values().removeAll(Collections.singleton(s(u, "userId")));
+		tokens.values().removeAll(Collections.singleton(text(u, "userId")));
 	}
 
 	static void signin(JsonObject r, JsonObject u) {
-		JsonObject d = devices.get(s(u, "deviceId")), demo = byMobile(s(config, "demoMobile"));
-		JsonObject demoDevice = devices.get(s(demo, "deviceId"));
+		JsonObject d = devices.get(text(u, "deviceId")), demo = byMobile(text(config, "demoMobile"));
+		JsonObject demoDevice = devices.get(text(demo, "deviceId"));
 		r.add("userId", u.get("userId"));
-		r.addProperty("vehicleId", s(u, "vehicleId"));
-		r.addProperty("deviceId", s(d, "deviceId"));
-		r.addProperty("deviceType", s(d, "deviceType"));
-		r.addProperty("deviceSimNo", s(d, "deviceSimNo"));
-		r.addProperty("hasGPS", s(d, "hasGPS"));
+		r.addProperty("vehicleId", text(u, "vehicleId"));
+		r.addProperty("deviceId", text(d, "deviceId"));
+		r.addProperty("deviceType", text(d, "deviceType"));
+		r.addProperty("deviceSimNo", text(d, "deviceSimNo"));
+		r.addProperty("hasGPS", text(d, "hasGPS"));
 		r.addProperty("deviceStatus", d == null ? "0" : "10");
 		r.add("msgOffTypes", u.get("msgOffTypes"));
-		r.addProperty("userNickname", s(u, "userNickname"));
-		r.addProperty("smallAvatarUrl", s(u, "smallAvatarUrl"));
-		r.addProperty("demovehicleId", s(demo, "vehicleId"));
-		r.addProperty("demodeviceId", s(demoDevice, "deviceId"));
-		r.addProperty("demodeviceSimNo", s(demoDevice, "deviceSimNo"));
+		r.addProperty("userNickname", text(u, "userNickname"));
+		r.addProperty("smallAvatarUrl", text(u, "smallAvatarUrl"));
+		r.addProperty("demovehicleId", text(demo, "vehicleId"));
+		r.addProperty("demodeviceId", text(demoDevice, "deviceId"));
+		r.addProperty("demodeviceSimNo", text(demoDevice, "deviceSimNo"));
 	}
 
 	// ---- vehicles and devices
 
 	/** The request's vehicle when it is the user's, else the user's current one. */
 	static JsonObject vehicle(JsonObject u, JsonObject req) {
-		JsonObject v = vehicles.get(s(req, "vehicleId"));
-		if (v == null || !s(v, "userId").equals(s(u, "userId")))
-			v = vehicles.get(s(u, "vehicleId"));
+		JsonObject v = vehicles.get(text(req, "vehicleId"));
+		if (v == null || !text(v, "userId").equals(text(u, "userId")))
+			v = vehicles.get(text(u, "vehicleId"));
 		if (v == null)
 			throw new Fail("您还未添加车辆");
 		return v;
@@ -761,7 +761,7 @@ public class AppBackend implements HttpHandler {
 
 	/** The device of the user's vehicle, which produces its telemetry. */
 	static JsonObject device(JsonObject u, JsonObject req) {
-		JsonObject d = devices.get(s(vehicle(u, req), "deviceId"));
+		JsonObject d = devices.get(text(vehicle(u, req), "deviceId"));
 		if (d == null)
 			throw new Fail("您还未绑定设备");
 		return d;
@@ -769,22 +769,22 @@ public class AppBackend implements HttpHandler {
 
 	/** A device of the registry that no other user holds. */
 	static JsonObject registered(JsonObject u, JsonObject req) {
-		JsonObject d = devices.get(s(req, "deviceId"));
+		JsonObject d = devices.get(text(req, "deviceId"));
 		if (d == null)
 			throw new Fail("设备编号不存在，请输入正确的设备编号");
-		if (!s(d, "userId").isEmpty() && !s(d, "userId").equals(s(u, "userId")))
+		if (!text(d, "userId").isEmpty() && !text(d, "userId").equals(text(u, "userId")))
 			throw new Fail("该设备已被其他用户绑定");
 		return d;
 	}
 
 	/** Puts device d into vehicle v; the device v had before is released. */
 	static void link(JsonObject u, JsonObject v, JsonObject d) {
-		JsonObject old = devices.get(s(v, "deviceId"));
+		JsonObject old = devices.get(text(v, "deviceId"));
 		if (old != null && old != d) {
 			old.addProperty("userId", "");
 			old.addProperty("vehicleId", "");
 		}
-		JsonObject before = vehicles.get(s(d, "vehicleId"));
+		JsonObject before = vehicles.get(text(d, "vehicleId"));
 		if (before != null)
 			before.addProperty("deviceId", "");
 		d.add("userId", u.get("userId"));
@@ -798,10 +798,10 @@ public class AppBackend implements HttpHandler {
 	static void names(JsonObject v) {
 		for (JsonElement b : dictionary.getAsJsonArray("dataList")) {
 			JsonObject brand = b.getAsJsonObject();
-			if (s(brand, "brandId").equals(s(v, "brandId"))) {
+			if (text(brand, "brandId").equals(text(v, "brandId"))) {
 				v.add("brandName", brand.get("brandName"));
 				for (JsonElement se : brand.getAsJsonArray("seriesList"))
-					if (s(se.getAsJsonObject(), "seriesId").equals(s(v, "seriesId")))
+					if (text(se.getAsJsonObject(), "seriesId").equals(text(v, "seriesId")))
 						v.add("seriesName", se.getAsJsonObject().get("seriesName"));
 			}
 		}
@@ -811,14 +811,14 @@ public class AppBackend implements HttpHandler {
 
 	static Trip trip(JsonObject o) {
 		Trip t = new Trip();
-		t.start = parse(MIN, day(n(o, "day", 0)) + " " + s(o, "start"));
+		t.start = parse(MIN, day(integer(o, "day", 0)) + " " + text(o, "start"));
 		t.fuel = o.get("fuel").getAsDouble();
-		t.acc = n(o, "acc", 0);
-		t.dec = n(o, "dec", 0);
-		t.brake = n(o, "brake", 0);
-		t.swerve = n(o, "swerve", 0);
-		t.startAddr = s(o, "startAddr");
-		t.endAddr = s(o, "endAddr");
+		t.acc = integer(o, "acc", 0);
+		t.dec = integer(o, "dec", 0);
+		t.brake = integer(o, "brake", 0);
+		t.swerve = integer(o, "swerve", 0);
+		t.startAddr = text(o, "startAddr");
+		t.endAddr = text(o, "endAddr");
 		double[] prev = null;
 		for (JsonElement e : o.getAsJsonArray("track")) {
 			JsonArray p = e.getAsJsonArray();
@@ -838,13 +838,13 @@ public class AppBackend implements HttpHandler {
 	}
 
 	static List<Trip> trips(JsonObject d) {
-		List<Trip> t = trips.get(s(d, "deviceId"));
+		List<Trip> t = trips.get(text(d, "deviceId"));
 		return t == null ? new ArrayList<Trip>() : t;
 	}
 
 	/** Whether the trip overlaps the request's beginTime..endTime (no range: every trip). */
 	static boolean within(Trip t, JsonObject req) {
-		String b = s(req, "beginTime"), e = s(req, "endTime");
+		String b = text(req, "beginTime"), e = text(req, "endTime");
 		return (b.isEmpty() || t.end >= parse(SEC, b)) && (e.isEmpty() || t.start <= parse(SEC, e));
 	}
 
@@ -852,8 +852,8 @@ public class AppBackend implements HttpHandler {
 		double[] sum = new double[6], a = t.points.get(0), b = t.points.get(t.points.size() - 1);
 		add(sum, t);
 		JsonObject f = fuelData("", sum, v);
-		return strings(t.startAddr, "" + a[1], "" + a[2], t.endAddr, "" + b[1], "" + b[2], fmt(SEC, t.start), fmt(SEC, t.end), s(f, "fuel"),
-				"" + r2(t.mile), s(f, "fuelPHKM"), "" + (t.end - t.start) / 60000, s(f, "averageSpeed"), "" + t.acc, "" + t.dec, "" + t.swerve);
+		return strings(t.startAddr, "" + a[1], "" + a[2], t.endAddr, "" + b[1], "" + b[2], fmt(SEC, t.start), fmt(SEC, t.end), text(f, "fuel"),
+				"" + round2(t.mile), text(f, "fuelPHKM"), "" + (t.end - t.start) / 60000, text(f, "averageSpeed"), "" + t.acc, "" + t.dec, "" + t.swerve);
 	}
 
 	/** sum += {mile, fuel, hours, harsh accelerations, decelerations, brakes} of t. */
@@ -877,15 +877,15 @@ public class AppBackend implements HttpHandler {
 
 	/** A day's (or a trip's) figures; the cost uses the price of the vehicle's fuel grade. */
 	static JsonObject fuelData(String time, double[] x, JsonObject v) {
-		JsonElement grade = config.getAsJsonObject("fuel").get(s(v, "fuelType"));
+		JsonElement grade = config.getAsJsonObject("fuel").get(text(v, "fuelType"));
 		double price = grade == null ? 0 : grade.getAsJsonArray().get(1).getAsDouble();
 		JsonObject o = new JsonObject();
 		o.addProperty("time", time);
-		o.addProperty("mile", r2(x[0]));
-		o.addProperty("fuel", r2(x[1]));
-		o.addProperty("fuelCost", r2(x[1] * price));
-		o.addProperty("fuelPHKM", x[0] == 0 ? 0 : r2(x[1] * 100 / x[0]));
-		o.addProperty("averageSpeed", x[2] == 0 ? 0 : r2(x[0] / x[2]));
+		o.addProperty("mile", round2(x[0]));
+		o.addProperty("fuel", round2(x[1]));
+		o.addProperty("fuelCost", round2(x[1] * price));
+		o.addProperty("fuelPHKM", x[0] == 0 ? 0 : round2(x[1] * 100 / x[0]));
+		o.addProperty("averageSpeed", x[2] == 0 ? 0 : round2(x[0] / x[2]));
 		o.addProperty("yuanPerLitre", grade == null ? "" : "" + price);
 		o.addProperty("fuleType", grade == null ? "" : grade.getAsJsonArray().get(0).getAsString());
 		o.addProperty("hAccelerateTimes", Math.round(x[3]));
@@ -898,7 +898,7 @@ public class AppBackend implements HttpHandler {
 
 	static boolean checkedIn(JsonObject u, String day) {
 		for (JsonObject l : ledger)
-			if (s(l, "userId").equals(s(u, "userId")) && s(l, "integralType").equals("1") && s(l, "dateTime").startsWith(day))
+			if (text(l, "userId").equals(text(u, "userId")) && text(l, "integralType").equals("1") && text(l, "dateTime").startsWith(day))
 				return true;
 		return false;
 	}
@@ -906,8 +906,8 @@ public class AppBackend implements HttpHandler {
 	static int balance(JsonObject u) {
 		int b = 0;
 		for (JsonObject l : ledger)
-			if (s(l, "userId").equals(s(u, "userId")))
-				b += (s(l, "integralSymbol").equals("INCOME") ? 1 : -1) * n(l, "integralValue", 0);
+			if (text(l, "userId").equals(text(u, "userId")))
+				b += (text(l, "integralSymbol").equals("INCOME") ? 1 : -1) * integer(l, "integralValue", 0);
 		return b;
 	}
 
@@ -924,15 +924,15 @@ public class AppBackend implements HttpHandler {
 
 	static JsonObject product(String id) {
 		for (JsonElement e : catalogue.getAsJsonArray("products"))
-			if (s(e.getAsJsonObject(), "id").equals(id))
+			if (text(e.getAsJsonObject(), "id").equals(id))
 				return e.getAsJsonObject();
 		throw new Fail("商品不存在");
 	}
 
 	/** The catalogue's sku named by an order item (itemId, itemSkuId). */
 	static JsonObject sku(JsonObject item) {
-		for (JsonElement e : product(s(item, "itemId")).getAsJsonArray("skus"))
-			if (s(e.getAsJsonObject(), "id").equals(s(item, "itemSkuId")))
+		for (JsonElement e : product(text(item, "itemId")).getAsJsonArray("skus"))
+			if (text(e.getAsJsonObject(), "id").equals(text(item, "itemSkuId")))
 				return e.getAsJsonObject();
 		throw new Fail("商品规格不存在");
 	}
@@ -940,7 +940,7 @@ public class AppBackend implements HttpHandler {
 	static int stock(JsonObject p) {
 		int n = 0;
 		for (JsonElement e : p.getAsJsonArray("skus"))
-			n += n(e.getAsJsonObject(), "stock", 0);
+			n += integer(e.getAsJsonObject(), "stock", 0);
 		return n;
 	}
 
@@ -959,8 +959,8 @@ public class AppBackend implements HttpHandler {
 		int least = Integer.MAX_VALUE;
 		for (JsonElement e : p.getAsJsonArray("skus")) {
 			JsonObject sku = e.getAsJsonObject().deepCopy();
-			sku.addProperty("itemId", s(p, "id"));
-			least = Math.min(least, n(sku, "integral", 0));
+			sku.addProperty("itemId", text(p, "id"));
+			least = Math.min(least, integer(sku, "integral", 0));
 			skus.add(sku);
 		}
 		o.addProperty("productIntegral", "" + least);
@@ -976,7 +976,7 @@ public class AppBackend implements HttpHandler {
 
 	/** Adds the requested page (0-based pageNo, pageSize) of all under key, with pageNo and the page count. */
 	static <T extends JsonElement> List<T> page(JsonObject r, String key, List<T> all, JsonObject req, int defaultSize) {
-		int size = Math.max(1, n(req, "pageSize", defaultSize)), no = Math.max(0, n(req, "pageNo", 0));
+		int size = Math.max(1, integer(req, "pageSize", defaultSize)), no = Math.max(0, integer(req, "pageNo", 0));
 		List<T> part = all.subList((int) Math.min(all.size(), (long) no * size), (int) Math.min(all.size(), (long) no * size + size));
 		JsonArray a = new JsonArray();
 		for (T e : part)
@@ -991,7 +991,7 @@ public class AppBackend implements HttpHandler {
 	static List<JsonObject> mine(List<JsonObject> store, JsonObject u, String timeKey) {
 		List<JsonObject> l = new ArrayList<JsonObject>();
 		for (JsonObject o : store)
-			if (s(o, "userId").equals(s(u, "userId")))
+			if (text(o, "userId").equals(text(u, "userId")))
 				l.add(0, o);
 		return newestFirst(l, timeKey);
 	}
@@ -999,7 +999,7 @@ public class AppBackend implements HttpHandler {
 	static List<JsonObject> newestFirst(List<JsonObject> l, final String timeKey) {
 		Collections.sort(l, new Comparator<JsonObject>() {
 			public int compare(JsonObject a, JsonObject b) {
-				return s(b, timeKey).compareTo(s(a, timeKey));
+				return text(b, timeKey).compareTo(text(a, timeKey));
 			}
 		});
 		return l;
@@ -1007,7 +1007,7 @@ public class AppBackend implements HttpHandler {
 
 	/** True when the request leaves the filter key empty or gives the row's value. */
 	static boolean matches(JsonObject row, JsonObject req, String key) {
-		return s(req, key).isEmpty() || s(req, key).equals(s(row, key));
+		return text(req, key).isEmpty() || text(req, key).equals(text(row, key));
 	}
 
 	static JsonArray strings(String... values) {
@@ -1019,7 +1019,7 @@ public class AppBackend implements HttpHandler {
 
 	static void index(Map<String, JsonObject> map, JsonArray rows, String key) {
 		for (JsonElement e : rows)
-			map.put(s(e.getAsJsonObject(), key), e.getAsJsonObject());
+			map.put(text(e.getAsJsonObject(), key), e.getAsJsonObject());
 	}
 
 	static String id() {
@@ -1039,13 +1039,13 @@ public class AppBackend implements HttpHandler {
 		return false;
 	}
 
-	static String s(JsonObject o, String key) {
+	static String text(JsonObject o, String key) {
 		JsonElement e = o == null ? null : o.get(key);
 		return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
 	}
 
-	static int n(JsonObject o, String key, int def) {
-		return num(s(o, key), def);
+	static int integer(JsonObject o, String key, int def) {
+		return num(text(o, key), def);
 	}
 
 	static int num(String text, int def) {
@@ -1056,7 +1056,7 @@ public class AppBackend implements HttpHandler {
 		}
 	}
 
-	static double r2(double x) {
+	static double round2(double x) {
 		return Math.round(x * 100) / 100.0;
 	}
 
