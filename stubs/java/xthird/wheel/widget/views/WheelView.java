@@ -1,7 +1,6 @@
-// Stand-in for the wheel of the app's bundled wheel widget (obfuscated member names kept as the
-// app calls them): a column of the visible items around the current one, the current one in the
-// middle. Tapping an item scrolls to it: the scrolling listeners hear the start and the end, the
-// changing listeners the change of the current item.
+// Stand-in for the wheel of the app's bundled wheel widget: a column of the visible items around
+// the current one, the current one in the middle. Tapping an item scrolls to it: the scrolling
+// listeners hear the start and the end, the changing listeners the change of the current item.
 package xthird.wheel.widget.views;
 
 import android.content.Context;
@@ -20,52 +19,47 @@ public class WheelView extends LinearLayout {
 	private int visibleItems = 5;
 	private int currentItem;
 	private AbstractWheelTextAdapter adapter;
-	private final List<b> changingListeners = new ArrayList<b>();
-	private final List<d> scrollingListeners = new ArrayList<d>();
+	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
+	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 	}
 
-	/** setVisibleItems */
-	public void a(int count) {
+	public void setVisibleItems(int count) {
 		visibleItems = count;
 		showItems();
 	}
 
-	/** setViewAdapter */
-	public void a(AbstractWheelTextAdapter adapter) {
+	public void setViewAdapter(AbstractWheelTextAdapter adapter) {
 		this.adapter = adapter;
 		removeAllViews();
 		showItems();
 	}
 
-	/** addChangingListener */
-	public void a(b listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}
 
-	/** addScrollingListener */
-	public void a(d listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
-	/** setCurrentItem: indexes outside the items are ignored. */
-	public void c(int index) {
+	/** Indexes outside the items are ignored. */
+	public void setCurrentItem(int index) {
 		if (adapter == null || index < 0 || index >= adapter.getItemsCount() || index == currentItem) {
 			return;
 		}
 		int old = currentItem;
 		currentItem = index;
 		showItems();
-		for (b listener : changingListeners) {
-			listener.a(this, old, currentItem);
+		for (OnWheelChangedListener listener : changingListeners) {
+			listener.onChanged(this, old, currentItem);
 		}
 	}
 
-	/** getCurrentItem */
-	public int d() {
+	public int getCurrentItem() {
 		return currentItem;
 	}
 
@@ -99,12 +93,12 @@ public class WheelView extends LinearLayout {
 	}
 
 	private void scrollTo(int index) {
-		for (d listener : scrollingListeners) {
-			listener.a(this);
+		for (OnWheelScrollListener listener : scrollingListeners) {
+			listener.onScrollingStarted(this);
 		}
-		c(index);
-		for (d listener : scrollingListeners) {
-			listener.b(this);
+		setCurrentItem(index);
+		for (OnWheelScrollListener listener : scrollingListeners) {
+			listener.onScrollingFinished(this);
 		}
 	}
 
