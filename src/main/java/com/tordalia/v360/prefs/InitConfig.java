@@ -26,8 +26,7 @@ public class InitConfig {
 	public String vehicleDictionary=""; //车型字典库
 	
 	public static SharedPreferences getPrefs(Context context) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		return context.getSharedPreferences(PREFS_NAME, 0);
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	public InitConfig(Context context) {
