@@ -33,7 +33,7 @@ public class ScanCycleView extends RelativeLayout {
 	public ScanCycleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// setLayerType exists from API 11 on, which is why NewApi is suppressed.
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			this.setLayerType(View.LAYER_TYPE_NONE, null);
 		}
 		scanBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.check_car_foreground);
@@ -48,7 +48,7 @@ public class ScanCycleView extends RelativeLayout {
 		// image gives a 100 px window.
 		cropBottom = scanBitmap.getHeight()/5;
 		animator.addUpdateListener(new ScanAnimatorListener(this));
-		animator.setRepeatCount(-1);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.setDuration(1*1000);
 	}
 	

@@ -33,7 +33,7 @@ public class SystemBarTint {
 	private final SystemBarConfig config;
 
 	static {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Method getter = null;
 			try {
 				Class clazz = Class.forName("android.os.SystemProperties");
@@ -52,7 +52,7 @@ public class SystemBarTint {
 	 * @param activity
 	 *            The host activity.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public SystemBarTint(Activity activity) {
 		Window win = activity.getWindow();
 		ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
