@@ -17,17 +17,16 @@ class SmsHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		String message = (String) msg.obj;
-		String mag ="";
+		String digits ="";
 		if(message!=null){
 			String regEx = "[^0-9]"; 
 			Pattern p = Pattern.compile(regEx); 
 			Matcher m = p.matcher(message); 
-			mag = m.replaceAll("").trim();
+			digits = m.replaceAll("").trim();
 
-			mag = mag.toString();
-			if(mag.length() == 9){
-				String tel = mag.substring(3, mag.length());
-				receiver.smsCallback.onCodeReceived(tel);
+			if(digits.length() == 9){
+				String code = digits.substring(3, digits.length());
+				receiver.smsCallback.onCodeReceived(code);
 			}
 		}
 		super.handleMessage(msg);
