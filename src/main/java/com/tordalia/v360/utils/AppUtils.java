@@ -111,8 +111,7 @@ public class AppUtils {
 	public static String getYestoday() {
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DAY_OF_MONTH, -1);
-		String date = new SimpleDateFormat("yyyy-MM-dd ").format(calendar.getTime());
-		return date;
+		return new SimpleDateFormat("yyyy-MM-dd ").format(calendar.getTime());
 	}
 
 	public static String md5(String string) {
@@ -202,19 +201,18 @@ public class AppUtils {
 		editor.commit();
 	}
 
-	public static boolean isNumberInRange(int min, int max, String tel) {
-		/* to check if tel has between min and max integer digits, optionally followed by a decimal part */
+	public static boolean isNumberInRange(int min, int max, String number) {
+		/* to check if number has between min and max integer digits, optionally followed by a decimal part */
 		String reg = "^\\d{" + min + "," + max + "}(\\.\\d+)?$";
-		return tel.matches(reg);
+		return number.matches(reg);
 	}
 
-	public static boolean isEmptyOrDash(String one) {
-		if (one == null) {
+	public static boolean isEmptyOrDash(String text) {
+		if (text == null) {
 			return true;
 		}
-		one = one.trim();
-		boolean ret = (one.equals("") || "--".equals(one));
-		return ret;
+		text = text.trim();
+		return text.equals("") || "--".equals(text);
 	}
 
 	public static File getCacheDirectory(Context context) {
