@@ -32,14 +32,14 @@ class LoadLogisticsAreaRunnable implements Runnable{
 		// Only a status of "0" leads to parsing response[1]. Any other status saves nothing.
 		if(response[0].equals("0")){
 			Logger.log(LoadLogisticsAreaListService.class.getSimpleName(), response[1]);
-			LogisticsAreaListBean fromJson = GsonUtils.fromJson2(response[1], LogisticsAreaListBean.class);
+			LogisticsAreaListBean areaList = GsonUtils.fromJson2(response[1], LogisticsAreaListBean.class);
 			// If there is no data, the previously saved list and MD5 stay unchanged.
-			if(fromJson != null && fromJson.data != null){
+			if(areaList != null && areaList.data != null){
 				PreferenceUtils.saveLogisticsAreaList(service.getBaseContext(), "LogisticsArea", response[1]);
 				SharedPreferences.Editor editor = AppPreferences.getDefaultPreferences(service.getBaseContext()).edit();
 				// The new MD5 is written to the default preferences, not to the data store field
 				// read above.
-				editor.putString("logisticsAreaListMd5", fromJson.md5);//保存该这个MD5字段
+				editor.putString("logisticsAreaListMd5", areaList.md5);//保存该这个MD5字段
 				editor.commit();
 			}
 		}
