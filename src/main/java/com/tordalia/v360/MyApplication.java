@@ -34,7 +34,7 @@ public class MyApplication extends Application {
 	public static Context appContext;
 	public static boolean audioPlaying = false;
 	public static boolean mobilePlayConfirmed = false;
-	public static int launchCount = 0;
+	public static int notificationCount = 0;
 	public static String baseUrl;
 
 	public static String qaPageUrl;

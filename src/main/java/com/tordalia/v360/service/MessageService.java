@@ -32,11 +32,11 @@ public class MessageService extends Service{
 		intent.putExtra("url", url);
 		// A fresh request code gives each notification its own PendingIntent, so
 		// FLAG_UPDATE_CURRENT never overwrites an earlier one's extras.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), ++MyApplication.launchCount,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), ++MyApplication.notificationCount,intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(getBaseContext(), "消息提醒", content, pendingIntent);
 		// The counter is incremented again, so every message gets a new notification id and none
 		// replaces another.
-		manager.notify(++MyApplication.launchCount, notification);
+		manager.notify(++MyApplication.notificationCount, notification);
 	}
 	
 	@Override
