@@ -41,7 +41,7 @@ public class MyApplication extends Application {
 	public static String edaijiaUrl;
 	public static String deviceId;
 	public static String deviceNumber;
-	public static String deviceSerial;
+	public static String imsi;
 	public static InputMethodManager inputMethodManager;
 	public static MyApplication instance;
 	PlayerControl player;
@@ -161,7 +161,7 @@ public class MyApplication extends Application {
 		databaseHelper = new InitConfig(getApplicationContext());
 		deviceId = AppUtils.getDeviceId2(getApplicationContext());
 		deviceNumber = AppUtils.getMacAddress2(getApplicationContext());
-		deviceSerial = AppUtils.getImsi(getApplicationContext());
+		imsi = AppUtils.getImsi(getApplicationContext());
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 	}
 

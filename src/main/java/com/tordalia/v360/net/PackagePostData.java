@@ -368,7 +368,7 @@ public class PackagePostData {
 			jo.put("userType", ServerConfig.channelId);
 			jo.put("sdk", MyApplication.sdkVersion);
 			jo.put("imei", MyApplication.deviceId); // 设备唯一编号
-			jo.put("imsi", MyApplication.deviceSerial); // sim卡唯一编号
+			jo.put("imsi", MyApplication.imsi); // sim卡唯一编号
 			jo.put("appVersion", ServerConfig.appVersion);
 			jo.put("mapType", "google");
 			jo.put("platformType", "android");
@@ -652,7 +652,7 @@ public class PackagePostData {
 			jo.put("ua", MyApplication.deviceModel);
 			jo.put("sdk", MyApplication.sdkVersion);
 			jo.put("imei", MyApplication.deviceId); // 设备唯一编号
-			jo.put("imsi", MyApplication.deviceSerial); // sim卡唯一编号
+			jo.put("imsi", MyApplication.imsi); // sim卡唯一编号
 			jo.put("appVersion", ServerConfig.appVersion);
 			jo.put("mapType", "google");
 			jo.put("appName", ServerConfig.projectName);
@@ -1061,7 +1061,7 @@ public class PackagePostData {
 			jo.put("ua", MyApplication.deviceModel);
 			jo.put("sdk", MyApplication.sdkVersion);
 			jo.put("imei", MyApplication.deviceId); // 设备唯一编号
-			jo.put("imsi", MyApplication.deviceSerial); // sim卡唯一编号
+			jo.put("imsi", MyApplication.imsi); // sim卡唯一编号
 			jo.put("appVersion", ServerConfig.appVersion);
 			jo.put("mapType", "google");
 			jo.put("platformType", "android");
