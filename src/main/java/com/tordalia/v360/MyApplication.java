@@ -40,7 +40,7 @@ public class MyApplication extends Application {
 	public static String qaPageUrl;
 	public static String edaijiaUrl;
 	public static String deviceId;
-	public static String deviceNumber;
+	public static String macAddress;
 	public static String imsi;
 	public static InputMethodManager inputMethodManager;
 	public static MyApplication instance;
@@ -160,7 +160,7 @@ public class MyApplication extends Application {
 		dataStore = new AppPreferences(AppPreferences.getDefaultPreferences(this));
 		databaseHelper = new InitConfig(getApplicationContext());
 		deviceId = AppUtils.getDeviceId2(getApplicationContext());
-		deviceNumber = AppUtils.getMacAddress2(getApplicationContext());
+		macAddress = AppUtils.getMacAddress2(getApplicationContext());
 		imsi = AppUtils.getImsi(getApplicationContext());
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 	}
