@@ -159,8 +159,8 @@ public class MyApplication extends Application {
 		AppInitializer.init(getApplicationContext());
 		dataStore = new AppPreferences(AppPreferences.getDefaultPreferences(this));
 		databaseHelper = new InitConfig(getApplicationContext());
-		deviceId = AppUtils.getDeviceId2(getApplicationContext());
-		macAddress = AppUtils.getMacAddress2(getApplicationContext());
+		deviceId = AppUtils.getDeviceId(getApplicationContext());
+		macAddress = AppUtils.getMacAddress(getApplicationContext());
 		imsi = AppUtils.getImsi(getApplicationContext());
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 	}

@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity {
 		postRequest(
 				url,
 				PackagePostData.getRegisterString(phoneNum, verCode,
-						encryptedPassword, AppUtils.getDeviceId2(this)),
+						encryptedPassword, AppUtils.getDeviceId(this)),
 				RegisterBean.class);
 	}
 

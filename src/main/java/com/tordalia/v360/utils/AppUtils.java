@@ -189,7 +189,7 @@ public class AppUtils {
 		editor.putString("vehicleId", signinBean.vehicleId);
 
 		// 推送key使用IMEI
-		editor.putString("pushId", getDeviceId2(activity));
+		editor.putString("pushId", getDeviceId(activity));
 		editor.putString("demovehicleId", signinBean.demovehicleId);
 		editor.putString("demodeviceId", signinBean.demodeviceId);
 		editor.putString("demodeviceSimNo", signinBean.demodeviceSimNo);
@@ -300,13 +300,13 @@ public class AppUtils {
 	}
 
 	// 获取设备Id
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getDeviceId();
 	}
 
 	// 获取mac地址
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		return wm.getConnectionInfo().getMacAddress();
 	}

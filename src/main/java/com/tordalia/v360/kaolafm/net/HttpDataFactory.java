@@ -21,7 +21,7 @@ public class HttpDataFactory {
 		RequestParams params = new RequestParams();
 		params.put("sign", sign);
 		params.put("appid", "YOUR_KAOLA_APP_ID");
-		params.put("deviceid",AppUtils.getDeviceId2(context));
+		params.put("deviceid",AppUtils.getDeviceId(context));
 		return params;
 	}
 	
@@ -60,7 +60,7 @@ public class HttpDataFactory {
 		RequestParams params = new RequestParams();
 		params.put("appid", "YOUR_KAOLA_APP_ID");
 		params.put("sign", sign);
-		params.put("deviceid", AppUtils.getDeviceId2(context));
+		params.put("deviceid", AppUtils.getDeviceId(context));
 		// devicetype is always sent as "0".
 		params.put("devicetype", "0");
 		params.put("osversion",AppUtils.osVersion);
