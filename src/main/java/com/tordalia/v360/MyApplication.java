@@ -27,7 +27,7 @@ import java.util.Map;
 
 public class MyApplication extends Application {
 	private static AppPreferences dataStore;
-	private static InitConfig databaseHelper;
+	private static InitConfig initConfig;
 	public static final String deviceModel = Build.MODEL;
 	public static final String sdkVersion = Build.VERSION.SDK;
 	private static Map<String, Object> sessionData = new HashMap<String, Object>();
@@ -70,11 +70,11 @@ public class MyApplication extends Application {
 		return dataStore;
 	}
 
-	public static InitConfig getDatabaseHelper() {
-		if (databaseHelper == null) {
-			databaseHelper = new InitConfig(appContext);
+	public static InitConfig getInitConfig() {
+		if (initConfig == null) {
+			initConfig = new InitConfig(appContext);
 		}
-		return databaseHelper;
+		return initConfig;
 	}
 
 	public static MyApplication getInstance() {
@@ -158,7 +158,7 @@ public class MyApplication extends Application {
 		loadServerConfig();
 		AppInitializer.init(getApplicationContext());
 		dataStore = new AppPreferences(AppPreferences.getDefaultPreferences(this));
-		databaseHelper = new InitConfig(getApplicationContext());
+		initConfig = new InitConfig(getApplicationContext());
 		deviceId = AppUtils.getDeviceId(getApplicationContext());
 		macAddress = AppUtils.getMacAddress(getApplicationContext());
 		imsi = AppUtils.getImsi(getApplicationContext());

@@ -16,7 +16,7 @@ public class EquipmentPurchaseActivity extends BaseWebActivity {
         WebView webview = initWebView(R.id.weblayout);
         // The purchase page address comes from the app config, and navigation callbacks go to
         // PurchaseWebViewClient.
-        webview.loadUrl(MyApplication.getDatabaseHelper().purchaseUrl);
+        webview.loadUrl(MyApplication.getInitConfig().purchaseUrl);
         webview.setWebViewClient(new PurchaseWebViewClient(EquipmentPurchaseActivity.this));
     }
 

@@ -14,6 +14,6 @@ public class ServerRuleActivity extends BaseWebActivity {
 		setTitleText(getString(R.string.menu_service_apps));
 		// The page is whatever termsUrl holds when the screen is created.
 		findWebView(R.id.weblayout).loadUrl(
-				MyApplication.getDatabaseHelper().termsUrl);
+				MyApplication.getInitConfig().termsUrl);
 	}
 }

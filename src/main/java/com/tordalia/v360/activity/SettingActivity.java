@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity {
 			startActivity(new Intent(this, ServerRuleActivity.class));
 			break;
 		case R.id.menu_share:
-			String baseUrl = MyApplication.getDatabaseHelper().appShare;
+			String baseUrl = MyApplication.getInitConfig().appShare;
 			String shareTitle = getString(R.string.share);
 
 			// The share uses the appShare value and the "share" string as its title.

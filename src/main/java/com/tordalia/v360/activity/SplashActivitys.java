@@ -236,7 +236,7 @@ public class SplashActivitys extends BaseActivity {
 		}
 
 		preferences.commit();
-		MyApplication.getDatabaseHelper().loadConfig();
+		MyApplication.getInitConfig().loadConfig();
 		if(isRefreshNationalIllegalWFCity){
 			getMyApplication().startLogisticsAreaService();
 		}

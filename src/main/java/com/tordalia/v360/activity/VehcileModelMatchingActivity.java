@@ -14,7 +14,7 @@ public class VehcileModelMatchingActivity extends BaseWebActivity {
 		setTitleText(getString(R.string.query_myvehicle_isornot_matching));
 		// The page address comes from the database helper's modAdaptUrl. This screen only sets the
 		// title and loads it.
-		findWebView(R.id.weblayout).loadUrl(MyApplication.getDatabaseHelper().modAdaptUrl);
+		findWebView(R.id.weblayout).loadUrl(MyApplication.getInitConfig().modAdaptUrl);
 	}
 	
 }
