@@ -354,13 +354,13 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 editAddressText.setVisibility(View.GONE);
                 showAddressLayout.setVisibility(View.VISIBLE);
                 orderSource = MyApplication.getDataStore().phoneNum;
-                // Text fields pass through AddressTextUtils.sanitize before display and submit;
+                // Text fields pass through AddressTextUtils.decode before display and submit;
                 // addrAreaId is kept as received.
-                consigneeName = AddressTextUtils.sanitize(bean.consigneeName);
+                consigneeName = AddressTextUtils.decode(bean.consigneeName);
                 addrAreaId = bean.addrAreaId;
-                addressDetail = AddressTextUtils.sanitize(bean.consigneeAddrDetail);
-                consigneeMobile = AddressTextUtils.sanitize(bean.consigneeMobile);
-                addressShortDes = AddressTextUtils.sanitize(bean.addressShortDes);
+                addressDetail = AddressTextUtils.decode(bean.consigneeAddrDetail);
+                consigneeMobile = AddressTextUtils.decode(bean.consigneeMobile);
+                addressShortDes = AddressTextUtils.decode(bean.addressShortDes);
                 peopleNameText.setText(consigneeName);
                 peoplePhoneText.setText(consigneeMobile);
                 peopleAddressText.setText(addressShortDes + " " + addressDetail);

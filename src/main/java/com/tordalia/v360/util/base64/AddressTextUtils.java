@@ -20,7 +20,7 @@ public class AddressTextUtils {
 	}
 
 	/** The text of an encoded reply field; a value that is not Base64 is kept as it is. */
-	public static String sanitize(String text) {
+	public static String decode(String text) {
 		if (text == null) {
 			return null;
 		}
@@ -34,6 +34,6 @@ public class AddressTextUtils {
 	}
 
 	public static String toDisplayText(String text) {
-		return sanitize(text);
+		return decode(text);
 	}
 }
