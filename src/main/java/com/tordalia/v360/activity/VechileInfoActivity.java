@@ -154,7 +154,7 @@ public class VechileInfoActivity extends BaseActivity {
 		vinText.setText(bean.vin);
 		engineNumText.setText(bean.engineNum);
 		displacementText.setText(bean.displacement);
-		int index = indexOf(bean.transmissionType, CarDictionary.fuelTypeCodes);
+		int index = indexOf(bean.transmissionType, CarDictionary.transmissionCodes);
 		if (index >= 0) {
 			transmissionText.setText(CarDictionary.transmissionLabels[index]);
 		}
@@ -529,7 +529,7 @@ public class VechileInfoActivity extends BaseActivity {
 			break;
 		case typeTransmission:
 			transmissionText.setText(event.content);
-			transmissionType = CarDictionary.fuelTypeCodes[event.index];
+			transmissionType = CarDictionary.transmissionCodes[event.index];
 			break;
 		case typeFuel:
 			fuelTypeText.setText(event.content);

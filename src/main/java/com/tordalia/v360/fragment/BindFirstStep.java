@@ -166,7 +166,7 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 		engineNumView.setText(info.engineNum);
 		displacementView.setText(info.displacement);
 
-		int index = this.indexOf(info.transmissionType, CarDictionary.fuelTypeCodes);
+		int index = this.indexOf(info.transmissionType, CarDictionary.transmissionCodes);
 		if (index >= 0) {
 			transmissionTypeView.setText(CarDictionary.transmissionLabels[index]);
 		}
@@ -505,7 +505,7 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 				break;
 			case typeTransmission:
 				transmissionTypeView.setText(event.content);
-				transmissionType = CarDictionary.fuelTypeCodes[event.index];
+				transmissionType = CarDictionary.transmissionCodes[event.index];
 				break;
 
 			case typeFuel:

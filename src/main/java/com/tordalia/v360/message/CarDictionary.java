@@ -23,7 +23,7 @@ public class CarDictionary {
   public static String[] validityLabels = { "未设置", "有效", "无效" };
   public static String[] operationCodes =  {"-1", "21", "22", "23", "24", "25"};   //运营类型 
   public static String[] operationTypeLabels = {"未设置", "公交车", "出租车", "短途客运", "租赁车", "长途客运"};
-  public static String[] fuelTypeCodes = {"0", "1", "2", "3", "4"};
+  public static String[] transmissionCodes = {"0", "1", "2", "3", "4"};
   public static String[] transmissionLabels = {"自动(AT)", "手动(MT)", "无级变速(CVT)", "双离合变速(DSG)", "序列变速箱(AMT)"};//变速箱
   /**
    * The empty code pairs with the unknown label at index 0.
