@@ -8,8 +8,8 @@ public class CarDictionary {
   public static String volumeUnit = "L";   //容积单位
   public static String[] fuelGradeCodes = {"0", "90", "93", "97"};   //燃油标号
   public static String[] fuelGradeLabels = {"0#(柴油)", "90#(京89#)", "93#(京92#)", "97#(京95#)"};
-  public static String[] plateCodes = {"1", "2", "3", "4", "11", "12", "13", "14"};
-  public static String[] plateLabels = {"国1", "国2", "国3", "国4", "欧1", "欧2", "欧3", "欧4"};
+  public static String[] emissionCodes = {"1", "2", "3", "4", "11", "12", "13", "14"};
+  public static String[] emissionLabels = {"国1", "国2", "国3", "国4", "欧1", "欧2", "欧3", "欧4"};
   public static String[] usageCodes = {"1", "2", "3", "4", "21", "22", "31", "32", "41"};
   public static String[] vehicleTypeLabels = {"轿车", "MPV", "SUV", "越野车", "轻型客车", "大客车", "轻型卡车", "重型卡车", "工程车辆 "}; //车型
   /**
