@@ -27,21 +27,21 @@ import java.util.Map;
 
 public class MyApplication extends Application {
 	private static AppPreferences dataStore;
-	private static InitConfig databaseHelper;
+	private static InitConfig initConfig;
 	public static final String deviceModel = Build.MODEL;
 	public static final String sdkVersion = Build.VERSION.SDK;
 	private static Map<String, Object> sessionData = new HashMap<String, Object>();
 	public static Context appContext;
-	public static boolean debugMode = false;
-	public static boolean testMode = false;
-	public static int launchCount = 0;
+	public static boolean audioPlaying = false;
+	public static boolean mobilePlayConfirmed = false;
+	public static int notificationCount = 0;
 	public static String baseUrl;
 
 	public static String qaPageUrl;
 	public static String edaijiaUrl;
 	public static String deviceId;
-	public static String deviceNumber;
-	public static String deviceSerial;
+	public static String macAddress;
+	public static String imsi;
 	public static InputMethodManager inputMethodManager;
 	public static MyApplication instance;
 	PlayerControl player;
@@ -70,11 +70,11 @@ public class MyApplication extends Application {
 		return dataStore;
 	}
 
-	public static InitConfig getDatabaseHelper() {
-		if (databaseHelper == null) {
-			databaseHelper = new InitConfig(appContext);
+	public static InitConfig getInitConfig() {
+		if (initConfig == null) {
+			initConfig = new InitConfig(appContext);
 		}
-		return databaseHelper;
+		return initConfig;
 	}
 
 	public static MyApplication getInstance() {
@@ -158,10 +158,10 @@ public class MyApplication extends Application {
 		loadServerConfig();
 		AppInitializer.init(getApplicationContext());
 		dataStore = new AppPreferences(AppPreferences.getDefaultPreferences(this));
-		databaseHelper = new InitConfig(getApplicationContext());
-		deviceId = AppUtils.getDeviceId2(getApplicationContext());
-		deviceNumber = AppUtils.getMacAddress2(getApplicationContext());
-		deviceSerial = AppUtils.getImsi(getApplicationContext());
+		initConfig = new InitConfig(getApplicationContext());
+		deviceId = AppUtils.getDeviceId(getApplicationContext());
+		macAddress = AppUtils.getMacAddress(getApplicationContext());
+		imsi = AppUtils.getImsi(getApplicationContext());
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 	}
 

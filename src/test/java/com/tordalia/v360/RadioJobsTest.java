@@ -77,8 +77,8 @@ public class RadioJobsTest extends AppTestBase {
 
 	@Before
 	public void phone() {
-		MyApplication.testMode = false;
-		MyApplication.debugMode = false;
+		MyApplication.mobilePlayConfirmed = false;
+		MyApplication.audioPlaying = false;
 		ShadowChoreographer.setPaused(false);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
