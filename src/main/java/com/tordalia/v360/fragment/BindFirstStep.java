@@ -330,8 +330,7 @@ public class BindFirstStep extends BaseFragment implements View.OnClickListener 
 				}
 
 			} else {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), "输入不能为空,请填写完整", 0).show();
+				Toast.makeText(getActivity(), "输入不能为空,请填写完整", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

@@ -95,7 +95,7 @@ public class BindSecondStep extends BaseFragment implements View.OnClickListener
 		case R.id.bind:
 			deviceId = deviceIdInput.getText().toString().trim();
 			if (TextUtils.isEmpty(deviceId)) {
-				Toast.makeText(getActivity(), "请输入正确的设备编号", 0)
+				Toast.makeText(getActivity(), "请输入正确的设备编号", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				ThirdStepEvent thirdStepEvent = new ThirdStepEvent();

@@ -122,7 +122,7 @@ public class FindPassWordFirstStep extends BaseFragment implements OnClickListen
 			// Only emptiness and a length of 11 after trimming are checked, not whether every
 			// character is a digit.
 			if (TextUtils.isEmpty(phoneText) || phoneText.length() != 11) {
-				ToastUtils.showToast(getActivity(), getString(R.string.error_tele_phone), 0);
+				ToastUtils.showToast(getActivity(), getString(R.string.error_tele_phone), Toast.LENGTH_SHORT);
 				return;
 			}
 			// canRequestCode and the unclickable button block repeat requests while a countdown
@@ -152,11 +152,11 @@ public class FindPassWordFirstStep extends BaseFragment implements OnClickListen
 			checkCode = checkCodeInput.getText().toString().trim();
 
 			if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-				ToastUtils.showToast(getActivity(), getString(R.string.error_tele_phone), 0);
+				ToastUtils.showToast(getActivity(), getString(R.string.error_tele_phone), Toast.LENGTH_SHORT);
 				return;
 			}
 			if (TextUtils.isEmpty(checkCode)) {
-				ToastUtils.showToast(getActivity(), getString(R.string.empty_check_code), 0);
+				ToastUtils.showToast(getActivity(), getString(R.string.empty_check_code), Toast.LENGTH_SHORT);
 				return;
 			}
 			NextStepEvent event = new NextStepEvent();
@@ -208,7 +208,7 @@ public class FindPassWordFirstStep extends BaseFragment implements OnClickListen
 	public void uiSuccess(NetMessageInfo msgInfo) {
 		// The toast is shown only for the verification-code request.
 		if ("getVerCode".equals(msgInfo.threadName)) {
-			Toast.makeText(getActivity().getApplicationContext(), R.string.receive_check_code_and_wait, 0).show();
+			Toast.makeText(getActivity().getApplicationContext(), R.string.receive_check_code_and_wait, Toast.LENGTH_SHORT).show();
 		}
 		super.uiSuccess(msgInfo);
 	}

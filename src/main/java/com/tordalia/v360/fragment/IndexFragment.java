@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
@@ -498,7 +499,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 			rightBtn.setText("已签到");
 			rightBtn.setCompoundDrawables(null, null, null, null);
 			integralScore.setText(responseBean.userTotalIntegral);
-			ToastUtils.showScoreToast(getActivity(), responseBean.earnIntegral, "连续签到3天以上，可获得10个积分", 1);
+			ToastUtils.showScoreToast(getActivity(), responseBean.earnIntegral, "连续签到3天以上，可获得10个积分", Toast.LENGTH_LONG);
 		} else if (result.threadName.equals("userHasCheckIn")) { // 签到检查
 			HasCheckedInBean responseBean = (HasCheckedInBean) result.responsebean;
 			if (getActivity() == null) {
