@@ -14,14 +14,14 @@ class CouponLoadTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Runs on a background thread. arg0[0] is logged and passed on, and the resulting string goes
+     * Runs on a background thread. urls[0] is logged and passed on, and the resulting string goes
      * to onPostExecute.
      */
     @Override
-    protected String doInBackground(String... arg0) {
-        Logger.log("NetloadTask", arg0[0]);
+    protected String doInBackground(String... urls) {
+        Logger.log("NetloadTask", urls[0]);
         try {
-            return com.github.kevinsawicki.http.HttpRequest.get((CharSequence) arg0[0]).body();
+            return com.github.kevinsawicki.http.HttpRequest.get(urls[0]).body();
         } catch (com.github.kevinsawicki.http.HttpRequest.HttpRequestException e) {
             // No connection: onPostExecute gets null.
             return null;

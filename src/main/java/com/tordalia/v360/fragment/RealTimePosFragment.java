@@ -22,7 +22,6 @@ import com.tordalia.v360.bean.VehicleStatusDataBean;
 import com.tordalia.v360.event.VehcileLocationStartEvent;
 import com.tordalia.v360.event.VehcileLocationStopEvent;
 import com.tordalia.v360.map.AMapFragment;
-import com.tordalia.v360.map.MapItem;
 import com.tordalia.v360.utils.ToastUtils;
 import com.tordalia.v360.utils.UiUtils;
 import com.tordalia.v360c.lushang.R;
@@ -229,7 +228,7 @@ public class RealTimePosFragment extends AMapFragment implements
 			return;
 		}
 
-		showMapItem((MapItem) statusData);
+		showMapItem(statusData);
 		showStatus(statusData);
 
 		moveCamera(statusData.position(), zoomLevel);
