@@ -355,8 +355,7 @@ public class FuelConsumptionFragMent extends BaseFragment implements OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View createView = inflater.inflate(R.layout.fuel_consumption_data_comparison, container, false);
-        return createView;
+        return inflater.inflate(R.layout.fuel_consumption_data_comparison, container, false);
     }
 
     @Override

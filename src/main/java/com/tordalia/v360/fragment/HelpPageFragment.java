@@ -68,8 +68,7 @@ public class HelpPageFragment extends BaseFragment implements OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View createView = inflater.inflate(R.layout.pager_help_item, container, false);
-        return createView;
+        return inflater.inflate(R.layout.pager_help_item, container, false);
     }
 
     @Override

@@ -24,7 +24,6 @@ import com.tordalia.v360c.lushang.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.Timer;
 
 public class HomeMeterFragment extends BaseFragment {
@@ -139,7 +138,7 @@ public class HomeMeterFragment extends BaseFragment {
         // items, and data row 2 fills adapter index 3.
         int length = lists.size() + 1;
         for (int index = 0; index < length; index++) {
-            ConditionItem conditionItem = new ConditionItem(Objects.requireNonNull(adapter));
+            ConditionItem conditionItem = new ConditionItem(adapter);
             adapter.getItems().add(conditionItem);
         }
 

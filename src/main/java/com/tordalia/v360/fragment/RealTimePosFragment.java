@@ -270,7 +270,6 @@ public class RealTimePosFragment extends AMapFragment implements
 	 * HALF_UP is applied to the exact binary value of the double, so 1.25 becomes 1.3.
 	 */
 	public double roundToOneDecimal(double value) {
-		BigDecimal b = new BigDecimal(value);
-		return b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 }

@@ -282,8 +282,7 @@ implements View.OnClickListener
      * characters throws.
      */
     public String toDateKey(String time) {
-        time = time.substring(0, 10);
-        return time;
+        return time.substring(0, 10);
     }
 
     /**
