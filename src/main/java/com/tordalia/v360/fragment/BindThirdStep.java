@@ -39,7 +39,7 @@ public class BindThirdStep extends BaseFragment implements OnClickListener {
 	
 	Handler handler = new BindThirdStepImageHandler(this);
 	
-	private Runnable flashRunnable = new BindThirdStepImageLoader(this);
+	private Runnable guideRunnable = new BindThirdStepImageLoader(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class BindThirdStep extends BaseFragment implements OnClickListener {
 		
 		// Posted once when the view is built. onDestroy removes it so the handler holds no pending
 		// callback for this fragment.
-		handler.post(flashRunnable);
+		handler.post(guideRunnable);
 	}
 
 	private void setClickListeners() {
@@ -98,7 +98,7 @@ public class BindThirdStep extends BaseFragment implements OnClickListener {
 	
 	@Override
 	public void onDestroy() {
-		handler.removeCallbacks(flashRunnable);
+		handler.removeCallbacks(guideRunnable);
 		if (camera != null) {
 			camera.stopPreview();
 			camera.release();
