@@ -43,8 +43,8 @@ implements View.OnClickListener
 {
     private ListView              listView;
     private TextView              dateView;
-    private ImageButton           preMonthButton;
-    private ImageButton           nextMonthButton;
+    private ImageButton           previousDayButton;
+    private ImageButton           nextDayButton;
     private RelativeLayout        timePickerView;
     private View                  footView;
     private ProgressBar           footProgressBar;
@@ -58,7 +58,7 @@ implements View.OnClickListener
     private List<VehicleSegmentDataItem> records;
     List<VehicleSegmentDataItem>  dayGroup = new ArrayList<VehicleSegmentDataItem>();
     private TraceListAdapter      adapter;
-    private String                deviceNo;
+    private String                token;
     private List<VehicleSegmentDataItem> fetchedRecords;
 
     private SimpleDateFormat      dateFormat;
@@ -83,11 +83,11 @@ implements View.OnClickListener
     private void initViews(View view, LayoutInflater inflater) {
         listView = (ListView) view.findViewById(R.id.home_listView);
         dateView = (TextView) view.findViewById(R.id.date);
-        preMonthButton = (ImageButton) view.findViewById(R.id.preMonth);
-        nextMonthButton = (ImageButton) view.findViewById(R.id.nextMonth);
+        previousDayButton = (ImageButton) view.findViewById(R.id.preMonth);
+        nextDayButton = (ImageButton) view.findViewById(R.id.nextMonth);
         timePickerView = (RelativeLayout) view.findViewById(R.id.time_piker_view);
-        preMonthButton.setOnClickListener(this);
-        nextMonthButton.setOnClickListener(this);
+        previousDayButton.setOnClickListener(this);
+        nextDayButton.setOnClickListener(this);
 
         footView = inflater.inflate(R.layout.home_list_foot_view, null, false);
         footProgressBar = (ProgressBar) footView.findViewById(R.id.data_progressBar);
@@ -226,7 +226,7 @@ implements View.OnClickListener
         // ListView needs footers added before setAdapter on API levels below 19.
         listView.addFooterView(footView);
         listView.setAdapter(adapter);
-        deviceNo = MyApplication.getDataStore().token;
+        token = MyApplication.getDataStore().token;
         initDate();
         // Without a bound vehicle, no request is made and the date bar is hidden.
         if (!TextUtils.isEmpty(MyApplication.getDataStore().vehicleId)) {
@@ -258,7 +258,7 @@ implements View.OnClickListener
         String startTime = this.dateView.getText().toString().trim() + " 00:00:00";
         String endTime = this.dateView.getText().toString().trim() + " 23:59:59";
         cancelRequest("vehicleSegmentData");
-        String postJson = PackagePostData.getVehicleSegmentDataString(deviceNo, pageNo, 30, startTime, endTime, MyApplication.getDataStore().vehicleId, refresh);
+        String postJson = PackagePostData.getVehicleSegmentDataString(token, pageNo, 30, startTime, endTime, MyApplication.getDataStore().vehicleId, refresh);
         netHelper.netPost("vehicleSegmentData", MyApplication.baseUrl, postJson, VehicleSegmentDataBean.class);
     }
 
@@ -360,9 +360,9 @@ implements View.OnClickListener
      */
     public void updateNextButton() {
         if (segmentIndex <= 0) {
-            nextMonthButton.setEnabled(false);
+            nextDayButton.setEnabled(false);
         } else {
-            nextMonthButton.setEnabled(true);
+            nextDayButton.setEnabled(true);
         }
     }
 
@@ -392,9 +392,9 @@ implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v.equals(preMonthButton)) {
+        if (v.equals(previousDayButton)) {
             loadPreviousDay();
-        } else if (v.equals(nextMonthButton)) {
+        } else if (v.equals(nextDayButton)) {
             loadNextDay();
         }
     }
