@@ -50,11 +50,11 @@ public class FuelConsumptionFragMent extends BaseFragment implements OnClickList
      * comparison mode the second column is labelled as the historical average.
      */
     public static FuelConsumptionFragMent newInstance(boolean flag) {
-        FuelConsumptionFragMent freg = new FuelConsumptionFragMent();
+        FuelConsumptionFragMent fragment = new FuelConsumptionFragMent();
         Bundle args = new Bundle();
         args.putBoolean("flag", flag);
-        freg.setArguments(args);
-        return freg;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void markTrends(FuelData dataToday, FuelData dataYesterday) {

@@ -29,13 +29,13 @@ public class HelpPageFragment extends BaseFragment implements OnClickListener {
      */
     public static HelpPageFragment newInstance(Integer[] pageImages, int pageIndex) {
         // 一个页面有一个背景资源id
-        HelpPageFragment ifragment = new HelpPageFragment();
+        HelpPageFragment fragment = new HelpPageFragment();
         Bundle args = new Bundle();
         args.putSerializable("pageImages", pageImages);
         args.putInt("imageResId", pageImages[pageIndex]);
         args.putInt("pageIndex", pageIndex);
-        ifragment.setArguments(args);
-        return ifragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -143,8 +143,8 @@ public class HomeMeterFragment extends BaseFragment {
         }
 
         adapter.setLeftText(0, title.get(0).toString());
-        Spanned fromHtml1 = Html.fromHtml(title.get(1).toString());
-        adapter.setCenterText(0, fromHtml1);
+        Spanned titleHtml = Html.fromHtml(title.get(1).toString());
+        adapter.setCenterText(0, titleHtml);
         adapter.setRightText(0, getResources().getString(R.string.instruction));
         for (int i = 0; i < lists.size(); i++) {
             ArrayList<String> list = (ArrayList<String>) lists.get(i);

@@ -94,12 +94,12 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 	private NoScrollGridView hotGrid;
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		currentPosition = arg0;
+	public void onPageSelected(int position) {
+		currentPosition = position;
 		// With a single ad no dots are shown, so there is nothing to redraw.
 		if (advertisingList.size() > 1) {
 			updateDots(advertisingList, currentPosition);
@@ -107,7 +107,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	// 根据广告数量绘制指示点，选中当前页
@@ -161,7 +161,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 	}
 
 	/** 更新天气信息 */
-	private void updateWeather2(String city) {
+	private void updateWeather(String city) {
 		Logger.debug(TAG, "----start---");
 		WeatherQueryUtil weatherQueryUtil = new WeatherQueryUtil(getActivity().getApplicationContext());
 		weatherQueryUtil.updateWeather(city, new IndexWeatherListener(this));
@@ -268,7 +268,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 					city = district + "-" + city;
 				}
 				Logger.debug(TAG, city + "");
-				updateWeather2(city);
+				updateWeather(city);
 			}
 		}
 	}
@@ -320,17 +320,16 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 	}
 
 	/**
-	 * x is latitude and y is longitude, matching the call in uiSuccess. The query uses a 200 m
-	 * radius with GPS coordinates, and the result arrives asynchronously in
+	 * The query uses a 200 m radius with GPS coordinates, and the result arrives asynchronously in
 	 * LocationSearchListener.
 	 */
-	private void reverseGeocode(double x, double y) {
+	private void reverseGeocode(double latitude, double longitude) {
 		Logger.verbose(TAG, "geocode------------");
 		// latLonPoint-新建查询点
 		GeocodeSearch geocoderSearch = new GeocodeSearch(getActivity());
 		LocationSearchListener locationSearchListener = new LocationSearchListener(this);
 		geocoderSearch.setOnGeocodeSearchListener(locationSearchListener);
-		LatLonPoint latLonPoint = new LatLonPoint(x, y);
+		LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
 		RegeocodeQuery rQuery = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.GPS);
 		geocoderSearch.getFromLocationAsyn(rQuery);
 	}

@@ -72,17 +72,17 @@ public class RealTimePosFragment extends AMapFragment implements
 		coolantView = (TextView) findView(v, R.id.coolant);
 		UiUtils.applyLcdFont(getActivity(), coolantView);
 		
-		View view3 = findView(v, R.id.speed_unit);
-		UiUtils.applyLcdFont(getActivity(), view3);
+		View speedUnitView = findView(v, R.id.speed_unit);
+		UiUtils.applyLcdFont(getActivity(), speedUnitView);
 		
-		View view4 = findView(v, R.id.voltage_unit);
-		UiUtils.applyLcdFont(getActivity(), view4);
+		View voltageUnitView = findView(v, R.id.voltage_unit);
+		UiUtils.applyLcdFont(getActivity(), voltageUnitView);
 		
-		View view5 = findView(v, R.id.velocity_unit);
-		UiUtils.applyLcdFont(getActivity(), view5);
+		View velocityUnitView = findView(v, R.id.velocity_unit);
+		UiUtils.applyLcdFont(getActivity(), velocityUnitView);
 		
-		View view6 = findView(v, R.id.coolant_unit);
-		UiUtils.applyLcdFont(getActivity(), view6);
+		View coolantUnitView = findView(v, R.id.coolant_unit);
+		UiUtils.applyLcdFont(getActivity(), coolantUnitView);
 		
 		distanceView = (TextView) findView(v, R.id.location_distance);
 

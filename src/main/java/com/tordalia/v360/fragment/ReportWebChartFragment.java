@@ -94,8 +94,8 @@ public class ReportWebChartFragment extends Fragment {
 		renderer.setXLabels(0);
 		renderer.setYLabels(10);
 		// label at most about ten days on the x axis
-		for (int i = (int) ranges[0], pre = (int) Math.round(ranges[4]), gap = pre > 10 ? pre / 10
-				: 1; i < pre + 1; i++) {
+		for (int i = (int) ranges[0], lastDay = (int) Math.round(ranges[4]), gap = lastDay > 10 ? lastDay / 10
+				: 1; i < lastDay + 1; i++) {
 			// With ranges[4] = 28 the gap is 2, so only even days get a label. Days past 31 never
 			// get one.
 			if (i <= 31) {
