@@ -12,9 +12,9 @@ import com.tordalia.v360c.lushang.R;
 class CountdownHandler extends Handler {
     final RegisterFirstStep step;
 
-    CountdownHandler(RegisterFirstStep registerfirststep) {
+    CountdownHandler(RegisterFirstStep step) {
         super();
-        step = registerfirststep;
+        this.step = step;
     }
 
     @Override

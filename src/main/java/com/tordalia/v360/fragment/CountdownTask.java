@@ -5,9 +5,9 @@ import java.util.TimerTask;
 class CountdownTask extends TimerTask {
     final RegisterFirstStep step;
 
-    CountdownTask(RegisterFirstStep registerfirststep) {
+    CountdownTask(RegisterFirstStep step) {
         super();
-        step = registerfirststep;
+        this.step = step;
     }
 
     @Override

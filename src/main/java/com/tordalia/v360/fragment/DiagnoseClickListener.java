@@ -12,8 +12,8 @@ import com.tordalia.v360.prefs.AppPreferences;
 class DiagnoseClickListener implements View.OnClickListener {
     final MyCarFragment fragment;
 
-    DiagnoseClickListener(MyCarFragment mycarfragment) {
-        fragment = mycarfragment;
+    DiagnoseClickListener(MyCarFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

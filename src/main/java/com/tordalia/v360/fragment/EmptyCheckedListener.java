@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 class EmptyCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final RegisterFirstStep step;
 
-    EmptyCheckedListener(RegisterFirstStep registerfirststep) {
-        step = registerfirststep;
+    EmptyCheckedListener(RegisterFirstStep step) {
+        this.step = step;
     }
 
     @Override

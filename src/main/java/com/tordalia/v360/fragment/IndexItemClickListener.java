@@ -20,8 +20,8 @@ import com.tordalia.v360c.lushang.R;
 class IndexItemClickListener implements AdapterView.OnItemClickListener {
     final IndexFragment fragment;
 
-    IndexItemClickListener(IndexFragment indexfragment) {
-        fragment = indexfragment;
+    IndexItemClickListener(IndexFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ import org.apache.http.Header;
 class IndexResponseHandler extends TextHttpResponseHandler {
     final IndexFragment fragment;
 
-    IndexResponseHandler(IndexFragment indexfragment) {
+    IndexResponseHandler(IndexFragment fragment) {
         super();
-        fragment = indexfragment;
+        this.fragment = fragment;
     }
 
     @Override

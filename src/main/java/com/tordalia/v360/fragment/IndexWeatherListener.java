@@ -9,8 +9,8 @@ import java.util.List;
 class IndexWeatherListener implements WeatherQueryUtil.OnUpdateWeatherListener {
     final IndexFragment fragment;
 
-    IndexWeatherListener(IndexFragment indexfragment) {
-        fragment = indexfragment;
+    IndexWeatherListener(IndexFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

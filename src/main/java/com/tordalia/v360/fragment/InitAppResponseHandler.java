@@ -14,9 +14,9 @@ import org.apache.http.Header;
 class InitAppResponseHandler extends TextHttpResponseHandler {
     final IndexFragment fragment;
 
-    InitAppResponseHandler(IndexFragment indexfragment) {
+    InitAppResponseHandler(IndexFragment fragment) {
         super();
-        fragment = indexfragment;
+        this.fragment = fragment;
     }
 
     @Override

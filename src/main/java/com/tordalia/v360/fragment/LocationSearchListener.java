@@ -8,8 +8,8 @@ import com.tordalia.v360c.lushang.R;
 class LocationSearchListener implements GeocodeSearch.OnGeocodeSearchListener {
     final IndexFragment fragment;
 
-    LocationSearchListener(IndexFragment indexfragment) {
-        fragment = indexfragment;
+    LocationSearchListener(IndexFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

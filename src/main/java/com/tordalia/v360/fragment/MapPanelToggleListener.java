@@ -7,8 +7,8 @@ import com.tordalia.v360c.lushang.R;
 class MapPanelToggleListener implements View.OnClickListener {
     final TrackFragment fragment;
 
-    MapPanelToggleListener(TrackFragment trackfragment) {
-        fragment = trackfragment;
+    MapPanelToggleListener(TrackFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.CompoundButton;
 class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     final PasswordNextStep step;
 
-    PasswordVisibilityListener(PasswordNextStep passwordnextstep) {
-        step = passwordnextstep;
+    PasswordVisibilityListener(PasswordNextStep step) {
+        this.step = step;
     }
 
     @Override

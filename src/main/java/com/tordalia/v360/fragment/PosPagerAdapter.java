@@ -20,9 +20,9 @@ public class PosPagerAdapter extends PagerAdapter {
     private Fragment[] fragments = new Fragment[2];
     final MyCarFragment fragment;
 
-    public PosPagerAdapter(MyCarFragment mycarfragment, FragmentManager manager, Context context) {
+    public PosPagerAdapter(MyCarFragment fragment, FragmentManager manager, Context context) {
         super();
-        fragment = mycarfragment;
+        this.fragment = fragment;
         fragmentManager = manager;
         fragments[0] = new RealTimePosFragment();
         fragments[1] = new VehicleRecordFragment();

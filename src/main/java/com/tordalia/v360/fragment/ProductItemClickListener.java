@@ -10,8 +10,8 @@ import com.tordalia.v360.bean.ProductListBean;
 class ProductItemClickListener implements AdapterView.OnItemClickListener {
     final ProductFragment fragment;
 
-    ProductItemClickListener(ProductFragment productfragment) {
-        fragment = productfragment;
+    ProductItemClickListener(ProductFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,9 +14,9 @@ import java.util.TimerTask;
 class VehicleStatusTask extends TimerTask {
     final RealTimePosFragment fragment;
 
-    VehicleStatusTask(RealTimePosFragment realtimeposfragment) {
+    VehicleStatusTask(RealTimePosFragment fragment) {
         super();
-        fragment = realtimeposfragment;
+        this.fragment = fragment;
     }
 
     @Override
