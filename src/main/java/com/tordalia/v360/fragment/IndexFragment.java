@@ -140,7 +140,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 	 * Cancels any earlier timer before making a new one, so repeated ad responses never leave two
 	 * carousel timers running. The first tick comes after 10 s and then every 10 s (10 * 1000 ms).
 	 */
-	private void startPolling() {
+	private void startCarousel() {
 		if (timer != null) {
 			timer.cancel();
 		}
@@ -558,7 +558,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 			// Auto-scrolling only makes sense with two or more ads. With zero or one ad, any
 			// running timer is stopped instead.
 			if (advertisingList.size() > 1) {
-				startPolling();
+				startCarousel();
 			} else {
 				if (timer != null) {
 					timer.cancel();
