@@ -29,13 +29,13 @@ public class HelpPageFragment extends BaseFragment implements OnClickListener {
      */
     public static HelpPageFragment newInstance(Integer[] pageImages, int pageIndex) {
         // 一个页面有一个背景资源id
-        HelpPageFragment ifragment = new HelpPageFragment();
+        HelpPageFragment fragment = new HelpPageFragment();
         Bundle args = new Bundle();
         args.putSerializable("pageImages", pageImages);
         args.putInt("imageResId", pageImages[pageIndex]);
         args.putInt("pageIndex", pageIndex);
-        ifragment.setArguments(args);
-        return ifragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -68,8 +68,7 @@ public class HelpPageFragment extends BaseFragment implements OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View createView = inflater.inflate(R.layout.pager_help_item, container, false);
-        return createView;
+        return inflater.inflate(R.layout.pager_help_item, container, false);
     }
 
     @Override

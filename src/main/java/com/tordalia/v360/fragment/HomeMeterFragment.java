@@ -24,7 +24,6 @@ import com.tordalia.v360c.lushang.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.Timer;
 
 public class HomeMeterFragment extends BaseFragment {
@@ -139,13 +138,13 @@ public class HomeMeterFragment extends BaseFragment {
         // items, and data row 2 fills adapter index 3.
         int length = lists.size() + 1;
         for (int index = 0; index < length; index++) {
-            ConditionItem conditionItem = new ConditionItem(Objects.requireNonNull(adapter));
+            ConditionItem conditionItem = new ConditionItem(adapter);
             adapter.getItems().add(conditionItem);
         }
 
         adapter.setLeftText(0, title.get(0).toString());
-        Spanned fromHtml1 = Html.fromHtml(title.get(1).toString());
-        adapter.setCenterText(0, fromHtml1);
+        Spanned titleHtml = Html.fromHtml(title.get(1).toString());
+        adapter.setCenterText(0, titleHtml);
         adapter.setRightText(0, getResources().getString(R.string.instruction));
         for (int i = 0; i < lists.size(); i++) {
             ArrayList<String> list = (ArrayList<String>) lists.get(i);

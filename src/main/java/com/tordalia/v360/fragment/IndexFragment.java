@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
@@ -93,12 +94,12 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 	private NoScrollGridView hotGrid;
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		currentPosition = arg0;
+	public void onPageSelected(int position) {
+		currentPosition = position;
 		// With a single ad no dots are shown, so there is nothing to redraw.
 		if (advertisingList.size() > 1) {
 			updateDots(advertisingList, currentPosition);
@@ -106,7 +107,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	// 根据广告数量绘制指示点，选中当前页
@@ -139,7 +140,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 	 * Cancels any earlier timer before making a new one, so repeated ad responses never leave two
 	 * carousel timers running. The first tick comes after 10 s and then every 10 s (10 * 1000 ms).
 	 */
-	private void startPolling() {
+	private void startCarousel() {
 		if (timer != null) {
 			timer.cancel();
 		}
@@ -160,7 +161,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 	}
 
 	/** 更新天气信息 */
-	private void updateWeather2(String city) {
+	private void updateWeather(String city) {
 		Logger.debug(TAG, "----start---");
 		WeatherQueryUtil weatherQueryUtil = new WeatherQueryUtil(getActivity().getApplicationContext());
 		weatherQueryUtil.updateWeather(city, new IndexWeatherListener(this));
@@ -267,7 +268,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 					city = district + "-" + city;
 				}
 				Logger.debug(TAG, city + "");
-				updateWeather2(city);
+				updateWeather(city);
 			}
 		}
 	}
@@ -319,17 +320,16 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 	}
 
 	/**
-	 * x is latitude and y is longitude, matching the call in uiSuccess. The query uses a 200 m
-	 * radius with GPS coordinates, and the result arrives asynchronously in
+	 * The query uses a 200 m radius with GPS coordinates, and the result arrives asynchronously in
 	 * LocationSearchListener.
 	 */
-	private void reverseGeocode(double x, double y) {
+	private void reverseGeocode(double latitude, double longitude) {
 		Logger.verbose(TAG, "geocode------------");
 		// latLonPoint-新建查询点
 		GeocodeSearch geocoderSearch = new GeocodeSearch(getActivity());
 		LocationSearchListener locationSearchListener = new LocationSearchListener(this);
 		geocoderSearch.setOnGeocodeSearchListener(locationSearchListener);
-		LatLonPoint latLonPoint = new LatLonPoint(x, y);
+		LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
 		RegeocodeQuery rQuery = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.GPS);
 		geocoderSearch.getFromLocationAsyn(rQuery);
 	}
@@ -498,7 +498,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 			rightBtn.setText("已签到");
 			rightBtn.setCompoundDrawables(null, null, null, null);
 			integralScore.setText(responseBean.userTotalIntegral);
-			ToastUtils.showScoreToast(getActivity(), responseBean.earnIntegral, "连续签到3天以上，可获得10个积分", 1);
+			ToastUtils.showScoreToast(getActivity(), responseBean.earnIntegral, "连续签到3天以上，可获得10个积分", Toast.LENGTH_LONG);
 		} else if (result.threadName.equals("userHasCheckIn")) { // 签到检查
 			HasCheckedInBean responseBean = (HasCheckedInBean) result.responsebean;
 			if (getActivity() == null) {
@@ -558,7 +558,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 			// Auto-scrolling only makes sense with two or more ads. With zero or one ad, any
 			// running timer is stopped instead.
 			if (advertisingList.size() > 1) {
-				startPolling();
+				startCarousel();
 			} else {
 				if (timer != null) {
 					timer.cancel();

@@ -22,7 +22,6 @@ import com.tordalia.v360.bean.VehicleStatusDataBean;
 import com.tordalia.v360.event.VehcileLocationStartEvent;
 import com.tordalia.v360.event.VehcileLocationStopEvent;
 import com.tordalia.v360.map.AMapFragment;
-import com.tordalia.v360.map.MapItem;
 import com.tordalia.v360.utils.ToastUtils;
 import com.tordalia.v360.utils.UiUtils;
 import com.tordalia.v360c.lushang.R;
@@ -73,17 +72,17 @@ public class RealTimePosFragment extends AMapFragment implements
 		coolantView = (TextView) findView(v, R.id.coolant);
 		UiUtils.applyLcdFont(getActivity(), coolantView);
 		
-		View view3 = findView(v, R.id.speed_unit);
-		UiUtils.applyLcdFont(getActivity(), view3);
+		View speedUnitView = findView(v, R.id.speed_unit);
+		UiUtils.applyLcdFont(getActivity(), speedUnitView);
 		
-		View view4 = findView(v, R.id.voltage_unit);
-		UiUtils.applyLcdFont(getActivity(), view4);
+		View voltageUnitView = findView(v, R.id.voltage_unit);
+		UiUtils.applyLcdFont(getActivity(), voltageUnitView);
 		
-		View view5 = findView(v, R.id.velocity_unit);
-		UiUtils.applyLcdFont(getActivity(), view5);
+		View velocityUnitView = findView(v, R.id.velocity_unit);
+		UiUtils.applyLcdFont(getActivity(), velocityUnitView);
 		
-		View view6 = findView(v, R.id.coolant_unit);
-		UiUtils.applyLcdFont(getActivity(), view6);
+		View coolantUnitView = findView(v, R.id.coolant_unit);
+		UiUtils.applyLcdFont(getActivity(), coolantUnitView);
 		
 		distanceView = (TextView) findView(v, R.id.location_distance);
 
@@ -229,7 +228,7 @@ public class RealTimePosFragment extends AMapFragment implements
 			return;
 		}
 
-		showMapItem((MapItem) statusData);
+		showMapItem(statusData);
 		showStatus(statusData);
 
 		moveCamera(statusData.position(), zoomLevel);
@@ -271,7 +270,6 @@ public class RealTimePosFragment extends AMapFragment implements
 	 * HALF_UP is applied to the exact binary value of the double, so 1.25 becomes 1.3.
 	 */
 	public double roundToOneDecimal(double value) {
-		BigDecimal b = new BigDecimal(value);
-		return b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 }
