@@ -68,14 +68,14 @@ public class IntegralDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return items.get(paramInt);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// Ids are positions, so they are not stable when items change.
-		return paramInt;
+		return position;
 	}
 
 	@Override

@@ -86,15 +86,15 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return orders.get(paramInt);
+	public Object getItem(int position) {
+		return orders.get(position);
 		
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// Position doubles as id, so ids shift when orders change.
-		return paramInt;
+		return position;
 	}
 
 	 @Override
