@@ -92,7 +92,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer, S
 	}
 
 	public GetVehicleDictionaryBean.BrandDate getBrand(int position) {
-		return (GetVehicleDictionaryBean.BrandDate) getFilteredBrands().get(position);
+		return getFilteredBrands().get(position);
 	}
 
 	public List<GetVehicleDictionaryBean.BrandDate> getFilteredBrands() {
@@ -119,8 +119,8 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer, S
 			holder = (ContactViewHolder) view.getTag();
 		}
 
-		GetVehicleDictionaryBean.BrandDate b = getBrand(position);
-		holder.nameText.setText(b.brandName);
+		GetVehicleDictionaryBean.BrandDate brand = getBrand(position);
+		holder.nameText.setText(brand.brandName);
 
 		return view;
 	}
@@ -143,8 +143,8 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer, S
 			textView = (TextView) convertView.getTag();
 		}
 
-		GetVehicleDictionaryBean.BrandDate p = getBrand(position);
-		textView.setText(p.getHeader());
+		GetVehicleDictionaryBean.BrandDate brand = getBrand(position);
+		textView.setText(brand.getHeader());
 
 		return convertView;
 	}
@@ -194,11 +194,11 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer, S
 	 * A null list is replaced by an empty one. The caller's list is kept by reference, and the
 	 * whole list is shown without reapplying the last filter.
 	 */
-	public void swapData(List<GetVehicleDictionaryBean.BrandDate> people) {
-		if (people == null)
-			people = new ArrayList<GetVehicleDictionaryBean.BrandDate>();
-		Logger.log("ContactListAdapter", "swapData people :" + people.size());
-		this.brands = people;
+	public void swapData(List<GetVehicleDictionaryBean.BrandDate> newBrands) {
+		if (newBrands == null)
+			newBrands = new ArrayList<GetVehicleDictionaryBean.BrandDate>();
+		Logger.log("ContactListAdapter", "swapData people :" + newBrands.size());
+		this.brands = newBrands;
 		filteredBrands.clear();
 		for (GetVehicleDictionaryBean.BrandDate p : this.brands) {
 			filteredBrands.add(p);
