@@ -16,9 +16,9 @@ public class StringArrayAdapter extends BaseAdapter {
 	private String[] items;
 	private LayoutInflater inflater;
 
-	public StringArrayAdapter(Context context, String[] brands) {
+	public StringArrayAdapter(Context context, String[] items) {
 		inflater = LayoutInflater.from(context);
-		this.items = brands;
+		this.items = items;
 	}
 
 	@Override
@@ -53,8 +53,7 @@ public class StringArrayAdapter extends BaseAdapter {
 			holder = (StringArrayViewHolder) view.getTag();
 		}
 
-		String b = items[position];
-		holder.nameText.setText(b);
+		holder.nameText.setText(items[position]);
 
 		return view;
 	}

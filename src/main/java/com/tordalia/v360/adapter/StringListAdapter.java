@@ -19,9 +19,9 @@ public class StringListAdapter extends BaseAdapter {
 	private List<String> items;
 	private LayoutInflater inflater;
 
-	public StringListAdapter(Context context, List<String> brands) {
+	public StringListAdapter(Context context, List<String> items) {
 		inflater = LayoutInflater.from(context);
-		this.items = brands;
+		this.items = items;
 	}
 
 	@Override
@@ -56,8 +56,7 @@ public class StringListAdapter extends BaseAdapter {
 			holder = (StringListViewHolder) view.getTag();
 		}
 
-		String b = items.get(position);
-		holder.nameText.setText(b);
+		holder.nameText.setText(items.get(position));
 
 		return view;
 	}
