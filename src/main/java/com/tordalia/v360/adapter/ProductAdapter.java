@@ -101,13 +101,10 @@ public class ProductAdapter extends BaseAdapter {
 			}
 		}
 		holder.nameView.setText(product.singleName);
-		String shortDesc = product.shortDesc;
-		holder.shortDescView.setText(shortDesc);
-		String integral = product.productIntegral;
-		holder.integralView.setText(integral);
+		holder.shortDescView.setText(product.shortDesc);
+		holder.integralView.setText(product.productIntegral);
 		// The label is prefixed to totalSales, so a total of 12 shows the label followed by 12.
-		String salesCount = "总销量" + product.totalSales;
-		holder.salesView.setText(salesCount);
+		holder.salesView.setText("总销量" + product.totalSales);
 		return convertView;
 	}
 }
