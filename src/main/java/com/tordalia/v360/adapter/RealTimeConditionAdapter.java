@@ -36,7 +36,7 @@ public class RealTimeConditionAdapter extends BaseAdapter {
 		CustomDialog builder = new CustomDialog(this.context);
 		builder.setTitle("说明");
 		builder.setMessage(ParamDescriptions.descriptions[position]);
-		builder.setButtonText((String) null);
+		builder.setButtonText(null);
 		builder.show();
 	}
 
