@@ -19,7 +19,7 @@ public class HelpPagerAdapter extends FragmentStatePagerAdapter{
 			R.drawable.v360_guide03, R.drawable.v360_guide04, R.drawable.v360_guide05,
 			R.drawable.v360_guide06, R.drawable.v360_guide07, R.drawable.v360_guide08 };
 
-	public HelpPagerAdapter(FragmentManager fm, boolean swipeRefresh) {
+	public HelpPagerAdapter(FragmentManager fm, boolean needUpdate) {
 		super(fm);
 	}
 	
