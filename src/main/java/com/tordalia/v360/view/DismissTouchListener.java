@@ -17,10 +17,10 @@ class DismissTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int height = popup.contentView.findViewById(R.id.pop_layout).getTop();		
+		int popTop = popup.contentView.findViewById(R.id.pop_layout).getTop();		
 		int y = (int) event.getY();
 		if(event.getAction() == MotionEvent.ACTION_UP){
-			if(y < height){
+			if(y < popTop){
 				popup.dismiss();
 			}
 		}				
