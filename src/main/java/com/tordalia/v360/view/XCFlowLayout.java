@@ -69,8 +69,8 @@ public class XCFlowLayout extends ViewGroup {
 				currentRow = new ArrayList<View>();
             }
             lineWidth += childWidth + lp.leftMargin + lp.rightMargin;
-            int verticalWidth = lp.topMargin  + childHeight;
-            lineHeight = Math.max(lineHeight, verticalWidth + lp.bottomMargin);
+            int topMarginAndHeight = lp.topMargin  + childHeight;
+            lineHeight = Math.max(lineHeight, topMarginAndHeight + lp.bottomMargin);
             currentRow.add(child);
         }
         // The last row is always added, even with no children (one empty row of height 0).
