@@ -44,10 +44,10 @@ public class CountProgressBar extends View {
 		// is recycled only after all are read.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
 
-		maxValue = a.getInteger(0, maxValue);
-		boolean isCountUp = a.getBoolean(1, true);
+		maxValue = a.getInteger(R.styleable.CircleProgressBar_cpbMax, maxValue);
+		boolean isCountUp = a.getBoolean(R.styleable.CircleProgressBar_cpbCountUp, true);
 
-		int seconds = a.getInt(2, 10);
+		int seconds = a.getInt(R.styleable.CircleProgressBar_cpbSeconds, 10);
 
 		renderer.setCountUp(isCountUp);
 		// Seconds only reach the renderer when counting down.
@@ -55,13 +55,12 @@ public class CountProgressBar extends View {
 			renderer.setSeconds(seconds);
 		}
 
-		int paintColor = a.getColor(3, Color.BLUE);
+		int paintColor = a.getColor(R.styleable.CircleProgressBar_cpbPaintColor, Color.BLUE);
 		Log.i("", "paintColor = " + Integer.toHexString(paintColor));
 		renderer.setPaintColor(paintColor);
 
-		renderer.setBackgroundPaintColor(a.getColor(5, Color.GRAY));
-		int style = a.getInt(4, 0);
-		renderer.style = style;
+		renderer.setBackgroundPaintColor(a.getColor(R.styleable.CircleProgressBar_cpbBackground, Color.GRAY));
+		renderer.style = a.getInt(R.styleable.CircleProgressBar_cpbStyle, 0);
 		a.recycle();
 	}
 

@@ -40,9 +40,9 @@ public class SearchView extends EditText {
 		TypedArray a = context.obtainStyledAttributes(attrs, com.tordalia.res.R.styleable.searchedit);
 		float scale = context.getResources().getDisplayMetrics().density;
 		// Defaults are in dp rounded to pixels: at density 2, 18 * 2 + 0.5 = 36.5.
-		iconSize = a.getDimension(0, 18 * scale + 0.5f);
-		hintColor = a.getColor(1, 0xff848484);
-		textSize = a.getDimension(2, 14 * scale + 0.5f);
+		iconSize = a.getDimension(com.tordalia.res.R.styleable.searchedit_seIconSize, 18 * scale + 0.5f);
+		hintColor = a.getColor(com.tordalia.res.R.styleable.searchedit_seHintColor, 0xff848484);
+		textSize = a.getDimension(com.tordalia.res.R.styleable.searchedit_seTextSize, 14 * scale + 0.5f);
 		a.recycle();
 	}
 
