@@ -49,10 +49,10 @@ public class SearchView extends EditText {
 	private void drawHint(Canvas canvas) {
 		// The hint is drawn only while the text is empty.
 		if (getText().toString().length() == 0) {
-			float strLen = paint.measureText("搜索");
+			float textWidth = paint.measureText("搜索");
 			float textHeight = measureTextHeight(paint);
 			// Centres the icon, an 8 px gap and the text horizontally as one group.
-			float x1 = (getWidth() - iconSize - strLen - 8.0f) / 2;
+			float x1 = (getWidth() - iconSize - textWidth - 8.0f) / 2;
 			float y1 = (getHeight() - iconSize) / 2;
 			canvas.save();
 			// Scroll offsets are added so the hint stays put when the text scrolls.
