@@ -55,11 +55,11 @@ public class WhetherLayout extends ViewGroup {
 		// entity must not be null, since size() is read before anything else.
 		Logger.debug("view", "entity = " + entity.size());
 		removeAllViews();
-		LayoutInflater mInflater = LayoutInflater.from(getContext());
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 		// There are always four children whatever the list size; cells without an entry keep their
 		// inflated content.
 		for (int i = 0; i < itemCount; i++) {
-			View child = mInflater.inflate(R.layout.whether_item, this, false);
+			View child = inflater.inflate(R.layout.whether_item, this, false);
 			addView(child);
 		}
 	}
@@ -105,12 +105,12 @@ public class WhetherLayout extends ViewGroup {
 					}
 
 					if (temperature != null) {
-						String temperature1 = new StringBuilder(weathers.get(i + 1).getLotemperature() + "").append("/").append(weathers.get(i + 1).getHitemperature())
+						String temperatureText = new StringBuilder(weathers.get(i + 1).getLotemperature() + "").append("/").append(weathers.get(i + 1).getHitemperature())
 								.append("℃").toString();
 						if (isToday) {
 							temperature.setTextColor(getResources().getColor(R.color.text_seleted_color));
 						}
-						temperature.setText(temperature1);
+						temperature.setText(temperatureText);
 					}
 				}
 			}
@@ -121,7 +121,7 @@ public class WhetherLayout extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The divisor 4 matches itemCount: 400 px minus 20 px padding gives 95 px per cell.
-		itemWidth = (MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight()) / 4;
+		itemWidth = (MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight()) / itemCount;
 		itemHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
 		Logger.debug("view", "mWidth = " + itemWidth);
 		Logger.debug("view", "mHeight = " + itemHeight);
