@@ -28,9 +28,9 @@ public class CustomTabLayout extends RelativeLayout {
 	}
 
 	//等腰三角形，根据角的角度和顶边的高计算底边的一半
-	private static double tanDegrees(int a) {
+	private static double tanDegrees(int degrees) {
 		// Degrees to radians; with angle 90, (180 - 90) / 2 = 45 and tan 45 = 1.
-		return Math.tan(Math.PI * a / 180.0);
+		return Math.tan(Math.PI * degrees / 180.0);
 	}
 
 	@Override
