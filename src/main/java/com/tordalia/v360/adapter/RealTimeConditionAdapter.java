@@ -33,11 +33,11 @@ public class RealTimeConditionAdapter extends BaseAdapter {
 	 * row minus one.
 	 */
 	final void showExplanation(int position) {
-		CustomDialog builder = new CustomDialog(this.context);
-		builder.setTitle("说明");
-		builder.setMessage(ParamDescriptions.descriptions[position]);
-		builder.setButtonText(null);
-		builder.show();
+		CustomDialog dialog = new CustomDialog(this.context);
+		dialog.setTitle("说明");
+		dialog.setMessage(ParamDescriptions.descriptions[position]);
+		dialog.setButtonText(null);
+		dialog.show();
 	}
 
 	public ConditionItem getConditionItem(int position) {
