@@ -40,19 +40,19 @@ public class SearchView extends EditText {
 		TypedArray a = context.obtainStyledAttributes(attrs, com.tordalia.res.R.styleable.searchedit);
 		float scale = context.getResources().getDisplayMetrics().density;
 		// Defaults are in dp rounded to pixels: at density 2, 18 * 2 + 0.5 = 36.5.
-		iconSize = a.getDimension(0, 18 * scale + 0.5f);
-		hintColor = a.getColor(1, 0xff848484);
-		textSize = a.getDimension(2, 14 * scale + 0.5f);
+		iconSize = a.getDimension(com.tordalia.res.R.styleable.searchedit_seIconSize, 18 * scale + 0.5f);
+		hintColor = a.getColor(com.tordalia.res.R.styleable.searchedit_seHintColor, 0xff848484);
+		textSize = a.getDimension(com.tordalia.res.R.styleable.searchedit_seTextSize, 14 * scale + 0.5f);
 		a.recycle();
 	}
 
 	private void drawHint(Canvas canvas) {
 		// The hint is drawn only while the text is empty.
 		if (getText().toString().length() == 0) {
-			float strLen = paint.measureText("搜索");
+			float textWidth = paint.measureText("搜索");
 			float textHeight = measureTextHeight(paint);
 			// Centres the icon, an 8 px gap and the text horizontally as one group.
-			float x1 = (getWidth() - iconSize - strLen - 8.0f) / 2;
+			float x1 = (getWidth() - iconSize - textWidth - 8.0f) / 2;
 			float y1 = (getHeight() - iconSize) / 2;
 			canvas.save();
 			// Scroll offsets are added so the hint stays put when the text scrolls.
