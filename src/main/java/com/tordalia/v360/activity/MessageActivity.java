@@ -28,10 +28,10 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
 	 */
 	int currentPage = 0, totalPages = 0;
 	/**
-	 * refreshing guards next-page requests, including the first load, and loadingMore guards
+	 * loadingMore guards next-page requests, including the first load, and refreshing guards
 	 * page-0 reloads. Only finishRefresh and finishLoadMore clear them.
 	 */
-	public boolean refreshing = false, loadingMore = false;
+	public boolean loadingMore = false, refreshing = false;
 
 	/**
 	 * The thread name "msgListPage" must match the checks in every network callback, or the flags
@@ -72,11 +72,11 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
 	public void onRefresh() {
 		// A pull made while a next-page request is pending is dismissed at once, so no second
 		// request starts.
-		if (refreshing) {
-			finishLoadMore();
+		if (loadingMore) {
+			finishRefresh();
 		} else {
-			if (!loadingMore) {
-				loadingMore = true;
+			if (!refreshing) {
+				refreshing = true;
 				noteText.setVisibility(View.GONE);
 				requestPage(0);
 			}
@@ -87,11 +87,11 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
 	public void onLoadMore() {
 		// Load-more does nothing on the last page, and also while another request is pending.
 		if (currentPage < totalPages - 1) {
-			if (loadingMore) {
-				finishRefresh();
+			if (refreshing) {
+				finishLoadMore();
 			} else {
-				if (!refreshing) {
-					refreshing = true;
+				if (!loadingMore) {
+					loadingMore = true;
 					listView.setLoadingMore(true);
 					requestPage(currentPage + 1);
 				}
@@ -99,8 +99,8 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
 		}
 	}
 
-	public void finishRefresh() {
-		if (refreshing) {
+	public void finishLoadMore() {
+		if (loadingMore) {
 			listView.stopLoadMore();
 			if (currentPage < totalPages - 1) {
 				listView.setPullLoadEnable(true);
@@ -108,29 +108,29 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
 				listView.setPullLoadEnable(false);
 			}
 			listView.setLoadingMore(false);
-			refreshing = false;
+			loadingMore = false;
 		}
 	}
 
 	/**
 	 * This always stops the pull header, even when no reload was running.
 	 */
-	public void finishLoadMore() {
+	public void finishRefresh() {
 		listView.stopRefresh();
 		if (currentPage < totalPages - 1) {
 			listView.setPullLoadEnable(true);
 		} else {
 			listView.setPullLoadEnable(false);
 		}
-		loadingMore = false;
+		refreshing = false;
 	}
 
 	/**
 	 * Every outcome of msgListPage ends here, so the list never stays stuck in a loading state.
 	 */
 	public void finishLoading() {
-		finishRefresh();
 		finishLoadMore();
+		finishRefresh();
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
 		// The first load counts as a next-page request, so pulls and load-more are ignored until
 		// it finishes.
 		listView.showLoading();
-		refreshing = true;
+		loadingMore = true;
 		requestPage(0);
 	}
 
