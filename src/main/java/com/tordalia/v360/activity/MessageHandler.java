@@ -14,7 +14,7 @@ class MessageHandler extends Handler{
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // what 0 shows the confirm dialog and 1 the error dialog, each skipped while still null;
-        // any other value shows loading.
+        // any other value opens the date picker.
         if(msg.what == 0){
             if(activity.confirmDialog != null){
                 activity.confirmDialog.show();
@@ -24,7 +24,7 @@ class MessageHandler extends Handler{
                 activity.errorDialog.show();
             }
         }else{
-            activity.showLoading();
+            activity.showDateDialog();
         }
     }
 }

@@ -40,7 +40,7 @@ public class MessageSettingActivity extends BaseActivity implements TypeClickLis
 
 	AlertDialog confirmDialog;
 	AlertDialog errorDialog;
-	private DateSelectDialog loadingDialog;
+	private DateSelectDialog dateDialog;
 
 	{
 		// Enum constants are shared, so statuses set through this array stay set across instances
@@ -77,7 +77,7 @@ public class MessageSettingActivity extends BaseActivity implements TypeClickLis
 		findViewById(R.id.Buybtn).setOnClickListener(this);
 
 		// The settings list and its request exist only in this branch; otherwise adapter and
-		// loadingDialog stay null. The demo device sees the list, but submitChanges refuses changes.
+		// dateDialog stay null. The demo device sees the list, but submitChanges refuses changes.
 		if (TextUtils.isEmpty(MyApplication.getDataStore().vehicleId) || AppPreferences.isDeviceUnbound(this)) {
 			listView.setVisibility(View.GONE);
 			unbindLayout.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class MessageSettingActivity extends BaseActivity implements TypeClickLis
 			adapter.setTypeClickListener(this);
 			adapter.setMaintenanceListener(this);
 			listView.setAdapter(adapter);
-			loadingDialog = new DateSelectDialog(this, DateSelectDialog.MODE_DATE);
+			dateDialog = new DateSelectDialog(this, DateSelectDialog.MODE_DATE);
 			requestSettings();
 		}
 	}
@@ -122,8 +122,8 @@ public class MessageSettingActivity extends BaseActivity implements TypeClickLis
 		adapter.notifyDataSetChanged();
 	}
 
-	final void showLoading() {
-		loadingDialog.show(new NianshenCheckCallback(this));
+	final void showDateDialog() {
+		dateDialog.show(new NianshenCheckCallback(this));
 	}
 
 	/**
@@ -252,7 +252,7 @@ public class MessageSettingActivity extends BaseActivity implements TypeClickLis
 	 * Returns true when the input is rejected, after showing a toast, and false when it is
 	 * accepted. The numeric range check is left to AppUtils.
 	 */
-	boolean validateInput(String mileage) {
+	boolean isInvalidMileage(String mileage) {
 		if (AppUtils.isEmptyOrDash(mileage)) {
 			Toast.makeText(getBaseContext(), R.string.no_data_maintain, Toast.LENGTH_LONG).show();
 			return true;

@@ -23,7 +23,7 @@ class MileageConfirmListener implements DialogInterface.OnClickListener{
         // Stored on the activity before validating, so the request below sends the trimmed value.
         owner.activity.mileage = editText.getText().toString().trim();
         // A true result reopens the mileage dialog through handler4 instead of posting.
-        if (owner.activity.validateInput(owner.activity.mileage)) {
+        if (owner.activity.isInvalidMileage(owner.activity.mileage)) {
             owner.activity.handler4.sendEmptyMessage(0);
         } else {
             // On the demo device only a toast is shown and nothing is posted.
