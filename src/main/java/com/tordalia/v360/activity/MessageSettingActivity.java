@@ -99,7 +99,7 @@ public class MessageSettingActivity extends BaseActivity implements TypeClickLis
 		netHelper.netPost("getMsgPushSetting", MyApplication.baseUrl, message, GetMsgPushSettingBean.class);
 	}
 
-	Handler handler4 = new MessageHandler(this);
+	Handler dialogHandler = new MessageHandler(this);
 
 	/**
 	 * The index is an AlarmType ordinal, which works because types comes from AlarmType.values()

@@ -22,9 +22,9 @@ class MileageConfirmListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         // Stored on the activity before validating, so the request below sends the trimmed value.
         owner.activity.mileage = editText.getText().toString().trim();
-        // A true result reopens the mileage dialog through handler4 instead of posting.
+        // A true result reopens the mileage dialog through dialogHandler instead of posting.
         if (owner.activity.isInvalidMileage(owner.activity.mileage)) {
-            owner.activity.handler4.sendEmptyMessage(0);
+            owner.activity.dialogHandler.sendEmptyMessage(0);
         } else {
             // On the demo device only a toast is shown and nothing is posted.
             if(AppPreferences.isDeviceBound(owner.activity)){

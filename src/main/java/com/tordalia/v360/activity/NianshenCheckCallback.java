@@ -23,8 +23,8 @@ class NianshenCheckCallback implements ValueCallback{
         if (DateUtils.isAfterDay(today, input)) {
             Toast.makeText(activity, R.string.set_nianshen_error, Toast.LENGTH_SHORT).show();
             // A rejected date leaves the input unchanged; message 2 makes MessageHandler show
-            // loading.
-            activity.handler4.sendEmptyMessage(2);
+            // the date picker again.
+            activity.dialogHandler.sendEmptyMessage(2);
         } else {
             // An accepted date is written as the raw picked string.
             activity.mileageInput.setText(input);
