@@ -66,7 +66,7 @@ public class BrandSelectActivity extends BaseActivity {
 
 	// 用来做更新的
 	@SuppressLint("HandlerLeak")
-	Handler	handler2 = new Handler() {
+	Handler	refreshHandler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
 							// Runs from handleMessage on the main thread after onCreate has
@@ -80,7 +80,7 @@ public class BrandSelectActivity extends BaseActivity {
 											@Override
 											public void run() {
 
-												handler2.sendEmptyMessage(0);
+												refreshHandler.sendEmptyMessage(0);
 											}
 										};
 
@@ -123,14 +123,14 @@ public class BrandSelectActivity extends BaseActivity {
 			}
 		});
 
-		handler2.post(refreshRunnable);
+		refreshHandler.post(refreshRunnable);
 
 	}
 
 	@Override
 	protected void onDestroy() {
 		// Drops the runnable if it has not run yet.
-		handler2.removeCallbacks(refreshRunnable);
+		refreshHandler.removeCallbacks(refreshRunnable);
 		super.onDestroy();
 	}
 	

@@ -11,8 +11,8 @@ class BrandSelectRunnable implements Runnable {
     @Override
     public void run() {
         activity.loadBrands();
-        // handler2 is signalled only after loadBrands returns.
-        activity.handler2.sendEmptyMessage(0);
+        // refreshHandler is signalled only after loadBrands returns.
+        activity.refreshHandler.sendEmptyMessage(0);
     }
 
 }

@@ -45,7 +45,7 @@ public class ChangeDeviceActivity extends BaseActivity {
 	Bitmap						bitmap		= null;
 
 	@SuppressLint("HandlerLeak")
-	Handler						handler3	= new Handler() {
+	Handler						guideImageHandler	= new Handler() {
 												@SuppressWarnings("deprecation")
 												@SuppressLint("NewApi")
 												@Override
@@ -76,7 +76,7 @@ public class ChangeDeviceActivity extends BaseActivity {
 	private Runnable			refreshRunnable	= new Runnable() {
 												@Override
 												public void run() {
-													handler3.sendEmptyMessage(0);
+													guideImageHandler.sendEmptyMessage(0);
 												}
 											};
 
@@ -160,7 +160,7 @@ public class ChangeDeviceActivity extends BaseActivity {
 		deviceIdInput = (EditText) findViewById(R.id.device_id);
 		guideImage = (ImageView)findViewById(R.id.san_guide);
 		// Posted so handleMessage runs after the views above have been found.
-		handler3.post(refreshRunnable);
+		guideImageHandler.post(refreshRunnable);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class DeviceImageLoader implements Runnable {
         // Scaled to half the screen width, e.g. 540 px on a screen 1080 px wide.
         activity.bitmap = BitmapUtils.scaleDrawable(taskDrawable, ScreenUtils.getScreenWidth(activity.getApplicationContext()) / 2);
         // Sent only after the bitmap field is assigned, so the handler reads the new image.
-        activity.handler3.sendEmptyMessage(0);
+        activity.guideImageHandler.sendEmptyMessage(0);
     }
 
 }
