@@ -218,7 +218,7 @@ public class ChangeDeviceActivity extends BaseActivity {
 			// 设备绑定成功
 			de.greenrobot.event.EventBus.getDefault().post(new DeviceStatusChangeEvent());
 			// Reached only after both requests succeed; the screen then closes.
-			ToastUtils.showToast(this, "更换成功！", 1);
+			ToastUtils.showToast(this, "更换成功！", Toast.LENGTH_LONG);
 			finish();
 		}
 	}
