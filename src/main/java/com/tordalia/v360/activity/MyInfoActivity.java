@@ -144,7 +144,7 @@ public class MyInfoActivity extends BaseActivity {
 	 * Starts the camera, which writes its photo to a file in the external storage root. The file
 	 * is named from the current millisecond time plus ".jpg".
 	 */
-	void applyTranslucentFlag(boolean isTranslucentStauts) {
+	void takePhoto(boolean isTranslucentStauts) {
 
 		Intent intent = new Intent(
 				android.provider.MediaStore.ACTION_IMAGE_CAPTURE);

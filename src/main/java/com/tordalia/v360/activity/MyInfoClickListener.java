@@ -18,7 +18,7 @@ class MyInfoClickListener implements View.OnClickListener{
         activity.popupWindow.dismiss();
         switch (v.getId()) {
         case R.id.btn_take_photo:
-            activity.applyTranslucentFlag(true);
+            activity.takePhoto(true);
             break;
         case R.id.btn_pick_photo:// 从相册选择
             activity.pickImage(true);
