@@ -244,18 +244,18 @@ public class MyInfoActivity extends BaseActivity {
 				long totalSize;
 				String imagePath;
 				if (extras != null) {
-					Bitmap thumbnailFileUri = extras.get("data") == null ? null
+					Bitmap thumbnail = extras.get("data") == null ? null
 							: (Bitmap) extras.get("data");
-					if (thumbnailFileUri != null) {
+					if (thumbnail != null) {
 						ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-						thumbnailFileUri.compress(Bitmap.CompressFormat.JPEG, 100,
+						thumbnail.compress(Bitmap.CompressFormat.JPEG, 100,
 								outStream);
-						imagePath = ImageUtils.saveBitmap(thumbnailFileUri);
+						imagePath = ImageUtils.saveBitmap(thumbnail);
 						// The upload starts here. Its reply leads to updateUserInfo through
 						// uiSuccess.
 						uploadAvatar(Base64.encodeToString(outStream.toByteArray(), 0));
-						totalSize = ImageUtils.getBitmapSize(thumbnailFileUri);
-						imagePath = ImageUtils.saveBitmap(thumbnailFileUri);
+						totalSize = ImageUtils.getBitmapSize(thumbnail);
+						imagePath = ImageUtils.saveBitmap(thumbnail);
 						Logger.debug("test",
 								"lbt test crop pic totsl size is:"
 										+ totalSize);
