@@ -31,13 +31,13 @@ import de.greenrobot.event.EventBus;
  * RefreshUserInfoEvent type 2.
  */
 public class InfoEditNickActivity extends BaseActivity {
-	private TextView leftButton2, rightButton;
+	private TextView leftButton, rightButton;
 	private EditText nickEdit;
 	private String nickname = "";
 
 	private void initViews() {
-		leftButton2 = (TextView) findViewById(R.id.left_btn);
-		leftButton2.setOnClickListener(this);
+		leftButton = (TextView) findViewById(R.id.left_btn);
+		leftButton.setOnClickListener(this);
 
 		rightButton = (TextView) findViewById(R.id.right_btn);
 		rightButton.setOnClickListener(this);

@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
 
 public class ModifyInfoActivity extends BaseActivity {
 
-	private Button leftButton3;
+	private Button cancelButton;
 	private TextView rightButton;
 	private EditText contentEdit;
 
@@ -139,12 +139,12 @@ public class ModifyInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modify_info_activity);
-		leftButton3 = (Button) findViewById(R.id.actionbar_left_btn);
+		cancelButton = (Button) findViewById(R.id.actionbar_left_btn);
 		rightButton = (TextView) findViewById(R.id.actionbar_right_btn);
 		contentEdit = (EditText) findViewById(R.id.mdify_content);
 
-		leftButton3.setBackgroundDrawable(null);
-		leftButton3.setText("取消");
+		cancelButton.setBackgroundDrawable(null);
+		cancelButton.setText("取消");
 		rightButton.setText("保存");
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setOnClickListener(this);
