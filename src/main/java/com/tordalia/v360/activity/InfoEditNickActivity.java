@@ -52,9 +52,9 @@ public class InfoEditNickActivity extends BaseActivity {
 	InputFilter nickFilter = new InputFilter() {
 		// The class also holds full-width punctuation and a plain space, which is what blocks
 		// spaces.
-		Pattern p = Pattern
+		Pattern symbolPattern = Pattern
 				.compile("[`~!@#$%^&*()+=|{}':;'\\[\\].<>/?~！@#￥%……&*（）——+|{}【】 ‘；：”“’。，、？]");
-		Matcher m;
+		Matcher matcher;
 
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end,
@@ -62,8 +62,8 @@ public class InfoEditNickActivity extends BaseActivity {
 			// The whole incoming text is tested, so one symbol rejects all of it. Pasting "ab#c"
 			// inserts nothing, because returning "" drops the insertion and null keeps it
 			// unchanged.
-			m = p.matcher(source.toString());
-			if (m.find())
+			matcher = symbolPattern.matcher(source.toString());
+			if (matcher.find())
 				return "";
 			return null;
 		}
