@@ -42,9 +42,9 @@ public class BindVehicleDeviceActivity extends BaseActivity {
 	private void bindDevice() {
 		// Sends the two ids stored by the step events. Either one is null if its event has not
 		// arrived yet.
-		String registerPost = PackagePostData.bindUserDeviceVehicle(MyApplication.getDataStore().token, vehicleId, deviceId, MyApplication.getDataStore().userId);
+		String bindPost = PackagePostData.bindUserDeviceVehicle(MyApplication.getDataStore().token, vehicleId, deviceId, MyApplication.getDataStore().userId);
 		showProgress(null);
-		postRequest("bindUserDeviceVehicle", registerPost, BaseBean.class);
+		postRequest("bindUserDeviceVehicle", bindPost, BaseBean.class);
 	}
 
 	private void showThirdStep() {
@@ -137,7 +137,7 @@ public class BindVehicleDeviceActivity extends BaseActivity {
 		setContentView(R.layout.bind_activity);
 		setTitleText(getString(R.string.bind_vehicle));
 		progressImage = (ImageView) findViewById(R.id.bind_progress);
-		// Paired with the b(this) call in onDestroy; keep the two together.
+		// Paired with the unregister call in onDestroy; keep the two together.
 		de.greenrobot.event.EventBus.getDefault().register(this);
 		showStep(1);
 	}
