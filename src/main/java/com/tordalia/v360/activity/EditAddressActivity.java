@@ -69,7 +69,7 @@ public class EditAddressActivity extends BaseActivity {
         setTitleText("编辑地址");
         saveButton.setOnClickListener(this);
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
         receiverInput = (EditText) findViewById(R.id.receiver);
         telInput = (EditText) findViewById(R.id.tel);
         regionView = (TextView) findViewById(R.id.region);
@@ -79,10 +79,10 @@ public class EditAddressActivity extends BaseActivity {
         receiverInput.setFilters(new InputFilter[] { inputFilter, new InputFilter.LengthFilter(20) });
         addressDetailInput.setFilters(new InputFilter[] { inputFilter, new InputFilter.LengthFilter(50) });
         regionView.setOnClickListener(this);
-        if (i != null) {
-            modifyType = i.getIntExtra("modifyType", 0);
+        if (intent != null) {
+            modifyType = intent.getIntExtra("modifyType", 0);
             // Defaults to true when the extra is missing, so saving is the fallback.
-            needSave = i.getBooleanExtra("isNeedSave", true);
+            needSave = intent.getBooleanExtra("isNeedSave", true);
             UserDetailBean address = (UserDetailBean) getIntent().getSerializableExtra("addressInfo");
             if (modifyType == 1) {
                 saveButton.setText("保存");
@@ -239,12 +239,12 @@ public class EditAddressActivity extends BaseActivity {
         dialog.setOnAddressSelectListener(new AddressSelectListener(this));
         dialog.show();
 
-        Display d = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         // 获取对话框当前的参数值
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = d.getWidth();
+        params.width = display.getWidth();
 
         dialog.getWindow().setAttributes(params);
     }

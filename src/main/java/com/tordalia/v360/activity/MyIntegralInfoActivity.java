@@ -70,8 +70,8 @@ public class MyIntegralInfoActivity extends BaseActivity implements
 			}
 		}
 		if (data.dataList != null) {
-			for (IntegralDetailListBean.IntegralDetail date : data.dataList) {
-				adapter.getItems().add(date);
+			for (IntegralDetailListBean.IntegralDetail detail : data.dataList) {
+				adapter.getItems().add(detail);
 			}
 			adapter.notifyDataSetChanged();
 		}
