@@ -66,8 +66,7 @@ class ExamDetailAdapter extends BaseAdapter {
             if (!"其他事项".equals(activity.title)) {
                 holder.nameView.setText(exam.paramValue);
             }
-            String s = String.format(activity.getString(R.string.background_knowledge), exam.detail);
-            holder.detailView.setText(s);
+            holder.detailView.setText(String.format(activity.getString(R.string.background_knowledge), exam.detail));
         }
         holder.descView.setText(exam.penaltyDesc);
 
