@@ -7,7 +7,7 @@ import com.tordalia.v360.animation.ProgressCallback;
 class DiagnoseAnimationListener implements ProgressCallback {
 
     private final VehicleDiagnoseActivity activity;
-    private int lastProgress = 0;
+    private int lastPosition = 0;
 
     DiagnoseAnimationListener(VehicleDiagnoseActivity activity) {
         this.activity = activity;
@@ -34,9 +34,9 @@ class DiagnoseAnimationListener implements ProgressCallback {
         int position = (activity.scanAdapter.getCount() * progress) / 10000;
 
         // setSelection runs only when the row changes, not on every progress tick.
-        if (position != lastProgress) {
+        if (position != lastPosition) {
             activity.scanningListView.setSelection(position);
-            lastProgress = position;
+            lastPosition = position;
         }
 
         // 正在检查动力系统
