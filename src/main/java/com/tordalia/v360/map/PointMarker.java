@@ -29,7 +29,7 @@ class PointMarker extends MapItem {
      * Stores the new position and, when getMarker() returns a marker, moves it as well, so the
      * shown marker and position() stay in step.
      */
-    public void setPosition2(LatLng position) {
+    public void setPosition(LatLng position) {
         this.position = position;
         if (this.getMarker() != null) {
             this.getMarker().setPosition(position);

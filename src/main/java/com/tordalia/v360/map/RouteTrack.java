@@ -52,7 +52,7 @@ public class RouteTrack {
         // marker is given a null position.
         LatLng endPosition = this.points.isEmpty() ? null : this.points.get(this.points.size() - 1);
         if (this.endMarker != null) {
-            this.endMarker.setPosition2(endPosition);
+            this.endMarker.setPosition(endPosition);
             return this.endMarker;
         }
 
@@ -89,7 +89,7 @@ public class RouteTrack {
         if (this.polyline != null) {
             this.polyline.setPoints(this.points);
             if (this.endMarker != null) {
-                this.endMarker.setPosition2(point);
+                this.endMarker.setPosition(point);
             }
         }
     }
