@@ -71,7 +71,7 @@ class KeywordSearchFragment extends AMapFragment implements TextWatcher, PoiSear
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Read here before the view is built, because it decides which search views are hidden
         // below.
-        this.activity.confirmed = this.activity.getIntent().getBooleanExtra("SHOW_TOUR", false);
+        this.activity.showOnly = this.activity.getIntent().getBooleanExtra("SHOW_TOUR", false);
 
         View v = inflater.inflate(R.layout.motorcade_tag_in_map, null);
 
@@ -91,7 +91,7 @@ class KeywordSearchFragment extends AMapFragment implements TextWatcher, PoiSear
         this.carPosition = this.activity.position;
 
         // Hiding tagView also stops onCameraChangeFinish from overwriting the shown position.
-        if (this.activity.confirmed) {
+        if (this.activity.showOnly) {
             this.tagView.setVisibility(View.GONE);
             this.keywordView.setVisibility(View.GONE);
             this.statusView.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ class KeywordSearchFragment extends AMapFragment implements TextWatcher, PoiSear
 
         this.setMyLocationEnabled(false);
 
-        if (this.activity.confirmed) {
+        if (this.activity.showOnly) {
             MapItem tag = new TagMarker(this);
             this.showMapItem(tag);
             this.moveCamera(this.activity.position, getZoomLevel());

@@ -18,7 +18,7 @@ import com.tordalia.v360c.lushang.R;
  */
 public class TagInMapActivity extends BaseActivity {
 	private TextView confirmButton;
-	boolean confirmed;
+	boolean showOnly;
 	String address;
 	
 	LatLng position;
