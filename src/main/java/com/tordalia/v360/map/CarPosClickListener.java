@@ -6,8 +6,8 @@ class CarPosClickListener implements View.OnClickListener {
 
     final KeywordSearchFragment fragment;
 
-    CarPosClickListener(KeywordSearchFragment f) {
-        this.fragment = f;
+    CarPosClickListener(KeywordSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -13,8 +13,8 @@ class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
 
 	final KeywordSearchFragment fragment;
 
-	GeocodeListener(KeywordSearchFragment f) {
-		this.fragment = f;
+	GeocodeListener(KeywordSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

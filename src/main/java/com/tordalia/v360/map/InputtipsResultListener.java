@@ -12,8 +12,8 @@ class InputtipsResultListener implements Inputtips.InputtipsListener {
 
     final KeywordSearchFragment fragment;
 
-    InputtipsResultListener(KeywordSearchFragment f) {
-        this.fragment = f;
+    InputtipsResultListener(KeywordSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ class KeywordItemClickListener implements AdapterView.OnItemClickListener {
 
     final KeywordSearchFragment fragment;
 
-    KeywordItemClickListener(KeywordSearchFragment f) {
-        this.fragment = f;
+    KeywordItemClickListener(KeywordSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

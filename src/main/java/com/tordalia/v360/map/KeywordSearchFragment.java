@@ -50,8 +50,8 @@ class KeywordSearchFragment extends AMapFragment implements TextWatcher, PoiSear
     private ProgressBar progressBar;
     private TextView statusView;
 
-    KeywordSearchFragment(TagInMapActivity a) {
-        this.activity = a;
+    KeywordSearchFragment(TagInMapActivity activity) {
+        this.activity = activity;
     }
 
     void showStatus(String s) {

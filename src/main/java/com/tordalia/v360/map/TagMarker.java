@@ -11,10 +11,10 @@ class TagMarker extends MapItem {
 
     final KeywordSearchFragment fragment;
 
-    TagMarker(KeywordSearchFragment f) {
+    TagMarker(KeywordSearchFragment fragment) {
         super();
 
-        this.fragment = f;
+        this.fragment = fragment;
     }
 
     @Override
