@@ -44,7 +44,7 @@ class SpeedColorPolyline {
         // Clamped to the last color, e.g. an average of 45 gives 2 and 95 gives 3. With no speeds,
         // 0.0/0 is NaN, which casts to 0.
         int index = Math.min(average / 20, 3);
-        polyline.setCount(legendColors[index]);
+        polyline.setColor(legendColors[index]);
     }
 
     public void addPoint(LatLng point, double speed) {

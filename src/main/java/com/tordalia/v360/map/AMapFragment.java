@@ -111,9 +111,9 @@ public class AMapFragment extends BaseFragment implements AMap.OnMapLoadedListen
 		item.marker = marker;
 	}
 
-	/** Draws the route in its colour (RouteTrack.getCount) with its start and end markers. */
+	/** Draws the route in its colour (RouteTrack.getColor) with its start and end markers. */
 	protected void addOverlay(RouteTrack track) {
-		track.setPolyline(aMap.addPolyline(new PolylineOptions().addAll(track.getPoints()).color(track.getCount())
+		track.setPolyline(aMap.addPolyline(new PolylineOptions().addAll(track.getPoints()).color(track.getColor())
 				.width(10)));
 		MapItem start = track.getStartMarker();
 		if (start != null) {

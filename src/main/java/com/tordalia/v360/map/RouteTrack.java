@@ -21,7 +21,7 @@ public class RouteTrack {
     private List<LatLng> points = new ArrayList<LatLng>();
     private List<LatLng> extraPoints =new ArrayList<LatLng>();
 
-    private int count = 0;
+    private int color = 0;
 
     public RouteTrack(String name) {
         this.name = name;
@@ -105,11 +105,11 @@ public class RouteTrack {
         return this.name;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setColor(int color) {
+        this.color = color;
     }
 
-    public int getCount() {
-        return count;
+    public int getColor() {
+        return color;
     }
 }
