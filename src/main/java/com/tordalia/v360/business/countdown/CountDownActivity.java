@@ -52,7 +52,7 @@ public class CountDownActivity extends BaseActivity implements AMapLocationListe
 	 */
 	private AMapLocation lastLocation;
 	private LocationManagerProxy locationManager = null;
-	private Handler handler5 = new Handler();
+	private Handler timeoutHandler = new Handler();
 
 	/**
 	 * Pads to two digits, e.g. 5 gives "05" and 12 gives "12".
@@ -223,7 +223,7 @@ public class CountDownActivity extends BaseActivity implements AMapLocationListe
 			// pause, or by the 20-second timeout.
 			locationManager.requestLocationUpdates("lbs", 5000, 10, this);
 			// 20 秒内未定位成功则停止定位
-			handler5.postDelayed(this, 20000);
+			timeoutHandler.postDelayed(this, 20000);
 			enableMemoInput();
 		}
 	}
