@@ -33,8 +33,7 @@ public class CountdownStateEvent {
 	 * Values are stored as given, with no range checks; the receiver pads each one to two digits.
 	 */
 	public static CountdownStateEvent create(int hours, int minutes, int seconds) {
-		CountdownStateEvent evt = new CountdownStateEvent(hours, minutes, seconds);
-		return evt;
+		return new CountdownStateEvent(hours, minutes, seconds);
 	}
 
 	public void setFinished(boolean finished) {
