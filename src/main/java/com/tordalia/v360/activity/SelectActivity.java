@@ -28,8 +28,8 @@ public class SelectActivity extends BaseActivity {
 	 */
 	private final int TYPE_SERIES=3;
 	private final int TYPE_DISPLACEMENT = 7;
-	private final int TYPE_SPECIAL=8;
-	private final int TYPE_OPTION=9;
+	private final int TYPE_TRANSMISSION=8;
+	private final int TYPE_FUEL=9;
 	
 	private List<SeriesDate> seriesList;
 	private List<String> displacementList;
@@ -71,7 +71,7 @@ public class SelectActivity extends BaseActivity {
 				listView.setOnItemClickListener(new VehicleModifyClickListener(this));
 			}
 			break;
-		case TYPE_SPECIAL:
+		case TYPE_TRANSMISSION:
 			if (getIntent() != null) {
 				// Types 8 and 9 use fixed label arrays from CarDictionary, not intent data.
 				StringArrayAdapter adapter = new StringArrayAdapter(this, CarDictionary.transmissionLabels);
@@ -79,7 +79,7 @@ public class SelectActivity extends BaseActivity {
 				listView.setOnItemClickListener(new VehicleModifyIndexClickListener(this));
 			}
 			break;
-		case TYPE_OPTION:
+		case TYPE_FUEL:
 			if (getIntent() != null) {
 				StringArrayAdapter adapter = new StringArrayAdapter(this, CarDictionary.fuelGradeLabels);
 				listView.setAdapter(adapter);
