@@ -73,8 +73,8 @@ public class VehicleDiagnoseActivity extends BaseActivity {
   }
 
   private void requestDetection() {
-    int timeout = 1;
-    String request = PackagePostData.getDetectionResultString(MyApplication.getDataStore().token, MyApplication.getDataStore().vehicleId, timeout);
+    int isDetect = 1;
+    String request = PackagePostData.getDetectionResultString(MyApplication.getDataStore().token, MyApplication.getDataStore().vehicleId, isDetect);
     postRequest("getDetectionResult", request, GetDetectionResultBean.class);
   }
 
