@@ -213,7 +213,7 @@ public class SplashActivitys extends BaseActivity {
 	}
 
 	final void saveInitData(InitBean initBean) {
-		boolean isRefreshNationalIllegalWFCity = false;
+		boolean refreshLogisticsAreas = false;
 		SharedPreferences.Editor preferences = InitConfig.getPrefs(SplashActivitys.this).edit();
 		preferences.putString("filePath", initBean.filePath);
 		preferences.putString("fileSize", initBean.fileSize);
@@ -231,13 +231,13 @@ public class SplashActivitys extends BaseActivity {
 
 		if (initBean.logisticsAreaListMd5 != null && !(initBean.logisticsAreaListMd5.equals(MyApplication.getDataStore().logisticsAreaListMd5))) {
 			// 物流地域数据库需要更新了
-			isRefreshNationalIllegalWFCity = true;
+			refreshLogisticsAreas = true;
 			preferences.putString("LogisticsAreaList", "");
 		}
 
 		preferences.commit();
 		MyApplication.getDatabaseHelper().loadConfig();
-		if(isRefreshNationalIllegalWFCity){
+		if(refreshLogisticsAreas){
 			getMyApplication().startLogisticsAreaService();
 		}
 
