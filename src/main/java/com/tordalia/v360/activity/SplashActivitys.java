@@ -249,9 +249,9 @@ public class SplashActivitys extends BaseActivity {
 	}
 
 	private boolean isVersionChanged() {
-		int curVersionCode = MyApplication.getDataStore().lastVersionCode;
-		int latestVersionCode = AppUtils.getVersionCode(getBaseContext());
-		if (latestVersionCode != curVersionCode) {
+		int lastVersionCode = MyApplication.getDataStore().lastVersionCode;
+		int versionCode = AppUtils.getVersionCode(getBaseContext());
+		if (versionCode != lastVersionCode) {
 			return true;
 		} else {
 			return false;
