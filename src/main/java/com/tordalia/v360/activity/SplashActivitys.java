@@ -60,13 +60,13 @@ public class SplashActivitys extends BaseActivity {
 	}
 	
 	public void postActivation(){
-		RequestParams postStr = HttpDataFactory.initDevice(this);
-		KaoLaNetHelp.post("http://open.kaolafm.com/v1/app/active", postStr, new SplashTestResponseHandler(SplashActivitys.this));
+		RequestParams params = HttpDataFactory.initDevice(this);
+		KaoLaNetHelp.post("http://open.kaolafm.com/v1/app/active", params, new SplashTestResponseHandler(SplashActivitys.this));
 	}
 	
 	public void postKaolaInit(){
-		RequestParams postStr = HttpDataFactory.initApplication(this);
-		KaoLaNetHelp.post("http://open.kaolafm.com/v1/app/init", postStr, new SplashInitResponseHandler(SplashActivitys.this));
+		RequestParams params = HttpDataFactory.initApplication(this);
+		KaoLaNetHelp.post("http://open.kaolafm.com/v1/app/init", params, new SplashInitResponseHandler(SplashActivitys.this));
 		
 	}
 
