@@ -52,10 +52,10 @@ public class RegisterActivity extends BaseActivity {
 	private void doRegister(String phoneNum, String verCode,
 			String encryptedPassword) {
 		// 注册命令
-		String url = "register";
-		showProgress(url);
+		String threadName = "register";
+		showProgress(threadName);
 		postRequest(
-				url,
+				threadName,
 				PackagePostData.getRegisterString(phoneNum, verCode,
 						encryptedPassword, AppUtils.getDeviceId2(this)),
 				RegisterBean.class);
@@ -72,8 +72,8 @@ public class RegisterActivity extends BaseActivity {
 
 	private void doSignin(String username, String encryptedPassword) {
 		// 登录命令
-		String url = "signin";
-		postRequest(url, PackagePostData.signin(username, encryptedPassword,
+		String threadName = "signin";
+		postRequest(threadName, PackagePostData.signin(username, encryptedPassword,
 				MyApplication.getDataStore().pushId, MyApplication.getDataStore().firstOpen
 						+ ""), SigninBean.class);
 	}
