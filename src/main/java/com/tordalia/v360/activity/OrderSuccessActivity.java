@@ -23,12 +23,12 @@ public class OrderSuccessActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.backhome:
 			// 清空回退栈,回退到主界面
-			Intent intent2 = new Intent(this, MainTabActivity.class);
+			Intent intent = new Intent(this, MainTabActivity.class);
 			// CLEAR_TOP with SINGLE_TOP finishes everything above an existing MainTabActivity and
 			// reuses that instance rather than creating a new one.
-			intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(intent2);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			startActivity(intent);
 			break;
 		case R.id.orderInfo:
 			startActivity(new Intent(this, MyOrderInfoActivity.class));
