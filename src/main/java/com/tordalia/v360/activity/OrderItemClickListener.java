@@ -20,8 +20,8 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-    Object object = arg0.getItemAtPosition(position);
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    Object object = parent.getItemAtPosition(position);
     if (object instanceof OrderItem) {
       OrderItem item = (OrderItem) object;
       Intent intent = new Intent(activity, OrderDetailActivty.class);

@@ -83,7 +83,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int index, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -18,9 +18,9 @@ class SeriesDateClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     Logger.log("Position", "posiotion = " + position);
-    Object object = arg0.getItemAtPosition(position);
+    Object object = parent.getItemAtPosition(position);
     if (object instanceof SeriesDate) {
       SeriesDate date = (SeriesDate) object;
       de.greenrobot.event.EventBus.getDefault().post(date);

@@ -134,7 +134,7 @@ public class SplashActivitys extends BaseActivity {
 		customDialog.setPositiveListener(new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				customDialog.dismiss();
 				downloadUpdate(initBean);
 				saveInitData(initBean);
@@ -143,7 +143,7 @@ public class SplashActivitys extends BaseActivity {
 		customDialog.setNegativeButton(R.string.skip, new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				customDialog.dismiss();
 				saveInitData(initBean);
 			}
@@ -160,7 +160,7 @@ public class SplashActivitys extends BaseActivity {
 		customDialog.setNegativeText("");
 		customDialog.setPositiveListener(new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				customDialog.dismiss();
 				downloadUpdate(initBean);
 				saveInitData(initBean);
@@ -178,7 +178,7 @@ public class SplashActivitys extends BaseActivity {
 		customDialog.setNegativeText("");
 		customDialog.setPositiveListener(new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				customDialog.dismiss();
 				finish();
 			}

@@ -18,7 +18,7 @@ class VehicleModifyIndexClickListener implements AdapterView.OnItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     Object object = parent.getItemAtPosition(position);
     if (object instanceof String) {
       String str = (String) object;
