@@ -541,19 +541,19 @@ public class VechileInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void uiError(NetMessageInfo him) {
-		super.uiError(him);
+	public void uiError(NetMessageInfo netMessageInfo) {
+		super.uiError(netMessageInfo);
 
 	}
 
 	@Override
-	public void uiFailure(NetMessageInfo him) {
-		super.uiFailure(him);
+	public void uiFailure(NetMessageInfo netMessageInfo) {
+		super.uiFailure(netMessageInfo);
 	}
 
 	@Override
-	public void uiFinish(NetMessageInfo him) {
-		super.uiFinish(him);
+	public void uiFinish(NetMessageInfo netMessageInfo) {
+		super.uiFinish(netMessageInfo);
 	}
 
 	/**
@@ -561,9 +561,9 @@ public class VechileInfoActivity extends BaseActivity {
 	 * passed to the base class.
 	 */
 	@Override
-	public void uiSuccess(NetMessageInfo him) {
-		if ("modifyVehicleInfo".equals(him.threadName)) {// 修改车辆信息
-			Logger.debug(className, "result = " + him.responsebean.note);
+	public void uiSuccess(NetMessageInfo netMessageInfo) {
+		if ("modifyVehicleInfo".equals(netMessageInfo.threadName)) {// 修改车辆信息
+			Logger.debug(className, "result = " + netMessageInfo.responsebean.note);
 			if (vehicleInfo != null) {
 				EventBus.getDefault().post(new UpdateVehicleEvent());
 				// The stored record takes the values just sent, not those fetched before the edit.
@@ -581,14 +581,14 @@ public class VechileInfoActivity extends BaseActivity {
 				saveVehicleInfo(vehicleInfo);
 				ToastUtils.showToast(VechileInfoActivity.this, "修改成功！", Toast.LENGTH_SHORT);
 			}
-		} else if ("getVehicleInfo".equals(him.threadName)) {
+		} else if ("getVehicleInfo".equals(netMessageInfo.threadName)) {
 			// A null response leaves the shown values and vehicleInfo unchanged.
-			vehicleInfo = (GetVehicleInfoBean) him.responsebean;
+			vehicleInfo = (GetVehicleInfoBean) netMessageInfo.responsebean;
 			if (vehicleInfo != null) {
 				showVehicleInfo(vehicleInfo);
 			}
 		}
-		super.uiSuccess(him);
+		super.uiSuccess(netMessageInfo);
 	}
 
 	@Override
