@@ -120,9 +120,9 @@ public class VehicleReportActivity extends BaseActivity {
     int len = reports != null ? reports.size() : 0;
 
     double fuel = 0;
-    ArrayList<Double> list1 = new ArrayList<Double>();
-    ArrayList<Double> list2 = new ArrayList<Double>();
-    ArrayList<Double> list3 = new ArrayList<Double>();
+    ArrayList<Double> mileValues = new ArrayList<Double>();
+    ArrayList<Double> fuelCostValues = new ArrayList<Double>();
+    ArrayList<Double> fuelPerKmValues = new ArrayList<Double>();
 
     if (len != 0) {
       mileSeries = new org.achartengine.model.XYMultipleSeriesDataset();
@@ -141,9 +141,9 @@ public class VehicleReportActivity extends BaseActivity {
         mileLine.add(date, report.mile);
         fuelLine.add(date, report.fuelCost);
         fuelPerKmLine.add(date, report.fuelPHKM);
-        list1.add(report.mile);
-        list2.add(report.fuelCost);
-        list3.add(report.fuelPHKM);
+        mileValues.add(report.mile);
+        fuelCostValues.add(report.fuelCost);
+        fuelPerKmValues.add(report.fuelPHKM);
         // fuel is summed only for the average. Cost and mileage totals feed the summary line.
         fuel += report.fuel;
         totalFuelCost += report.fuelCost;
@@ -152,18 +152,18 @@ public class VehicleReportActivity extends BaseActivity {
       // The y padding is 10% of the max, rounded to an int. With max 120 and min 30 the padding is
       // 12, giving y 18..132. A min of 5 is not above 12, so y starts at 0. A max below 5 gives no
       // padding.
-      int offset = (int) Math.round(Collections.max(list1) * 0.1);
+      int offset = (int) Math.round(Collections.max(mileValues) * 0.1);
       // Layout: {first day - 1, last day, y min, y max, last day + 2}.
-      mileRange = new double[] {dayOfMonth(reports.get(0).time) - 1, dayOfMonth(reports.get(len - 1).time), Collections.min(list1) > offset ? Collections.min(list1) - offset : 0,
-          Collections.max(list1) + offset, dayOfMonth(reports.get(len - 1).time) + 2};
+      mileRange = new double[] {dayOfMonth(reports.get(0).time) - 1, dayOfMonth(reports.get(len - 1).time), Collections.min(mileValues) > offset ? Collections.min(mileValues) - offset : 0,
+          Collections.max(mileValues) + offset, dayOfMonth(reports.get(len - 1).time) + 2};
 
-      offset = (int) Math.round(Collections.max(list2) * 0.1);
-      fuelCostRange = new double[] {dayOfMonth(reports.get(0).time) - 1, dayOfMonth(reports.get(len - 1).time), Collections.min(list2) > offset ? Collections.min(list2) - offset : 0,
-          Collections.max(list2) + offset, dayOfMonth(reports.get(len - 1).time) + 2};
+      offset = (int) Math.round(Collections.max(fuelCostValues) * 0.1);
+      fuelCostRange = new double[] {dayOfMonth(reports.get(0).time) - 1, dayOfMonth(reports.get(len - 1).time), Collections.min(fuelCostValues) > offset ? Collections.min(fuelCostValues) - offset : 0,
+          Collections.max(fuelCostValues) + offset, dayOfMonth(reports.get(len - 1).time) + 2};
 
-      offset = (int) Math.round(Collections.max(list3) * 0.1);
-      fuelPerKmRange = new double[] {dayOfMonth(reports.get(0).time) - 1, dayOfMonth(reports.get(len - 1).time), Collections.min(list3) > offset ? Collections.min(list3) - offset : 0,
-          Collections.max(list3) + offset, dayOfMonth(reports.get(len - 1).time) + 2};
+      offset = (int) Math.round(Collections.max(fuelPerKmValues) * 0.1);
+      fuelPerKmRange = new double[] {dayOfMonth(reports.get(0).time) - 1, dayOfMonth(reports.get(len - 1).time), Collections.min(fuelPerKmValues) > offset ? Collections.min(fuelPerKmValues) - offset : 0,
+          Collections.max(fuelPerKmValues) + offset, dayOfMonth(reports.get(len - 1).time) + 2};
     } else {
       mileSeries = null;
       fuelSeries = null;
