@@ -44,7 +44,7 @@ public class VehicleListActivity extends BaseActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (Activity.RESULT_OK == resultCode) {
-      if (1 == (requestCode)) {
+      if (this.requestCode == requestCode) {
         requestVehicleList();
       }
     }

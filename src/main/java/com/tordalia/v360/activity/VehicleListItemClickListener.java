@@ -24,7 +24,7 @@ class VehicleListItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putSerializable("Vehicle", (Serializable) activity.vehicles.get(position));
         intent.putExtras(bundle);
         // Started for result with request code 0x01, which the returning result will carry.
-        activity.startActivityForResult(intent, 0x01);
+        activity.startActivityForResult(intent, activity.requestCode);
     }
 
 }
