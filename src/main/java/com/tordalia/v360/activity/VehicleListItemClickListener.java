@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class VehicleListItemClickListener implements AdapterView.OnItemClickListener {
 
     private final VehicleListActivity activity;
@@ -20,8 +18,7 @@ class VehicleListItemClickListener implements AdapterView.OnItemClickListener {
         // 调转到车辆详情页面
         Intent intent = new Intent(activity, VechileDetailActivity.class);
         Bundle bundle = new Bundle();
-        // The element must implement Serializable; otherwise this cast throws ClassCastException.
-        bundle.putSerializable("Vehicle", (Serializable) activity.vehicles.get(position));
+        bundle.putSerializable("Vehicle", activity.vehicles.get(position));
         intent.putExtras(bundle);
         // Started for result with request code 0x01, which the returning result will carry.
         activity.startActivityForResult(intent, activity.requestCode);
