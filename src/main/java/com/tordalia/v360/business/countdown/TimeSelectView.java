@@ -87,8 +87,8 @@ public class TimeSelectView extends ViewSwitcher {
 		}
 	}
 
-	public void setTimeText(String alertTime) {
-		timeView.setText(alertTime);
+	public void setTimeText(String time) {
+		timeView.setText(time);
 	}
 
 	public boolean isTimeSelected() {
