@@ -93,9 +93,9 @@ public class TimeSelectView extends ViewSwitcher {
 
 	public boolean isTimeSelected() {
 		int hours = hourWheel.d();
-		int minutes = minuteWheel.d();
+		int minuteIndex = minuteWheel.d();
 		// True unless both wheel values are zero.
-		return hours != 0 || minutes != 0;
+		return hours != 0 || minuteIndex != 0;
 	}
 
 	/**
@@ -104,10 +104,10 @@ public class TimeSelectView extends ViewSwitcher {
 	 */
 	public long getTargetTime() {
 		int hours = hourWheel.d();
-		int minutes = minuteWheel.d();
+		int minuteIndex = minuteWheel.d();
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.HOUR_OF_DAY, hours);
-		calendar.add(Calendar.MINUTE, Integer.parseInt(minuteAdapter.a(minutes)));
+		calendar.add(Calendar.MINUTE, Integer.parseInt(minuteAdapter.a(minuteIndex)));
 		return calendar.getTimeInMillis();
 	}
 }
