@@ -74,11 +74,11 @@ public class SettingActivity extends BaseActivity {
 			startActivity(new Intent(this, ServerRuleActivity.class));
 			break;
 		case R.id.menu_share:
-			String baseUrl = MyApplication.getDatabaseHelper().appShare;
+			String shareUrl = MyApplication.getDatabaseHelper().appShare;
 			String shareTitle = getString(R.string.share);
 
 			// The share uses the appShare value and the "share" string as its title.
-			AppUtils.shareContent(this, shareTitle, null, baseUrl);
+			AppUtils.shareContent(this, shareTitle, null, shareUrl);
 			break;
 		case R.id.exit:
 			ConfirmDialog dialog = new ConfirmDialog(this, "确定要退出登录？");
