@@ -60,13 +60,13 @@ public class SplashActivitys extends BaseActivity {
 	}
 	
 	public void postActivation(){
-		RequestParams postStr = HttpDataFactory.initDevice(this);
-		KaoLaNetHelp.post("http://open.kaolafm.com/v1/app/active", postStr, new SplashTestResponseHandler(SplashActivitys.this));
+		RequestParams params = HttpDataFactory.initDevice(this);
+		KaoLaNetHelp.post("http://open.kaolafm.com/v1/app/active", params, new SplashTestResponseHandler(SplashActivitys.this));
 	}
 	
 	public void postKaolaInit(){
-		RequestParams postStr = HttpDataFactory.initApplication(this);
-		KaoLaNetHelp.post("http://open.kaolafm.com/v1/app/init", postStr, new SplashInitResponseHandler(SplashActivitys.this));
+		RequestParams params = HttpDataFactory.initApplication(this);
+		KaoLaNetHelp.post("http://open.kaolafm.com/v1/app/init", params, new SplashInitResponseHandler(SplashActivitys.this));
 		
 	}
 
@@ -134,7 +134,7 @@ public class SplashActivitys extends BaseActivity {
 		customDialog.setPositiveListener(new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				customDialog.dismiss();
 				downloadUpdate(initBean);
 				saveInitData(initBean);
@@ -143,7 +143,7 @@ public class SplashActivitys extends BaseActivity {
 		customDialog.setNegativeButton(R.string.skip, new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				customDialog.dismiss();
 				saveInitData(initBean);
 			}
@@ -160,7 +160,7 @@ public class SplashActivitys extends BaseActivity {
 		customDialog.setNegativeText("");
 		customDialog.setPositiveListener(new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				customDialog.dismiss();
 				downloadUpdate(initBean);
 				saveInitData(initBean);
@@ -178,7 +178,7 @@ public class SplashActivitys extends BaseActivity {
 		customDialog.setNegativeText("");
 		customDialog.setPositiveListener(new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				customDialog.dismiss();
 				finish();
 			}
@@ -213,7 +213,7 @@ public class SplashActivitys extends BaseActivity {
 	}
 
 	final void saveInitData(InitBean initBean) {
-		boolean isRefreshNationalIllegalWFCity = false;
+		boolean refreshLogisticsAreas = false;
 		SharedPreferences.Editor preferences = InitConfig.getPrefs(SplashActivitys.this).edit();
 		preferences.putString("filePath", initBean.filePath);
 		preferences.putString("fileSize", initBean.fileSize);
@@ -231,13 +231,13 @@ public class SplashActivitys extends BaseActivity {
 
 		if (initBean.logisticsAreaListMd5 != null && !(initBean.logisticsAreaListMd5.equals(MyApplication.getDataStore().logisticsAreaListMd5))) {
 			// 物流地域数据库需要更新了
-			isRefreshNationalIllegalWFCity = true;
+			refreshLogisticsAreas = true;
 			preferences.putString("LogisticsAreaList", "");
 		}
 
 		preferences.commit();
 		MyApplication.getInitConfig().loadConfig();
-		if(isRefreshNationalIllegalWFCity){
+		if(refreshLogisticsAreas){
 			getMyApplication().startLogisticsAreaService();
 		}
 
@@ -249,9 +249,9 @@ public class SplashActivitys extends BaseActivity {
 	}
 
 	private boolean isVersionChanged() {
-		int curVersionCode = MyApplication.getDataStore().lastVersionCode;
-		int latestVersionCode = AppUtils.getVersionCode(getBaseContext());
-		if (latestVersionCode != curVersionCode) {
+		int lastVersionCode = MyApplication.getDataStore().lastVersionCode;
+		int versionCode = AppUtils.getVersionCode(getBaseContext());
+		if (versionCode != lastVersionCode) {
 			return true;
 		} else {
 			return false;

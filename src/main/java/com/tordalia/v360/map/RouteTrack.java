@@ -21,7 +21,7 @@ public class RouteTrack {
     private List<LatLng> points = new ArrayList<LatLng>();
     private List<LatLng> extraPoints =new ArrayList<LatLng>();
 
-    private int count = 0;
+    private int color = 0;
 
     public RouteTrack(String name) {
         this.name = name;
@@ -52,7 +52,7 @@ public class RouteTrack {
         // marker is given a null position.
         LatLng endPosition = this.points.isEmpty() ? null : this.points.get(this.points.size() - 1);
         if (this.endMarker != null) {
-            this.endMarker.setPosition2(endPosition);
+            this.endMarker.setPosition(endPosition);
             return this.endMarker;
         }
 
@@ -89,7 +89,7 @@ public class RouteTrack {
         if (this.polyline != null) {
             this.polyline.setPoints(this.points);
             if (this.endMarker != null) {
-                this.endMarker.setPosition2(point);
+                this.endMarker.setPosition(point);
             }
         }
     }
@@ -105,11 +105,11 @@ public class RouteTrack {
         return this.name;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setColor(int color) {
+        this.color = color;
     }
 
-    public int getCount() {
-        return count;
+    public int getColor() {
+        return color;
     }
 }

@@ -89,15 +89,15 @@ public class TimeSelectView extends ViewSwitcher {
 		}
 	}
 
-	public void setTimeText(String alertTime) {
-		timeView.setText(alertTime);
+	public void setTimeText(String time) {
+		timeView.setText(time);
 	}
 
 	public boolean isTimeSelected() {
 		int hours = hourWheel.getCurrentItem();
-		int minutes = minuteWheel.getCurrentItem();
+		int minuteIndex = minuteWheel.getCurrentItem();
 		// True unless both wheel values are zero.
-		return hours != 0 || minutes != 0;
+		return hours != 0 || minuteIndex != 0;
 	}
 
 	/**
@@ -106,10 +106,10 @@ public class TimeSelectView extends ViewSwitcher {
 	 */
 	public long getTargetTime() {
 		int hours = hourWheel.getCurrentItem();
-		int minutes = minuteWheel.getCurrentItem();
+		int minuteIndex = minuteWheel.getCurrentItem();
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.HOUR_OF_DAY, hours);
-		calendar.add(Calendar.MINUTE, Integer.parseInt(minuteAdapter.getItem(minutes)));
+		calendar.add(Calendar.MINUTE, Integer.parseInt(minuteAdapter.getItem(minuteIndex)));
 		return calendar.getTimeInMillis();
 	}
 }
