@@ -40,8 +40,8 @@ public class CountProgressBar extends View {
 		renderer = new ProgressRenderer(this);
 		maxValue = 100;
 		progress = 0;
-		// Attributes are read by index 0 to 5 from the CircleProgressBar styleable, and the array
-		// is recycled only after all are read.
+		// Attributes are read from the CircleProgressBar styleable, and the array is recycled only
+		// after all are read.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
 
 		maxValue = a.getInteger(R.styleable.CircleProgressBar_cpbMax, maxValue);

@@ -120,7 +120,7 @@ public class WhetherLayout extends ViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// The divisor 4 matches itemCount: 400 px minus 20 px padding gives 95 px per cell.
+		// With 4 cells, 400 px minus 20 px padding gives 95 px per cell.
 		itemWidth = (MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight()) / itemCount;
 		itemHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
 		Logger.debug("view", "mWidth = " + itemWidth);
