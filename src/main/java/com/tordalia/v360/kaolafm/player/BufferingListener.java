@@ -5,7 +5,7 @@ import android.util.Log;
 
 final class BufferingListener implements MediaPlayer.OnBufferingUpdateListener
 {
-	BufferingListener(player aOwner)
+	BufferingListener(PlayerEngine aOwner)
 	{
 		owner = aOwner;
 	}
@@ -20,5 +20,5 @@ final class BufferingListener implements MediaPlayer.OnBufferingUpdateListener
 		}							
 	}
 	
-	final private player owner;
+	final private PlayerEngine owner;
 }

@@ -1,7 +1,7 @@
 package com.tordalia.v360.kaolafm.player;
 
 /**
- * The engine that PlayerService holds; the work is done by its base, player.
+ * The engine that PlayerService holds; the work is done by its base, PlayerEngine.
  */
-public class DefaultPlayerControl extends player {
+public class DefaultPlayerControl extends PlayerEngine {
 }

@@ -10,7 +10,7 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 {
 	
 	
-	PlaybackCompletionListener(player aOwner)
+	PlaybackCompletionListener(PlayerEngine aOwner)
 	{
 		owner = aOwner;
 	}
@@ -32,5 +32,5 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 		}
 	}
 	
-	final private player owner;
+	final private PlayerEngine owner;
 }

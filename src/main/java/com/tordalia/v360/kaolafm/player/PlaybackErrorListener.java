@@ -7,7 +7,7 @@ import com.tordalia.v360.MyApplication;
 
 final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
 {
-	PlaybackErrorListener(player aOwner)
+	PlaybackErrorListener(PlayerEngine aOwner)
 	{
 		owner = aOwner;
 	}
@@ -68,7 +68,7 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener
 		return handled;
 	}
 	
-	final private player owner;
+	final private PlayerEngine owner;
 	//internal constants
 	private final static long FAIL_TIME_FRAME = 1000L;		
 	private final static long MAX_FAIL_COUNT = 2L;		

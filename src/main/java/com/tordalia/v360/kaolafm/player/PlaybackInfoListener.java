@@ -7,7 +7,7 @@ import com.tordalia.v360.MyApplication;
 
 final class PlaybackInfoListener implements MediaPlayer.OnInfoListener
 {
-	PlaybackInfoListener(player aOwner)
+	PlaybackInfoListener(PlayerEngine aOwner)
 	{
 		owner = aOwner;
 	}
@@ -37,5 +37,5 @@ final class PlaybackInfoListener implements MediaPlayer.OnInfoListener
         return false ;
 	}
 	
-	final private player owner;
+	final private PlayerEngine owner;
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 final class PreparedListener implements MediaPlayer.OnPreparedListener
 {
-	PreparedListener(player aOwner,TrackMediaPlayer aPlayer)
+	PreparedListener(PlayerEngine aOwner,TrackMediaPlayer aPlayer)
 	{
 		owner = aOwner;
 		player = aPlayer; 
@@ -24,6 +24,6 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener
 		}				
 	}
 	
-	final private player owner;
+	final private PlayerEngine owner;
 	final private TrackMediaPlayer player;
 }

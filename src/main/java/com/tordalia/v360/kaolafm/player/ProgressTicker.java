@@ -2,7 +2,7 @@ package com.tordalia.v360.kaolafm.player;
 
 final class ProgressTicker implements Runnable
 {
-	ProgressTicker(player aPlayer)
+	ProgressTicker(PlayerEngine aPlayer)
 	{
 		owner = aPlayer; 
 	}
@@ -21,5 +21,5 @@ final class ProgressTicker implements Runnable
 		}
 	}
 	
-	final private player owner;
+	final private PlayerEngine owner;
 }

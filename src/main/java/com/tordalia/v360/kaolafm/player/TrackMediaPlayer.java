@@ -9,7 +9,7 @@ import com.tordalia.v360.kaolafm.api.Track;
  */
 final class TrackMediaPlayer extends MediaPlayer
 {
-	TrackMediaPlayer(player aOwner)
+	TrackMediaPlayer(PlayerEngine aOwner)
 	{
 		super();
 		owner = aOwner; 
@@ -21,5 +21,5 @@ final class TrackMediaPlayer extends MediaPlayer
 	public boolean prepared;
 	public boolean pendingStart;
 	
-	final private player owner;
+	final private PlayerEngine owner;
 }

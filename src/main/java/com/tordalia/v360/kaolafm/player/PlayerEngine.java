@@ -14,7 +14,7 @@ import com.tordalia.v360.kaolafm.api.Track;
  * onCompletion when paused, onStart when playback has stopped and the player is released.
  * MyApplication.debugMode is true while audio runs.
  */
-class player implements PlayerControl {
+class PlayerEngine implements PlayerControl {
 	String tag = "player";
 	Playlist playlist;
 	PlayerListener listener;
