@@ -57,8 +57,8 @@ class PlayerEngine implements PlayerControl {
 				return;
 			}
 		}
-		// prepared marks a prepare under way; PreparedListener clears it and starts if asked to.
-		if (mediaPlayer.prepared) {
+		// preparing marks a prepare under way; PreparedListener clears it and starts if asked to.
+		if (mediaPlayer.preparing) {
 			mediaPlayer.pendingStart = true;
 		} else if (!mediaPlayer.isPlaying()) {
 			startPlayback();
@@ -75,7 +75,7 @@ class PlayerEngine implements PlayerControl {
 		mp.setOnInfoListener(new PlaybackInfoListener(this));
 		try {
 			mp.setDataSource(track.getPlayurl());
-			mp.prepared = true;
+			mp.preparing = true;
 			mp.prepareAsync();
 		} catch (Exception e) {
 			Log.w(tag, "cannot play " + track.getPlayurl(), e);
@@ -191,7 +191,7 @@ class PlayerEngine implements PlayerControl {
 	 * reports pause until endSeek, so they do not jump back meanwhile.
 	 */
 	private void seekBy(int ms) {
-		if (mediaPlayer == null || mediaPlayer.prepared) {
+		if (mediaPlayer == null || mediaPlayer.preparing) {
 			return;
 		}
 		if (seekTarget < 0) {

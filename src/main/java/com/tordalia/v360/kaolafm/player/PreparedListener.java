@@ -13,7 +13,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener
 	
 	public void onPrepared(MediaPlayer aMediaPlayer) 
 	{
-		player.prepared = false;
+		player.preparing = false;
 		Log.w(owner.tag,"onPrepared  true");
 		// Starts only if this player's track is still the selected one and a start was requested.
 		// A prepare for a stale track does nothing.

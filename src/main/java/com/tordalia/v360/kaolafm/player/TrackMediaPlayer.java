@@ -13,12 +13,12 @@ final class TrackMediaPlayer extends MediaPlayer
 	{
 		super();
 		owner = aOwner; 
-		prepared = false;
+		preparing = false;
 		pendingStart = false;
 	}
 
 	public Track track;
-	public boolean prepared;
+	public boolean preparing;
 	public boolean pendingStart;
 	
 	final private PlayerEngine owner;
