@@ -22,7 +22,7 @@ class PlayerUiCallback implements PlayerListener {
         }
 
         @Override
-        public void onStart() {
+        public void onStop() {
             activity.playButton.setImageResource(R.drawable.player_play);
             if (activity.playView.isRunning()) {
                 activity.playView.stop();
@@ -98,7 +98,7 @@ class PlayerUiCallback implements PlayerListener {
         }
 
         @Override
-        public void onCompletion() {
+        public void onPause() {
             activity.playButton.setImageResource(R.drawable.player_play);
             if (activity.playView.isRunning()) {
                 activity.playView.stop();

@@ -11,7 +11,7 @@ import com.tordalia.v360.kaolafm.api.Track;
  * The playback engine over one TrackMediaPlayer per track; the package's media player
  * listeners work on its fields. Events go to the listener as follows: onTrackChanged when a
  * track is loaded, isActive before playing (it may refuse) and again once audio runs,
- * onCompletion when paused, onStart when playback has stopped and the player is released.
+ * onPause when paused, onStop when playback has stopped and the player is released.
  * MyApplication.debugMode is true while audio runs.
  */
 class PlayerEngine implements PlayerControl {
@@ -116,7 +116,7 @@ class PlayerEngine implements PlayerControl {
 		handler.removeCallbacks(ticker);
 		MyApplication.debugMode = false;
 		if (listener != null) {
-			listener.onCompletion();
+			listener.onPause();
 		}
 	}
 
@@ -139,7 +139,7 @@ class PlayerEngine implements PlayerControl {
 	void stop() {
 		release();
 		if (listener != null) {
-			listener.onStart();
+			listener.onStop();
 		}
 	}
 

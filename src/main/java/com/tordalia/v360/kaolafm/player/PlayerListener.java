@@ -4,7 +4,7 @@ import com.tordalia.v360.kaolafm.api.Track;
 
 public interface PlayerListener
 {
-	void onStart();
+	void onStop();
 	
 	/**
 	 * Whole seconds, truncated from milliseconds by ProgressTicker.
@@ -17,7 +17,7 @@ public interface PlayerListener
 
 	boolean isActive();
 
-	void onCompletion();
+	void onPause();
 
 	void onInfo(int what);
 	

@@ -20,13 +20,13 @@ class PlayerCallback implements PlayerListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onStop() {
 		// Releases the lock taken in isActive. Because the lock is not reference counted, one
 		// release covers all of those acquires.
 		service.wifiLock.release();
 
 		if (service.listener != null)
-			service.listener.onStart();
+			service.listener.onStop();
 
 		service.postPlayStatus(0);
 		service.scheduleNotificationUpdate(null, 0);
@@ -88,9 +88,9 @@ class PlayerCallback implements PlayerListener {
 	}
 
 	@Override
-	public void onCompletion() {
+	public void onPause() {
 		if (service.listener != null)
-			service.listener.onCompletion();
+			service.listener.onPause();
 
 		service.postPlayStatus(0);
 		service.scheduleNotificationUpdate(null, 0);
