@@ -32,7 +32,7 @@ public class MyApplication extends Application {
 	public static final String sdkVersion = Build.VERSION.SDK;
 	private static Map<String, Object> sessionData = new HashMap<String, Object>();
 	public static Context appContext;
-	public static boolean debugMode = false;
+	public static boolean audioPlaying = false;
 	public static boolean testMode = false;
 	public static int launchCount = 0;
 	public static String baseUrl;

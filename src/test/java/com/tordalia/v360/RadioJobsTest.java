@@ -78,7 +78,7 @@ public class RadioJobsTest extends AppTestBase {
 	@Before
 	public void phone() {
 		MyApplication.testMode = false;
-		MyApplication.debugMode = false;
+		MyApplication.audioPlaying = false;
 		ShadowChoreographer.setPaused(false);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);

@@ -132,7 +132,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Status 0 stops the animation. Status 1 starts it only when debugMode is set. Any other value
+	 * Status 0 stops the animation. Status 1 starts it only when audioPlaying is set. Any other value
 	 * is ignored.
 	 */
 	public void onEvent(PlayStatus status) {
@@ -142,7 +142,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 					musicAnimation.stop();
 				}
 			} else if (status.status == 1) {
-				if (MyApplication.debugMode) {
+				if (MyApplication.audioPlaying) {
 					if (musicAnimation != null) {
 						musicAnimation.restart();
 					}
@@ -159,8 +159,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Outside debug mode the animation is stopped on every resume.
-		if (!MyApplication.debugMode) {
+		// While audioPlaying is false the animation is stopped on every resume.
+		if (!MyApplication.audioPlaying) {
 			if (musicAnimation != null) {
 				musicAnimation.stop();
 			}

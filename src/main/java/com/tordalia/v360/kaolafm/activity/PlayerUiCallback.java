@@ -37,9 +37,9 @@ class PlayerUiCallback implements PlayerListener {
 
         @Override
         public void onTrackChanged(Track track) {
-            // The disc animation runs only while playing in debugMode. Otherwise it is stopped, so
+            // The disc animation runs only while audio is playing. Otherwise it is stopped, so
             // a new track never starts with a spinning view.
-            if (activity.getPlayerController().isPlaying()&&MyApplication.debugMode) {
+            if (activity.getPlayerController().isPlaying()&&MyApplication.audioPlaying) {
                 activity.playView.start();
             } else {
                 activity.playView.stop();
@@ -67,7 +67,7 @@ class PlayerUiCallback implements PlayerListener {
 
 
             if (activity.getPlayerController() != null) {
-                if (activity.getPlayerController().isPlaying()&&MyApplication.debugMode) {
+                if (activity.getPlayerController().isPlaying()&&MyApplication.audioPlaying) {
                     activity.playButton.setImageResource(R.drawable.player_pause);
 
 
@@ -86,9 +86,9 @@ class PlayerUiCallback implements PlayerListener {
 
         @Override
         public boolean isActive() {
-            // Always reports active. In debugMode each call also makes sure the animation runs and
+            // Always reports active. While audio plays each call also makes sure the animation runs and
             // the pause icon shows.
-            if(MyApplication.debugMode){
+            if(MyApplication.audioPlaying){
                 if (!activity.playView.isRunning()) {
                     activity.playView.start();
                 }

@@ -19,7 +19,7 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 	{
 		//Player engine complete playback handling
 		Log.w(owner.tag,"onCompletion");
-		MyApplication.debugMode=false;
+		MyApplication.audioPlaying=false;
 		// Stops only after the last track when neither repeat mode is set. Otherwise playNext
 		// runs, even from the last track in a repeat mode.
 		if( owner.playlist.isLastTrackOnList() && owner.playlist.getPlaylistPlaybackMode() != PlaylistPlaybackMode.REPEAT &&( owner.playlist.getPlaylistPlaybackMode() != PlaylistPlaybackMode.SHUFFLE_AND_REPEAT) )

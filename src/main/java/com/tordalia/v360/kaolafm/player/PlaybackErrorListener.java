@@ -20,7 +20,7 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener
 		// Error 1 always notifies the listener and stops playback at once.
 		if (aWhat == 1)
 		{
-			MyApplication.debugMode=false;
+			MyApplication.audioPlaying=false;
 			//abort playback
 			if (owner.listener != null)
 			{

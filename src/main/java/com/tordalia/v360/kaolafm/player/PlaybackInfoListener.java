@@ -18,14 +18,14 @@ final class PlaybackInfoListener implements MediaPlayer.OnInfoListener
 		// 701: buffering started, 702: buffering ended
 		switch (aInt) {
 		case 701:
-			MyApplication.debugMode=false;
+			MyApplication.audioPlaying=false;
 			break;
 		case 702:
-			MyApplication.debugMode=true;
+			MyApplication.audioPlaying=true;
 			break;
-		// Any code other than 702 clears debugMode.
+		// Any code other than 702 clears audioPlaying.
 		default:
-			MyApplication.debugMode=false;
+			MyApplication.audioPlaying=false;
 			break;
 		}
         if(owner.listener != null)

@@ -12,7 +12,7 @@ import com.tordalia.v360.kaolafm.api.Track;
  * listeners work on its fields. Events go to the listener as follows: onTrackChanged when a
  * track is loaded, isActive before playing (it may refuse) and again once audio runs,
  * onPause when paused, onStop when playback has stopped and the player is released.
- * MyApplication.debugMode is true while audio runs.
+ * MyApplication.audioPlaying is true while audio runs.
  */
 class PlayerEngine implements PlayerControl {
 	String tag = "player";
@@ -94,7 +94,7 @@ class PlayerEngine implements PlayerControl {
 
 	void startPlayback() {
 		mediaPlayer.start();
-		MyApplication.debugMode = true;
+		MyApplication.audioPlaying = true;
 		// Asked again now that audio runs: the listener shows it, or refuses it.
 		if (listener != null && !listener.isActive()) {
 			pause();
@@ -114,7 +114,7 @@ class PlayerEngine implements PlayerControl {
 			mediaPlayer.pause();
 		}
 		handler.removeCallbacks(ticker);
-		MyApplication.debugMode = false;
+		MyApplication.audioPlaying = false;
 		if (listener != null) {
 			listener.onPause();
 		}
@@ -154,7 +154,7 @@ class PlayerEngine implements PlayerControl {
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
-		MyApplication.debugMode = false;
+		MyApplication.audioPlaying = false;
 	}
 
 	@Override

@@ -66,7 +66,7 @@ class PlayerCallback implements PlayerListener {
 
 		// A null listener counts as active.
 		if (service.listener == null || service.listener.isActive()) {
-			if (MyApplication.debugMode) {
+			if (MyApplication.audioPlaying) {
 				service.postPlayStatus(1);
 				service.scheduleNotificationUpdate(null, 1);
 			}

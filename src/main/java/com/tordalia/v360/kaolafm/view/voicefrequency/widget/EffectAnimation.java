@@ -48,7 +48,7 @@ public abstract class EffectAnimation extends View {
         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // Only this constructor reads attributes and sets active. The other constructors leave
         // barCount 0, so startAnimation falls back to 4 bars.
-        this.active = MyApplication.debugMode;
+        this.active = MyApplication.audioPlaying;
     }
 
     public EffectAnimation(Context context) {
