@@ -33,7 +33,7 @@ public class MyApplication extends Application {
 	private static Map<String, Object> sessionData = new HashMap<String, Object>();
 	public static Context appContext;
 	public static boolean audioPlaying = false;
-	public static boolean testMode = false;
+	public static boolean mobilePlayConfirmed = false;
 	public static int launchCount = 0;
 	public static String baseUrl;
 

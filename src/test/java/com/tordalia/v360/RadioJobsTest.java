@@ -77,7 +77,7 @@ public class RadioJobsTest extends AppTestBase {
 
 	@Before
 	public void phone() {
-		MyApplication.testMode = false;
+		MyApplication.mobilePlayConfirmed = false;
 		MyApplication.audioPlaying = false;
 		ShadowChoreographer.setPaused(false);
 		Context app = RuntimeEnvironment.getApplication();

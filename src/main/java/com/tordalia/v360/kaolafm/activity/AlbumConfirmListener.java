@@ -16,9 +16,9 @@ class AlbumConfirmListener implements ConfirmCallback {
 	@Override
 	public void onConfirm() {
 		albumActivity.playAll();
-		// Once confirmed, testMode stays true for the rest of the process, so later plays skip the
+		// Once confirmed, the flag stays true for the rest of the process, so later plays skip the
 		// prompt.
-		MyApplication.testMode = true;
+		MyApplication.mobilePlayConfirmed = true;
 		dialog.dismiss();
 	}
 

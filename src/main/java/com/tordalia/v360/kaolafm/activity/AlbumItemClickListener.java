@@ -16,10 +16,10 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Same rule as play-all: network type 0 or 1, or testMode, plays directly; otherwise the
+		// Same rule as play-all: network type 0 or 1, or an earlier confirm, plays directly; otherwise the
 		// user confirms.
 		if (AppUtils.getNetworkType(albumActivity.getApplicationContext()) == 1 ||
-				AppUtils.getNetworkType(albumActivity.getApplicationContext()) == 0 || MyApplication.testMode) {
+				AppUtils.getNetworkType(albumActivity.getApplicationContext()) == 0 || MyApplication.mobilePlayConfirmed) {
 			albumActivity.playTrackAt(position);
 		} else {
 			albumActivity.confirmPlayTrack(position);

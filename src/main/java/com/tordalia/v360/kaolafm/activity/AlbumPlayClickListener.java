@@ -18,9 +18,9 @@ class AlbumPlayClickListener implements View.OnClickListener {
 		// An album with no tracks does nothing.
 		if (albumActivity.tracks.size() < 1)
 			return;
-		// Network types 0 and 1, or testMode, play at once. Any other type asks for confirmation
+		// Network types 0 and 1, or an earlier confirm, play at once. Any other type asks for confirmation
 		// first.
-		if (AppUtils.getNetworkType(albumActivity.getApplicationContext()) == 1 || AppUtils.getNetworkType(albumActivity.getApplicationContext()) == 0 || MyApplication.testMode) {
+		if (AppUtils.getNetworkType(albumActivity.getApplicationContext()) == 1 || AppUtils.getNetworkType(albumActivity.getApplicationContext()) == 0 || MyApplication.mobilePlayConfirmed) {
 			albumActivity.playAll();
 		} else {
 			albumActivity.confirmPlayAll();

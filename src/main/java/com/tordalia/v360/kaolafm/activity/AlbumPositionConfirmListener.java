@@ -18,8 +18,8 @@ class AlbumPositionConfirmListener implements ConfirmCallback {
 	@Override
 	public void onConfirm() {
 		albumActivity.playTrackAt(position);
-		// Like play-all confirmation, this sets testMode, so later selections play without asking.
-		MyApplication.testMode = true;
+		// Like play-all confirmation, this sets the flag, so later selections play without asking.
+		MyApplication.mobilePlayConfirmed = true;
 		dialog.dismiss();
 	}
 
