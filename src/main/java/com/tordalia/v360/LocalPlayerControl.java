@@ -40,11 +40,11 @@ class LocalPlayerControl implements PlayerControl {
 	}
 
 	@Override
-	public void play2() {
+	public void play() {
 		Log.i(application.logTag, "play()------------");
 		if (application.player != null) {
 			ensurePlaylistSet();
-			application.player.play2();
+			application.player.play();
 		} else {
 			sendAction("play");
 		}

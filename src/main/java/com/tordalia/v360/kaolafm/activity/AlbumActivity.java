@@ -90,7 +90,7 @@ public class AlbumActivity extends BaseActivity implements XListViewListener {
 		// With no loaded tracks, nothing plays and PlayerActivity is not opened.
 		if (playlist.size() >= 1) {
 			playlist.select(position - 1);
-			MyApplication.getApplicationInstance().getLocalPlayerControl().play2();
+			MyApplication.getApplicationInstance().getLocalPlayerControl().play();
 			Intent intent = new Intent(this, PlayerActivity.class);
 			startActivity(intent);
 		}
@@ -114,7 +114,7 @@ public class AlbumActivity extends BaseActivity implements XListViewListener {
 			playlist.addTrack(tracks.get(i));
 		}
 		MyApplication.getApplicationInstance().getLocalPlayerControl().setPlaylist(playlist);
-		MyApplication.getApplicationInstance().getLocalPlayerControl().play2();
+		MyApplication.getApplicationInstance().getLocalPlayerControl().play();
 		Intent intent = new Intent(this, PlayerActivity.class);
 		startActivity(intent);
 	}

@@ -85,7 +85,7 @@ public class PlayerActivity extends BaseActivity {
             if (playlist != getPlayerController().getPlaylist()) {
                 getPlayerController().setPlaylist(playlist);
                 // 设置完播放列表后主动调用play方法
-                getPlayerController().play2();
+                getPlayerController().play();
             }
         }
     }

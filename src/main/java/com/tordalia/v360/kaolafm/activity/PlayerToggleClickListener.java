@@ -17,7 +17,7 @@ class PlayerToggleClickListener implements View.OnClickListener {
 		if (playerActivity.getPlayerController().isPlaying()) {
 			playerActivity.getPlayerController().pause();
 		} else {
-			playerActivity.getPlayerController().play2();
+			playerActivity.getPlayerController().play();
 		}
 	}
 }

@@ -11,7 +11,7 @@ public interface PlayerControl {
 	void setPlaylist(Playlist playlist);
 
 	/** Plays the playlist's selected track, or resumes it. */
-	void play2();
+	void play();
 
 	void pause();
 

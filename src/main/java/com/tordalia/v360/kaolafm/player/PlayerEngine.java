@@ -43,7 +43,7 @@ class PlayerEngine implements PlayerControl {
 	}
 
 	@Override
-	public void play2() {
+	public void play() {
 		if (playlist == null || playlist.getSelectedTrack() == null) {
 			return;
 		}
@@ -124,7 +124,7 @@ class PlayerEngine implements PlayerControl {
 	public void playNext() {
 		if (playlist != null) {
 			playlist.selectNext();
-			play2();
+			play();
 		}
 	}
 
@@ -132,7 +132,7 @@ class PlayerEngine implements PlayerControl {
 	public void playPrevious() {
 		if (playlist != null) {
 			playlist.selectPrev();
-			play2();
+			play();
 		}
 	}
 

@@ -28,7 +28,7 @@ public class ButtonBroadcastReceiver extends BroadcastReceiver {
 					if (service.player.isPlaying())
 						service.player.pause();
 					else
-						service.player.play2();
+						service.player.play();
 				}
 				break;
 			}

@@ -148,7 +148,7 @@ public class PlayerService extends Service {
                 // including unrecognised actions.
                 syncPlayer();
                 if (action.equals("play")) {
-                    player.play2();
+                    player.play();
                 } else if (action.equals("next")) {
                     player.playNext();
                 } else if (action.equals("prev")) {
