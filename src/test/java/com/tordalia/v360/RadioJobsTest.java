@@ -238,7 +238,7 @@ public class RadioJobsTest extends AppTestBase {
 		for (int i = 0; i < 12; i += 2) {
 			java.util.List<String> names = new java.util.ArrayList<String>();
 			for (String json : home.getResources().getStringArray(bundled[i / 2]))
-				names.add(GsonUtils.fromJson2(json, ContentListInfo.Content.class).name);
+				names.add(GsonUtils.fromJson(json, ContentListInfo.Content.class).name);
 			int at = names.indexOf(((ContentListInfo.Content) hot.getItemAtPosition(i)).name);
 			assertTrue(at >= 0);
 			assertEquals(names.get(at + 1), ((ContentListInfo.Content) hot.getItemAtPosition(i + 1)).name);

@@ -33,7 +33,7 @@ class InitAppResponseHandler extends TextHttpResponseHandler {
         Log.i(fragment.TAG, "" + responseString);
         // When parsing gives null, nothing is stored and the kaolafm tile keeps asking for
         // activation.
-        InitAppInfo appInfo = GsonUtils.fromJson2(responseString, InitAppInfo.class);
+        InitAppInfo appInfo = GsonUtils.fromJson(responseString, InitAppInfo.class);
         if (fragment.preferences != null && appInfo != null) {
             Log.i("testInitApplication", "openId = " + appInfo.result.openid);
             // Only appInfo itself is checked, so result must be present. IndexItemClickListener

@@ -32,7 +32,7 @@ class LoadLogisticsAreaRunnable implements Runnable{
 		// Only a status of "0" leads to parsing response[1]. Any other status saves nothing.
 		if(response[0].equals("0")){
 			Logger.log(LoadLogisticsAreaListService.class.getSimpleName(), response[1]);
-			LogisticsAreaListBean fromJson = GsonUtils.fromJson2(response[1], LogisticsAreaListBean.class);
+			LogisticsAreaListBean fromJson = GsonUtils.fromJson(response[1], LogisticsAreaListBean.class);
 			// If there is no data, the previously saved list and MD5 stay unchanged.
 			if(fromJson != null && fromJson.data != null){
 				PreferenceUtils.saveLogisticsAreaList(service.getBaseContext(), "LogisticsArea", response[1]);

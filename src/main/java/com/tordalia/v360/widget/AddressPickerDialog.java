@@ -61,7 +61,7 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener 
 	 * Returns false and adds nothing when the bean or its data list is missing.
 	 */
 	private boolean parseAreas(String body) {
-		LogisticsAreaListBean areaBean = GsonUtils.fromJson2(body, LogisticsAreaListBean.class);
+		LogisticsAreaListBean areaBean = GsonUtils.fromJson(body, LogisticsAreaListBean.class);
 		ArrayList<LogisticsAreaItem> tmpList;
 		if (null != areaBean && areaBean.data != null) {
 			int size = areaBean.data.size();

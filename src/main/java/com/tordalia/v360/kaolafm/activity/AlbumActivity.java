@@ -142,7 +142,7 @@ public class AlbumActivity extends BaseActivity implements XListViewListener {
 	 * updateLoadState still runs, so loading is cleared.
 	 */
 	public void onAudioListLoaded(String json) {
-		AudioListInfo audioList = GsonUtils.fromJson2(json, AudioListInfo.class);
+		AudioListInfo audioList = GsonUtils.fromJson(json, AudioListInfo.class);
 		if (audioList != null && tracks != null) {
 			Log.i("testInitApplication", "size() = " + audioList.result.list.size());
 			nextPage = Integer.parseInt(audioList.result.next);

@@ -24,7 +24,7 @@ class AlbumInfoResponseHandler extends TextHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, String responseString) {
-		AlbumInfo info = GsonUtils.fromJson2(responseString, AlbumInfo.class);
+		AlbumInfo info = GsonUtils.fromJson(responseString, AlbumInfo.class);
 		if (info != null) {
 			Logger.log("testInitApplication", "name = " + info.result.name);
 			// Host names are joined with "、" and the trailing one is cut off, so hosts A and B

@@ -43,7 +43,7 @@ public class AlbumListActivity extends BaseActivity implements XListViewListener
 	 * Appends a page and passes the whole accumulated list to the adapter, which copies it.
 	 */
 	public void onContentListLoaded(String json) {
-		ContentListInfo contentList = GsonUtils.fromJson2(json, ContentListInfo.class);
+		ContentListInfo contentList = GsonUtils.fromJson(json, ContentListInfo.class);
 
 		if (contentList != null && contents != null) {
 

@@ -164,7 +164,7 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
         list.add(content);
 
         for (int i = 0; i < list.size(); i++) {
-            ContentListInfo.Content data = GsonUtils.fromJson2(list.get(i), ContentListInfo.Content.class);
+            ContentListInfo.Content data = GsonUtils.fromJson(list.get(i), ContentListInfo.Content.class);
             // Entries that fail to parse are dropped, so fewer than 12 items may be added.
             if (data != null) {
                 contentList.add(data);
@@ -220,7 +220,7 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
     public void handleCategoryResult(String result, boolean saveData) {
         // A parse failure sets categoryInfo to null but leaves the adapter and dots as they were.
         // Only a result that parses is cached.
-        categoryInfo = GsonUtils.fromJson2(result, CategoryListInfo.class);
+        categoryInfo = GsonUtils.fromJson(result, CategoryListInfo.class);
         if (categoryInfo != null) {
             Logger.log("testInitApplication", "size() = " + categoryInfo.result.size());
             if (saveData) {

@@ -8,7 +8,7 @@ public class GsonUtils {
 	/**
 	 * Returns null on malformed JSON, so callers must null-check the result.
 	 */
-	public static <T> T fromJson2(String str, Class<T> type) {
+	public static <T> T fromJson(String str, Class<T> type) {
 		T bean = null;
 		try {
 			bean = (T) new Gson().fromJson(str, type);
