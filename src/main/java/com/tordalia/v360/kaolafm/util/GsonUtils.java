@@ -11,7 +11,7 @@ public class GsonUtils {
 	public static <T> T fromJson(String str, Class<T> type) {
 		T bean = null;
 		try {
-			bean = (T) new Gson().fromJson(str, type);
+			bean = new Gson().fromJson(str, type);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
