@@ -53,7 +53,7 @@ public class PlayerService extends Service {
      * Becomes true once the first notification is built. TrackUpdater then edits that notification
      * instead of building a new one.
      */
-    boolean playing = false;
+    boolean notificationShown = false;
 
     ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().build();
@@ -121,8 +121,8 @@ public class PlayerService extends Service {
         // notification behind.
         notificationManager.cancel(667667);
 
-        playing = false;
-        // Drops a queued update. With playing now false, that update would otherwise build a fresh
+        notificationShown = false;
+        // Drops a queued update. With notificationShown now false, that update would otherwise build a fresh
         // notification after the cancel above.
         if (handler != null && pendingUpdate != null) handler.removeCallbacks(pendingUpdate);
 
@@ -185,7 +185,7 @@ public class PlayerService extends Service {
     }
 
     /**
-     * Builds and posts the full notification. A null track does nothing and leaves playing false,
+     * Builds and posts the full notification. A null track does nothing and leaves notificationShown false,
      * so a later update tries again.
      */
     public void showNotification(Track track, int status) {
@@ -235,7 +235,7 @@ public class PlayerService extends Service {
             int notification_id = 667667;
             notificationManager.notify(notification_id, notification);
 
-            playing = true;
+            notificationShown = true;
         }
     }
 

@@ -22,7 +22,7 @@ class TrackUpdater implements Runnable {
 	@Override
 	public void run() {
 		// Before the first notification exists, a null track only records the status.
-		if (!service.playing) {
+		if (!service.notificationShown) {
 			service.showNotification(track, status);
 		} else {
 			if (service.notification != null) {
