@@ -1,5 +1,7 @@
 package com.tordalia.v360.kaolafm.activity;
 
+import android.widget.Toast;
+
 import com.tordalia.v360.kaolafm.net.NetErrors;
 import com.tordalia.v360.utils.ToastUtils;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -15,14 +17,14 @@ class AlbumDataResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String responseString, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		// Shows the error and resets the load state so another load can be tried.
-		ToastUtils.showToast(albumActivity.getApplicationContext(), NetErrors.parseError(arg0, responseString), 0);
+		ToastUtils.showToast(albumActivity.getApplicationContext(), NetErrors.parseError(statusCode, responseString), Toast.LENGTH_SHORT);
 		albumActivity.updateLoadState();
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String responseString) {
+	public void onSuccess(int statusCode, Header[] headers, String responseString) {
 		// The raw body is passed on; parsing happens in the activity.
 		albumActivity.onAudioListLoaded(responseString);
 	}

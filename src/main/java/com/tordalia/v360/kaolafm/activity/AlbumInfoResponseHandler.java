@@ -1,5 +1,7 @@
 package com.tordalia.v360.kaolafm.activity;
 
+import android.widget.Toast;
+
 import com.tordalia.oxygen.log.Logger;
 import com.tordalia.v360.kaolafm.bean.AlbumInfo;
 import com.tordalia.v360.kaolafm.util.GsonUtils;
@@ -18,12 +20,12 @@ class AlbumInfoResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String responseString, Throwable throwable) {
-		ToastUtils.showToast(albumActivity.getApplicationContext(), NetErrors.parseError(arg0, responseString), 0);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		ToastUtils.showToast(albumActivity.getApplicationContext(), NetErrors.parseError(statusCode, responseString), Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String responseString) {
+	public void onSuccess(int statusCode, Header[] headers, String responseString) {
 		AlbumInfo info = GsonUtils.fromJson(responseString, AlbumInfo.class);
 		if (info != null) {
 			Logger.log("testInitApplication", "name = " + info.result.name);

@@ -1,5 +1,7 @@
 package com.tordalia.v360.kaolafm.activity;
 
+import android.widget.Toast;
+
 import com.tordalia.v360.kaolafm.net.NetErrors;
 import com.tordalia.v360.utils.ToastUtils;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -15,9 +17,9 @@ class AlbumListResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String responseString, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		// On failure only the flags that are set get reset. The current list is kept.
-		ToastUtils.showToast(albumListActivity.getApplicationContext(), NetErrors.parseError(arg0, responseString), 0);
+		ToastUtils.showToast(albumListActivity.getApplicationContext(), NetErrors.parseError(statusCode, responseString), Toast.LENGTH_SHORT);
 		if (albumListActivity.loading) {
 			albumListActivity.updateLoadState();
 		}
@@ -28,7 +30,7 @@ class AlbumListResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String responseString) {
+	public void onSuccess(int statusCode, Header[] headers, String responseString) {
 		// A refresh clears the list before parsing so the reply replaces it. A load-more reply is
 		// appended.
 		if (albumListActivity.refreshing && albumListActivity.contents != null)

@@ -1,5 +1,7 @@
 package com.tordalia.v360.kaolafm.activity;
 
+import android.widget.Toast;
+
 import com.tordalia.oxygen.log.Logger;
 import com.tordalia.v360.kaolafm.net.NetErrors;
 import com.tordalia.v360.utils.ToastUtils;
@@ -16,13 +18,13 @@ class CategoryResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String responseString, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		// On failure only a toast is shown; categories loaded from the cache stay on screen.
-		ToastUtils.showToast(homeActivity.getApplicationContext(), NetErrors.parseError(arg0, responseString), 0);
+		ToastUtils.showToast(homeActivity.getApplicationContext(), NetErrors.parseError(statusCode, responseString), Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String responseString) {
+	public void onSuccess(int statusCode, Header[] headers, String responseString) {
 		Logger.print("result", "result = " + responseString);
 		// saveData true caches this reply for the next launch.
 		homeActivity.handleCategoryResult(responseString, true);
