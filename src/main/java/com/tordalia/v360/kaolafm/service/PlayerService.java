@@ -78,7 +78,7 @@ public class PlayerService extends Service {
     /**
      * Binding is not supported, so callers drive the service through start intents.
      */
-    @Override public IBinder onBind(Intent arg0) {
+    @Override public IBinder onBind(Intent intent) {
         return null;
     }
 
