@@ -18,7 +18,7 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener
 		
 		Log.w(owner.tag,"PlayerEngineImpl fail, what (" + aWhat + ") extra (" + aExtra + ")");
 		// Error 1 always notifies the listener and stops playback at once.
-		if (aWhat == 1)
+		if (aWhat == MediaPlayer.MEDIA_ERROR_UNKNOWN)
 		{
 			MyApplication.audioPlaying=false;
 			//abort playback

@@ -17,10 +17,10 @@ final class PlaybackInfoListener implements MediaPlayer.OnInfoListener
 		Log.w(owner.tag,"onInfo,int=" + aInt + "\"");
 		// 701: buffering started, 702: buffering ended
 		switch (aInt) {
-		case 701:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			MyApplication.audioPlaying=false;
 			break;
-		case 702:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 			MyApplication.audioPlaying=true;
 			break;
 		// Any code other than 702 clears audioPlaying.
