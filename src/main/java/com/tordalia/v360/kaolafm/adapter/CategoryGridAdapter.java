@@ -27,20 +27,20 @@ public class CategoryGridAdapter extends BaseAdapter {
 	private ArrayList<CategoryInfo> categories = new ArrayList<CategoryInfo>();
 
 	/**
-	 * count is an exclusive end index, not a length: (list, 8, 16) holds items 8 to 15.
+	 * end is exclusive: (list, 8, 16) holds items 8 to 15.
 	 */
-	public CategoryGridAdapter(Context context, ArrayList<CategoryInfo> categories, int start, int count) {
+	public CategoryGridAdapter(Context context, ArrayList<CategoryInfo> categories, int start, int end) {
 		inflater = LayoutInflater.from(context);
-		fillRange(categories, start, count);
+		fillRange(categories, start, end);
 	}
 
 	/**
 	 * Copies the slice into this adapter's own list, so later changes to the source are not seen.
-	 * A count past the source size throws IndexOutOfBoundsException.
+	 * An end past the source size throws IndexOutOfBoundsException.
 	 */
-	public void fillRange(ArrayList<CategoryInfo> categories, int start, int count) {
+	public void fillRange(ArrayList<CategoryInfo> categories, int start, int end) {
 		this.categories.clear();
-		for (int i = start; i < count; i++) {
+		for (int i = start; i < end; i++) {
 			this.categories.add(categories.get(i));
 		}
 	}
