@@ -55,7 +55,7 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
 
     private Runnable refreshTask = new HomeLoadRunnable(this);
 
-    private SharedPreferences preferences2;
+    private SharedPreferences defaultPreferences;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,10 +71,10 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
         // later.
         pageAdapter = new CategoryPagerAdapter(this, categoryInfo);
         viewPager.setAdapter(pageAdapter);
-        preferences2 = PreferenceManager.getDefaultSharedPreferences(this);
+        defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Category JSON cached by an earlier successful request is shown at once. It is passed
         // with saveData false so it is not written back. The request below then replaces it.
-        String string = preferences2.getString("kaolacategory", "");
+        String string = defaultPreferences.getString("kaolacategory", "");
         if (!string.equals("")) {
             handleCategoryResult(string, false);
         }
@@ -224,7 +224,7 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
         if (categoryInfo != null) {
             Logger.log("testInitApplication", "size() = " + categoryInfo.result.size());
             if (saveData) {
-                preferences2.edit().putString("kaolacategory", result).commit();
+                defaultPreferences.edit().putString("kaolacategory", result).commit();
             }
             pageAdapter.setCategoryInfo(categoryInfo);
             updateDots(categoryInfo, 0);
