@@ -32,7 +32,7 @@ class LoadLogisticsAreaRunnable implements Runnable{
 		// Only a status of "0" leads to parsing response[1]. Any other status saves nothing.
 		if(response[0].equals("0")){
 			Logger.log(LoadLogisticsAreaListService.class.getSimpleName(), response[1]);
-			LogisticsAreaListBean areaList = GsonUtils.fromJson2(response[1], LogisticsAreaListBean.class);
+			LogisticsAreaListBean areaList = GsonUtils.fromJson(response[1], LogisticsAreaListBean.class);
 			// If there is no data, the previously saved list and MD5 stay unchanged.
 			if(areaList != null && areaList.data != null){
 				PreferenceUtils.saveLogisticsAreaList(service.getBaseContext(), "LogisticsArea", response[1]);

@@ -159,7 +159,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Outside debug mode the animation is stopped on every resume.
+		// While audioPlaying is false the animation is stopped on every resume.
 		if (!MyApplication.audioPlaying) {
 			if (musicAnimation != null) {
 				musicAnimation.stop();

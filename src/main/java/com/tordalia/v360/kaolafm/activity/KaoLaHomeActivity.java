@@ -55,7 +55,7 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
 
     private Runnable refreshTask = new HomeLoadRunnable(this);
 
-    private SharedPreferences preferences2;
+    private SharedPreferences defaultPreferences;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,10 +71,10 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
         // later.
         pageAdapter = new CategoryPagerAdapter(this, categoryInfo);
         viewPager.setAdapter(pageAdapter);
-        preferences2 = PreferenceManager.getDefaultSharedPreferences(this);
+        defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Category JSON cached by an earlier successful request is shown at once. It is passed
         // with saveData false so it is not written back. The request below then replaces it.
-        String string = preferences2.getString("kaolacategory", "");
+        String string = defaultPreferences.getString("kaolacategory", "");
         if (!string.equals("")) {
             handleCategoryResult(string, false);
         }
@@ -104,7 +104,7 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -164,7 +164,7 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
         list.add(content);
 
         for (int i = 0; i < list.size(); i++) {
-            ContentListInfo.Content data = GsonUtils.fromJson2(list.get(i), ContentListInfo.Content.class);
+            ContentListInfo.Content data = GsonUtils.fromJson(list.get(i), ContentListInfo.Content.class);
             // Entries that fail to parse are dropped, so fewer than 12 items may be added.
             if (data != null) {
                 contentList.add(data);
@@ -177,7 +177,7 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public void updateDots(CategoryListInfo data, int position) {
@@ -220,11 +220,11 @@ public class KaoLaHomeActivity extends BaseActivity implements ViewPager.OnPageC
     public void handleCategoryResult(String result, boolean saveData) {
         // A parse failure sets categoryInfo to null but leaves the adapter and dots as they were.
         // Only a result that parses is cached.
-        categoryInfo = GsonUtils.fromJson2(result, CategoryListInfo.class);
+        categoryInfo = GsonUtils.fromJson(result, CategoryListInfo.class);
         if (categoryInfo != null) {
             Logger.log("testInitApplication", "size() = " + categoryInfo.result.size());
             if (saveData) {
-                preferences2.edit().putString("kaolacategory", result).commit();
+                defaultPreferences.edit().putString("kaolacategory", result).commit();
             }
             pageAdapter.setCategoryInfo(categoryInfo);
             updateDots(categoryInfo, 0);

@@ -7,7 +7,7 @@ import com.tordalia.v360.MyApplication;
 
 final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
 {
-	PlaybackErrorListener(player aOwner)
+	PlaybackErrorListener(PlayerEngine aOwner)
 	{
 		owner = aOwner;
 	}
@@ -18,7 +18,7 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener
 		
 		Log.w(owner.tag,"PlayerEngineImpl fail, what (" + aWhat + ") extra (" + aExtra + ")");
 		// Error 1 always notifies the listener and stops playback at once.
-		if (aWhat == 1)
+		if (aWhat == MediaPlayer.MEDIA_ERROR_UNKNOWN)
 		{
 			MyApplication.audioPlaying=false;
 			//abort playback
@@ -68,7 +68,7 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener
 		return handled;
 	}
 	
-	final private player owner;
+	final private PlayerEngine owner;
 	//internal constants
 	private final static long FAIL_TIME_FRAME = 1000L;		
 	private final static long MAX_FAIL_COUNT = 2L;		

@@ -7,7 +7,7 @@ import com.tordalia.v360.MyApplication;
 
 final class PlaybackInfoListener implements MediaPlayer.OnInfoListener
 {
-	PlaybackInfoListener(player aOwner)
+	PlaybackInfoListener(PlayerEngine aOwner)
 	{
 		owner = aOwner;
 	}
@@ -17,10 +17,10 @@ final class PlaybackInfoListener implements MediaPlayer.OnInfoListener
 		Log.w(owner.tag,"onInfo,int=" + aInt + "\"");
 		// 701: buffering started, 702: buffering ended
 		switch (aInt) {
-		case 701:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			MyApplication.audioPlaying=false;
 			break;
-		case 702:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 			MyApplication.audioPlaying=true;
 			break;
 		// Any code other than 702 clears audioPlaying.
@@ -37,5 +37,5 @@ final class PlaybackInfoListener implements MediaPlayer.OnInfoListener
         return false ;
 	}
 	
-	final private player owner;
+	final private PlayerEngine owner;
 }

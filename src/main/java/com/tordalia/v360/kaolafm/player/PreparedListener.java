@@ -5,7 +5,7 @@ import android.util.Log;
 
 final class PreparedListener implements MediaPlayer.OnPreparedListener
 {
-	PreparedListener(player aOwner,TrackMediaPlayer aPlayer)
+	PreparedListener(PlayerEngine aOwner,TrackMediaPlayer aPlayer)
 	{
 		owner = aOwner;
 		player = aPlayer; 
@@ -13,7 +13,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener
 	
 	public void onPrepared(MediaPlayer aMediaPlayer) 
 	{
-		player.prepared = false;
+		player.preparing = false;
 		Log.w(owner.tag,"onPrepared  true");
 		// Starts only if this player's track is still the selected one and a start was requested.
 		// A prepare for a stale track does nothing.
@@ -24,6 +24,6 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener
 		}				
 	}
 	
-	final private player owner;
+	final private PlayerEngine owner;
 	final private TrackMediaPlayer player;
 }

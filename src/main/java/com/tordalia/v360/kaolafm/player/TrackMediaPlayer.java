@@ -9,17 +9,17 @@ import com.tordalia.v360.kaolafm.api.Track;
  */
 final class TrackMediaPlayer extends MediaPlayer
 {
-	TrackMediaPlayer(player aOwner)
+	TrackMediaPlayer(PlayerEngine aOwner)
 	{
 		super();
 		owner = aOwner; 
-		prepared = false;
+		preparing = false;
 		pendingStart = false;
 	}
 
 	public Track track;
-	public boolean prepared;
+	public boolean preparing;
 	public boolean pendingStart;
 	
-	final private player owner;
+	final private PlayerEngine owner;
 }

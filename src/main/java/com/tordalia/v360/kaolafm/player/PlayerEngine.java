@@ -11,10 +11,10 @@ import com.tordalia.v360.kaolafm.api.Track;
  * The playback engine over one TrackMediaPlayer per track; the package's media player
  * listeners work on its fields. Events go to the listener as follows: onTrackChanged when a
  * track is loaded, isActive before playing (it may refuse) and again once audio runs,
- * onCompletion when paused, onStart when playback has stopped and the player is released.
+ * onPause when paused, onStop when playback has stopped and the player is released.
  * MyApplication.audioPlaying is true while audio runs.
  */
-class player implements PlayerControl {
+class PlayerEngine implements PlayerControl {
 	String tag = "player";
 	Playlist playlist;
 	PlayerListener listener;
@@ -43,7 +43,7 @@ class player implements PlayerControl {
 	}
 
 	@Override
-	public void play2() {
+	public void play() {
 		if (playlist == null || playlist.getSelectedTrack() == null) {
 			return;
 		}
@@ -57,8 +57,8 @@ class player implements PlayerControl {
 				return;
 			}
 		}
-		// prepared marks a prepare under way; PreparedListener clears it and starts if asked to.
-		if (mediaPlayer.prepared) {
+		// preparing marks a prepare under way; PreparedListener clears it and starts if asked to.
+		if (mediaPlayer.preparing) {
 			mediaPlayer.pendingStart = true;
 		} else if (!mediaPlayer.isPlaying()) {
 			startPlayback();
@@ -75,7 +75,7 @@ class player implements PlayerControl {
 		mp.setOnInfoListener(new PlaybackInfoListener(this));
 		try {
 			mp.setDataSource(track.getPlayurl());
-			mp.prepared = true;
+			mp.preparing = true;
 			mp.prepareAsync();
 		} catch (Exception e) {
 			Log.w(tag, "cannot play " + track.getPlayurl(), e);
@@ -116,7 +116,7 @@ class player implements PlayerControl {
 		handler.removeCallbacks(ticker);
 		MyApplication.audioPlaying = false;
 		if (listener != null) {
-			listener.onCompletion();
+			listener.onPause();
 		}
 	}
 
@@ -124,7 +124,7 @@ class player implements PlayerControl {
 	public void playNext() {
 		if (playlist != null) {
 			playlist.selectNext();
-			play2();
+			play();
 		}
 	}
 
@@ -132,14 +132,14 @@ class player implements PlayerControl {
 	public void playPrevious() {
 		if (playlist != null) {
 			playlist.selectPrev();
-			play2();
+			play();
 		}
 	}
 
 	void stop() {
 		release();
 		if (listener != null) {
-			listener.onStart();
+			listener.onStop();
 		}
 	}
 
@@ -191,7 +191,7 @@ class player implements PlayerControl {
 	 * reports pause until endSeek, so they do not jump back meanwhile.
 	 */
 	private void seekBy(int ms) {
-		if (mediaPlayer == null || mediaPlayer.prepared) {
+		if (mediaPlayer == null || mediaPlayer.preparing) {
 			return;
 		}
 		if (seekTarget < 0) {
