@@ -44,8 +44,7 @@ public class PackagePostData {
 			jo.put("title", userName + "用户反馈");
 			jo.put("content", content);
 			jo.put("lpno", lpno);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -62,8 +61,7 @@ public class PackagePostData {
 			jo.put("lpno", lpno);
 			jo.put("vin", vin);
 			jo.put("enginNumber", enginNumber);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -79,8 +77,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("deviceId", deviceId);
 			jo.put("vehicleId", vehicleId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -96,8 +93,7 @@ public class PackagePostData {
 			jo.put("vehicleId", vehicleId);
 			jo.put("deviceId", deviceId);
 			jo.put("userId", userId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -113,8 +109,7 @@ public class PackagePostData {
 			jo.put("userId", userId);
 			jo.put("oldPwd", oldPwd);
 			jo.put("newPwd", newPwd);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -151,8 +146,7 @@ public class PackagePostData {
 			jo.put("addrAreaId", addrAreaId);
 			jo.put("addrDetail", AddressTextUtils.encode(addrDetail));
 			jo.put("mobile", AddressTextUtils.encode(mobile));
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -168,8 +162,7 @@ public class PackagePostData {
 			jo.put("userId", userId);
 			jo.put("deviceId", deviceId);
 			jo.put("vehicleId", vehicleId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -186,8 +179,7 @@ public class PackagePostData {
 			jo.put("ver", 1);
 			jo.put("token", token);
 			jo.put("recdId", recdId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -206,8 +198,7 @@ public class PackagePostData {
 			jo.put("pageSize", pageSize);
 			jo.put("beginTime", beginTime);
 			jo.put("endTime", endTime);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -225,8 +216,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("userId", userId);
 			jo.put("funcType", funcType);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -243,8 +233,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("deviceId", deviceId);
 			jo.put("userId", userId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -259,8 +248,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("vehicleId", vehicleId);
 			jo.put("deviceId", deviceId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -274,8 +262,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("cityName", cityName);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -293,8 +280,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("vehicleId", vehicleId);
 			jo.put("isDetect", isDetect);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -311,8 +297,7 @@ public class PackagePostData {
 			// null instead of reaching the caller.
 			jo.put("token", MyApplication.getDataStore().token);
 			jo.put("operationCode", operationCode);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -329,8 +314,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("userId", userId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -347,8 +331,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("userId", userId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -375,8 +358,7 @@ public class PackagePostData {
 			jo.put("appName", ServerConfig.projectName);
 			// cid is sent as "pushId", the same key that signin and syncPushId use.
 			jo.put("pushId", cid); // 推送服务唯一编号
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -396,8 +378,7 @@ public class PackagePostData {
 			jo.put("lpno", lpno);
 			jo.put("vin", vin);
 			jo.put("enginNumber", enginNumber);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -412,8 +393,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("vehicleId", vehicleId);
 			jo.put("deviceId", deviceId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -430,8 +410,7 @@ public class PackagePostData {
 			jo.put("cmd", "getVehicleDictionary");
 			jo.put("ver", version);
 			jo.put("md5", md5);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -450,8 +429,7 @@ public class PackagePostData {
 			// set to "".
 			jo.put("deviceId", "");
 			jo.put("vin", "");
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -467,8 +445,7 @@ public class PackagePostData {
 			jo.put("deviceId", deviceId);
 			jo.put("vehicleId", vehicleId);
 			jo.put("vin", vin);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -486,8 +463,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("vehicleId", vehicleID);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -523,8 +499,7 @@ public class PackagePostData {
 			jo.put("vehicleId", vehicleID);
 			// isExt goes out as the string "1", not as a number.
 			jo.put("isExt", "1");
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -544,8 +519,7 @@ public class PackagePostData {
 			jo.put("timeType", timeType);
 			jo.put("beginTime", beginTime);
 			jo.put("endTime", endTime);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -563,8 +537,7 @@ public class PackagePostData {
 			jo.put("token", MyApplication.getDataStore().token);
 			jo.put("vehicleId", MyApplication.getDataStore().vehicleId);
 
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -580,8 +553,7 @@ public class PackagePostData {
 			// type is passed through as an int with no range check here.
 			jo.put("type", type);
 			jo.put("userType", ServerConfig.channelId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -595,8 +567,7 @@ public class PackagePostData {
 			jo.put("ver", 1);
 			jo.put("token", token);
 			jo.put("userId", userId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -613,8 +584,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("deviceId", deviceID);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -635,8 +605,7 @@ public class PackagePostData {
 			jo.put("userMobile", AddressTextUtils.encode(userMobile));
 			jo.put("pageNo", pageNo);
 			jo.put("pageSize", pageSize);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -657,8 +626,7 @@ public class PackagePostData {
 			jo.put("mapType", "google");
 			jo.put("appName", ServerConfig.projectName);
 			jo.put("platformType", "android");
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -679,8 +647,7 @@ public class PackagePostData {
 			jo.put("date", date);
 			jo.put("pageNo", pageNo);
 			jo.put("pageSize", pageSize);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -694,8 +661,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("userId", userId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -708,8 +674,7 @@ public class PackagePostData {
 			jo.put("cmd", "logisticsAreaList");
 			jo.put("ver", version);
 			jo.put("md5", md5);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -729,8 +694,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("vehicleId", vehicleId);
 			jo.put("auditTime", auditTime);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -765,8 +729,7 @@ public class PackagePostData {
 			jo.put("insuranceTel", insuranceTel);
 			jo.put("auditTime", auditTime);
 
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -786,8 +749,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("vehicleId", vehicleId);
 			jo.put("totalMile", totalMile);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -806,8 +768,7 @@ public class PackagePostData {
 			jo.put("vehicleId", vehicleId);
 			// stime is sent under the key "month", the same key monthlyVehicleStatistics uses.
 			jo.put("month", stime);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -822,8 +783,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("vehicleId", vehicleId);
 			jo.put("month", month);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -841,8 +801,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("pushId", pushId);
 			jo.put("appName", ServerConfig.projectName);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -862,8 +821,7 @@ public class PackagePostData {
 			// Page size is fixed at 20 whatever the caller passes elsewhere. pageNo and setMsgRead
 			// come from the arguments.
 			jo.put("pageSize", 20);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -879,8 +837,7 @@ public class PackagePostData {
 			jo.put("cmd", "productCategoryList");
 			jo.put("ver", version);
 			jo.put("token", token);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -895,8 +852,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("userId", userId);
 			jo.put("productId", productId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -911,8 +867,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("userId", userId);
 			jo.put("productId", productId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -932,8 +887,7 @@ public class PackagePostData {
 			jo.put("orderType", orderType);
 			jo.put("pageNo", pageNo);
 			jo.put("pageSize", pageSize);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -951,8 +905,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("vehicleId", vehicleId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -979,8 +932,7 @@ public class PackagePostData {
 			jo.put("foursServiceTel", foursServiceTel);
 			jo.put("insuranceTel", insuranceTel);
 			jo.put("auditTime", auditTime);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -998,8 +950,7 @@ public class PackagePostData {
 			// "password" as register does.
 			jo.put("newPwd", password);
 			jo.put("userType", ServerConfig.channelId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1017,8 +968,7 @@ public class PackagePostData {
 			jo.put("vehicleId", MyApplication.getDataStore().vehicleId);
 			jo.put("endTime", endTime);
 			jo.put("beginTime", beginTime);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1037,8 +987,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("userId", userId);
 			jo.put("msgOffTypes", ja);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1074,8 +1023,7 @@ public class PackagePostData {
 			if (!TextUtils.isEmpty(callFrom)) {
 				jo.put("callFrom", callFrom);
 			}
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1088,8 +1036,7 @@ public class PackagePostData {
 			jo.put("cmd", "signout");
 			jo.put("ver", version);
 			jo.put("token", token);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1108,8 +1055,7 @@ public class PackagePostData {
 			// platform is the fixed int 1.
 			jo.put("firstOpen", status);
 			jo.put("appName", ServerConfig.projectName);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1130,8 +1076,7 @@ public class PackagePostData {
 			jo.put("lpno", lpno);
 			jo.put("vin", vin);
 			jo.put("enginNumber", enginNumber);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1178,8 +1123,7 @@ public class PackagePostData {
 				// zipCode is sent only from the catch-all branch; flags 1 to 3 ignore it.
 				jo.put("zipCode", AddressTextUtils.encode(zipCode));
 			}
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1198,8 +1142,7 @@ public class PackagePostData {
 			jo.put("filePath", "/upload/lushang/");
 			jo.put("fileName", fileName);
 			jo.put("fileType", fileName.substring(fileName.indexOf(".") + 1));
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1213,8 +1156,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("userId", userId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1228,8 +1170,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("userId", userId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1243,8 +1184,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("userId", userId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 
@@ -1262,8 +1202,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("userId", userId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1278,8 +1217,7 @@ public class PackagePostData {
 			jo.put("token", token);
 			jo.put("userId", userId);
 			jo.put("time", time);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1296,8 +1234,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("vehicleId", vehicleId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1316,8 +1253,7 @@ public class PackagePostData {
 			jo.put("vehicleId", vehicleId);
 			// days is sent under the key "recentDay".
 			jo.put("recentDay", days);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1333,8 +1269,7 @@ public class PackagePostData {
 			jo.put("vehicleId", vehicleId);
 			jo.put("beginTime", beginTime);
 			jo.put("endTime", endTime);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1348,8 +1283,7 @@ public class PackagePostData {
 			jo.put("ver", version);
 			jo.put("token", token);
 			jo.put("vehicleId", vehicleId);
-			String str = jo.toString();
-			return str;
+			return jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
