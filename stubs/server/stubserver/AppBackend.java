@@ -387,6 +387,7 @@ public class AppBackend implements HttpHandler {
 			break;
 		case "addPeccVehicle":
 		case "updatePeccVehicle":
+		case "deletePeccVehicle":
 			u = user(req);
 			JsonObject p = null;
 			for (JsonObject o : pecc)
@@ -398,6 +399,10 @@ public class AppBackend implements HttpHandler {
 				p.add("userId", u.get("userId"));
 			} else if (p == null)
 				throw new Fail("车辆不存在");
+			else if (cmd.equals("deletePeccVehicle")) {
+				pecc.remove(p);
+				break;
+			}
 			if (text(req, "lpno").isEmpty())
 				throw new Fail("请输入车牌号");
 			for (String k : new String[] { "lpno", "vin", "enginNumber" })

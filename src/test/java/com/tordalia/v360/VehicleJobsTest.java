@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 
 import stubserver.AppBackend;
 
-/** Me tab, vehicle and device: J22 bind, J23 vehicle information, J24 device, J25 replace, J26 buy / model check, J45 watched vehicles. */
+/** Me tab, vehicle and device: J22 bind, J23 vehicle information, J24 device, J25 replace, J26 buy / model check, J45 watched vehicles, J46 delete one. */
 public class VehicleJobsTest extends AppTestBase {
 
 	private View meTab;
@@ -326,6 +326,30 @@ public class VehicleJobsTest extends AppTestBase {
 		assertEquals("查询", ((TextView) row.findViewById(R.id.search)).getText().toString());
 		click(row.findViewById(R.id.search));
 		assertEquals(MyTicketActivity.class.getName(), Screens.next().getClass().getName());
+	}
+
+	@Test
+	public void watchedVehicleIsDeletedButTheBoundOneHasNoDelete() {
+		JsonObject other = new JsonObject();
+		other.addProperty("recdId", "2");
+		other.addProperty("userId", "10001");
+		other.addProperty("lpno", "沪C11111");
+		AppBackend.pecc.add(other);
+		signIn();
+		click(Screens.start(MyTicketActivity.class), R.id.actionbar_right_btn);
+		Activity list = Screens.next();
+		ListView rows = (ListView) list.findViewById(R.id.album_list);
+		rows.performItemClick(null, 0, 0);
+		assertFalse(shown(Screens.next().getWindow().getDecorView(), R.id.delete));
+		rows.performItemClick(null, 1, 1);
+		Activity detail = Screens.next();
+		click(detail, R.id.delete);
+		detail.finish();
+		Screens.back(detail, list);
+		assertEquals(1, AppBackend.pecc.size());
+		assertEquals("2", AppBackend.pecc.get(0).get("recdId").getAsString());
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals("沪C11111", ((VehicleInfo) rows.getAdapter().getItem(1)).lpno);
 	}
 
 	@Test

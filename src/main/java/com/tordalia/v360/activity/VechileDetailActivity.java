@@ -8,9 +8,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.tordalia.oxygen.net.BaseBean;
 import com.tordalia.oxygen.net.NetMessageInfo;
+import com.tordalia.v360.MyApplication;
 import com.tordalia.v360.base.BaseActivity;
 import com.tordalia.v360.bean.UserPeccVehicleListBean;
+import com.tordalia.v360.net.PackagePostData;
 import com.tordalia.v360c.lushang.R;
 
 public class VechileDetailActivity extends BaseActivity {
@@ -46,6 +49,8 @@ public class VechileDetailActivity extends BaseActivity {
 			startActivityForResult(intent, editRequestCode);
 			break;
 		case R.id.delete:
+			String postData = PackagePostData.deletePeccVehicle(MyApplication.getDataStore().token, vehicle.recdId);
+			netHelper.netPost("deletePeccVehicle", MyApplication.baseUrl, postData, BaseBean.class);
 			break;
 		case R.id.search:
 			Intent search = new Intent(VechileDetailActivity.this, MyTicketActivity.class);
@@ -99,7 +104,7 @@ public class VechileDetailActivity extends BaseActivity {
 	@Override
 	public void uiSuccess(NetMessageInfo netMessageInfo) {
 		super.uiSuccess(netMessageInfo);
-		setResult(1);
+		setResult(RESULT_OK);
 	}
 
 	@Override
